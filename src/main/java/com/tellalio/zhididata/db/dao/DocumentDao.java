@@ -1,0 +1,38 @@
+package com.tellalio.zhididata.db.dao;
+
+import android.content.Context;
+
+import com.j256.ormlite.dao.Dao;
+import com.tellalio.zhididata.bean.DocumentTypeInfoEntity;
+
+import java.sql.SQLException;
+import java.util.List;
+
+/**
+ * 文件类型数据访问对象
+ */
+public class DocumentDao extends BaseDao<DocumentTypeInfoEntity,Integer> {
+
+    public DocumentDao(Context context) {
+        super(context);
+    }
+
+    @Override
+    public Dao<DocumentTypeInfoEntity, Integer> getDao() throws SQLException {
+        return mDatabaseHelper.getDao(DocumentTypeInfoEntity.class);
+    }
+
+    /**
+     * All rows whose field equals the value in string form; null if the query throws SQLException.
+     */
+    public List<DocumentTypeInfoEntity> queryByFields(String field, Object value){
+        List<DocumentTypeInfoEntity> entities=null;
+        String kv=String.valueOf(value);
+        try {
+            entities= query(field,kv);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return entities;
+    }
+}

@@ -1,0 +1,142 @@
+package com.tellalio.zhididata.search;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.Nullable;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.fenberix.realeatateinfomobile.activity.R;
+import com.tellalio.zhididata.MyApplication;
+import com.tellalio.zhididata.utility.WebDataStructure;
+
+/**
+ * Map screen for residential search. The floating button opens the search dialog with search type
+ * 0, and the title bar icon opens ListSearchActivity.
+ */
+public class SearchResidency extends AppCompatActivity implements View.OnClickListener{
+
+    @BindView(R.id.tv_titlebar_title)
+    TextView tv_titlebar_title;
+    @BindView(R.id.iv_titlebar_icon)
+    ImageView iv_titlebar_icon;
+
+    private MapFragment mapFragment;
+    private String kTag = "SearchResidency";
+    FragmentManager manager;
+    @BindView(R.id.fa_search)
+    FloatingActionButton fa_search;
+
+    private MyApplication myapp;
+    private WebDataStructure webData;
+
+
+    @OnClick(R.id.fa_search)
+    void searchDialog(){
+        // Type 0 is stored before the dialog opens. Any value other than 3 sends
+        // SearchFragment.switchToSearchList to ListSearchActivity.
+        webData.mActiveSearchType = 0;
+        mapFragment.showSearchDialog();
+    }
+
+    @OnClick(R.id.iv_titlebar_back)
+    void back(){
+        finish();
+    }
+
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search_residency);
+        // Binding must come before toMapFragment, which gives the bound iv_titlebar_icon to the
+        // new MapFragment.
+        ButterKnife.bind(this);
+
+        manager = getSupportFragmentManager();
+        myapp = MyApplication.getInstance();
+        webData = myapp.webInterface.webData;
+        MyApplication.MyLog(kTag, kTag + " onCreateView", 3);
+
+        toMapFragment();
+
+        initTitlebar();
+
+        // Open the search dialog automatically shortly after start
+        new Handler().postDelayed(new Runnable() {
+            // Runs 2000 ms after onCreate on the UI thread that created the Handler.
+            @Override
+            public void run() {
+                searchDialog();
+            }
+        },2000);
+    }
+
+    private void initTitlebar() {
+
+        tv_titlebar_title.setText(R.string.titlebar_residency);
+        iv_titlebar_icon.setVisibility(View.INVISIBLE);
+
+        iv_titlebar_icon.setOnClickListener(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+
+        MyApplication.MyLog(kTag, kTag + " onPause.", 3);
+
+    }
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+
+        MyApplication.MyLog(kTag, kTag + " onResume.", 3);
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.iv_titlebar_icon) {
+            switchToSearchList();
+        }
+    }
+
+    public void toMapFragment() {
+
+        // The MapFragment is created once and gets the icon only at that point. Later calls only
+        // re-attach it.
+        if(mapFragment == null){
+            mapFragment = new MapFragment();
+            mapFragment.setSearchImageView(iv_titlebar_icon);
+        }
+
+        manager.beginTransaction()
+                .replace(R.id.search_fl_content, mapFragment, "map_fragment")
+                .commit();
+    }
+
+    public void switchToSearchList()
+    {
+        Intent intent;
+        intent = new Intent(this, ListSearchActivity.class);
+
+        startActivity(intent);
+    }
+}
