@@ -199,6 +199,18 @@ public class WebDataStructure {
     // 新的查询会覆盖旧的，按自然规则选项卡的内容在选项卡之间切换也是根据当前选项卡的名字更新
     public ArrayList<SearchInfoEntity> mOverlayData = new ArrayList<SearchInfoEntity>();
 
+    /**
+     * Index in mOverlayData of the item with this WuYeBianHao, or -1 when there is none.
+     */
+    public int getIndexByWuYeBianHao(int wuYeBianHao) {
+        for (int i = 0; i < mOverlayData.size(); i++) {
+            if (mOverlayData.get(i).getWuYeBianHao() == wuYeBianHao) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     //********************************** 详细信息 ***********************************//
     public ArrayList<String> mYearList = new ArrayList<String>();
     public estateDetailInfo mDetailInfo = new estateDetailInfo();

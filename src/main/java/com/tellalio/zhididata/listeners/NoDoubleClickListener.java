@@ -1,0 +1,22 @@
+package com.tellalio.zhididata.listeners;
+
+import android.view.View;
+
+/**
+ * 防止重复点击：a click within MIN_CLICK_DELAY_TIME of the last accepted one is ignored.
+ */
+public abstract class NoDoubleClickListener implements View.OnClickListener {
+    public static final int MIN_CLICK_DELAY_TIME = 1000;
+    private long lastClickTime = 0;
+
+    @Override
+    public void onClick(View v) {
+        long currentTime = System.currentTimeMillis();
+        if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
+            lastClickTime = currentTime;
+            onNoDoubleClick();
+        }
+    }
+
+    public abstract void onNoDoubleClick();
+}

@@ -1,0 +1,58 @@
+package com.tellalio.zhididata;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.tellalio.zhididata.utility.WebInterface;
+
+import org.robolectric.Shadows;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StandInServer;
+
+/** Starts the server stand-in once per run, points the app at it, and waits for its replies on the main looper. */
+public final class AppTestSupport {
+    private static StandInServer server;
+
+    private AppTestSupport() {
+    }
+
+    /** Starts the stand-in on a free port (once) and points the app's server setting at it. */
+    public static synchronized StandInServer useServer() throws Exception {
+        if (server == null) {
+            server = StandInServer.start(0);
+        }
+        WebInterface.serverAddress = "http://127.0.0.1:" + server.port();
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds or ten seconds pass; returns the condition. */
+    public static boolean idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+    }
+
+    /** Idles until the activity has started another one, and returns its intent (null if none in ten seconds). */
+    public static Intent nextStarted(Activity activity) {
+        final Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+}

@@ -1,0 +1,79 @@
+/*
+ * Stand-in for the Baidu map SDK map view (the native SDK and its renderer are not available). A plain
+ * FrameLayout with a map-coloured background that owns one BaiduMap; it draws no map, only the view of
+ * the info window shown (centred, raised by its offset). The lifecycle calls are recorded.
+ */
+package com.baidu.mapapi.map;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+public class MapView extends FrameLayout {
+    private final BaiduMap mBaiduMap = new BaiduMap(this);
+    private boolean mZoomControlsShown = true;
+    private boolean mResumed = false;
+    private boolean mDestroyed = false;
+
+    public MapView(Context context) {
+        this(context, null);
+    }
+
+    public MapView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public MapView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        setBackgroundColor(0xFFEAE6DE);
+    }
+
+    public BaiduMap getMap() {
+        return mBaiduMap;
+    }
+
+    public void showZoomControls(boolean show) {
+        mZoomControlsShown = show;
+    }
+
+    public void onResume() {
+        mResumed = true;
+    }
+
+    public void onPause() {
+        mResumed = false;
+    }
+
+    public void onDestroy() {
+        mResumed = false;
+        mDestroyed = true;
+    }
+
+    public boolean isResumed() {
+        return mResumed;
+    }
+
+    public boolean isDestroyed() {
+        return mDestroyed;
+    }
+
+    void showInfoView(View view, int yOffset) {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+        // a negative offset raises the window above the point, as on the real map
+        params.bottomMargin = -yOffset;
+        addView(view, params);
+    }
+
+    void hideInfoView(View view) {
+        if (view.getParent() == this) {
+            removeView(view);
+        }
+    }
+}
