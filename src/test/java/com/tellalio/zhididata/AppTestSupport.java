@@ -4,10 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
+
+import com.fenberix.realeatateinfomobile.activity.R;
 import android.os.Looper;
 
 import com.tellalio.zhididata.utility.WebInterface;
 
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import java.util.function.BooleanSupplier;
@@ -47,6 +51,23 @@ public final class AppTestSupport {
                 return false;
             }
         }
+    }
+
+    /**
+     * Logs in through the login screen with an account of the stand-in's seed (or one registered before) and returns
+     * the MainActivity it opens, started with the login's intent.
+     */
+    public static MainActivity logIn(String account, String password) throws Exception {
+        useServer();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        Intent main = nextStarted(login);
+        if (main == null || !MainActivity.class.getName().equals(main.getComponent().getClassName())) {
+            throw new AssertionError("login did not open MainActivity: " + main);
+        }
+        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
     }
 
     /** Idles until the activity has started another one, and returns its intent (null if none in ten seconds). */
