@@ -172,6 +172,8 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
         // Any new launch intent resets the screen to the Home tab.
         mTabHost.setCurrentTabByTag(MainActivity.TAB_HOME);
         updateTabContent(MainActivity.TAB_HOME);
+        // 点击推送通知回到主界面时，打开通知对应的页面
+        handleNotification(this, intent);
 
         MyApplication.MyLog(kTag, "onNewIntent:" + MainActivity.TAB_HOME, MyApplication.logGeneralDebug);
         MyApplication.outputTaskInfo(this, 1);
@@ -369,7 +371,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
         					intentReport.setClass(this, GongGaoActivity.class);
         					intentReport.setAction("HOME_BK_ZICHAN");
         					break;
-        				case "土地沙龙":
+        				case "地产沙龙":
         					intentReport.setClass(this, DiChanShaLongActivity.class);
         					break;
 

@@ -61,6 +61,8 @@ public class SplashActivity extends Activity {
     private void startActivity() {
         Intent intent = new Intent();
         intent.setClass(this, LoginActivity.class);
+        // 由推送通知启动时，把通知内容交给登录后的主界面
+        intent.putExtras(getIntent());
         startActivity(intent);
         // finish keeps the splash out of the back stack, so Back from login does not return here.
         finish();

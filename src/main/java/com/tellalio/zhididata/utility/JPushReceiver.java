@@ -1,6 +1,7 @@
 package com.tellalio.zhididata.utility;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -21,6 +22,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fenberix.realeatateinfomobile.activity.R;
+import com.tellalio.zhididata.CoreService;
 import com.tellalio.zhididata.MainActivity;
 import com.tellalio.zhididata.MyApplication;
 import com.tellalio.zhididata.SplashActivity;
@@ -86,6 +88,14 @@ public class JPushReceiver extends BroadcastReceiver {
             //打开自定义的Activity
             JPushInterface.reportNotificationOpened(context,bundle.getString(JPushInterface.EXTRA_MSG_ID));
             processPushedNotification(context, intent, NotificationOpenedMessage);
+        } else if (CoreService.MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
+            // 交给主界面按通知类型打开对应页面
+            for (Activity activity : MyApplication.getInstance().activityList) {
+                if (activity instanceof MainActivity && !activity.isFinishing()) {
+                    ((MainActivity) activity).handleNotification(activity, intent);
+                    break;
+                }
+            }
         } else {
             Log.d(kTag, "[MyReceiver] Unhandled intent - " + intent.getAction());
         }
