@@ -76,9 +76,9 @@ public class IntroduceActivity extends Activity implements View.OnClickListener{
         String jianJie = "";
 
         if(cityInfo.jianJie!=null){
-            // Both patterns are escaped text, so the four characters backslash, r, backslash, n
-            // become backslash, n. Real line breaks pass through unchanged.
-            jianJie = cityInfo.jianJie.replace("\\r\\n","\\n");
+            // The server sends line breaks as the four characters backslash, r, backslash, n;
+            // they become a real line break. Real line breaks pass through unchanged.
+            jianJie = cityInfo.jianJie.replace("\\r\\n","\n");
         }
         introduce.setText(jianJie);
 
