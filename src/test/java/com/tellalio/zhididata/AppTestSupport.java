@@ -9,11 +9,13 @@ import android.widget.EditText;
 import com.fenberix.realeatateinfomobile.activity.R;
 import android.os.Looper;
 
+import com.tellalio.zhididata.db.DatabaseHelper;
 import com.tellalio.zhididata.utility.WebInterface;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StandInServer;
@@ -25,11 +27,17 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the stand-in on a free port (once) and points the app's server setting at it. */
+    /**
+     * Starts the stand-in on a free port (once) and points the app's server setting at it. Also drops the database
+     * helper that an earlier test left in its static, so that each test's application opens its own database.
+     */
     public static synchronized StandInServer useServer() throws Exception {
         if (server == null) {
             server = StandInServer.start(0);
         }
+        Field helper = DatabaseHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
         WebInterface.serverAddress = "http://127.0.0.1:" + server.port();
         return server;
     }

@@ -19,7 +19,6 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.fenberix.realeatateinfomobile.activity.R;
-import com.tellalio.zhididata.db.DatabaseHelper;
 import com.tellalio.zhididata.db.dao.PushSettingDao;
 import com.tellalio.zhididata.db.dao.UserInfoDao;
 import com.tellalio.zhididata.ui.activity.ManualActivity;
@@ -36,7 +35,6 @@ import com.tellalio.zhididata.ui.gengduo.ProduceShareActivity;
 import com.tellalio.zhididata.ui.gengduo.PushSettingActivity;
 import com.tellalio.zhididata.ui.gengduo.VersionActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,7 +42,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -54,17 +51,6 @@ public class MoreTabTest {
     /** Accounts of the seed kept for the password and the job change, which the server stores. */
     private static final String ACCOUNT = "13710100010";
     private static final String JOB_ACCOUNT = "13710100020";
-
-    /**
-     * DatabaseHelper keeps its instance in a static, which outlives the test's application: without this a test would
-     * see the users and settings an earlier test stored (and the login screen would log the earlier user in).
-     */
-    @Before
-    public void useANewDatabase() throws Exception {
-        Field instance = DatabaseHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     private static ListView moreList(MainActivity main) {
         // Robolectric's TabHost keeps no tab views; choosing the tab is what a tap on it does
