@@ -160,7 +160,8 @@ public class RegisterActivity extends InstrumentedActivity implements View.OnCli
         switch (requestCode){
             case 0:
                 // A cancelled pick leaves the field unchanged. On RESULT_OK the name arrives under
-                // the "CityName" extra.
+                // the "CityName" extra. The picker is closed either way: the flag set for it ends.
+                webData.isRegister = false;
                 if(resultCode == Activity.RESULT_OK){
                     cityChoice.setText(data.getStringExtra("CityName"));
                 }

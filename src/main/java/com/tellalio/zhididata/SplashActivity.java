@@ -61,6 +61,8 @@ public class SplashActivity extends Activity {
     private void startActivity() {
         Intent intent = new Intent();
         intent.setClass(this, LoginActivity.class);
+        // A push that opened the app (FromReceiver, extras, message) goes on to the login screen.
+        intent.putExtras(getIntent());
         startActivity(intent);
         // finish keeps the splash out of the back stack, so Back from login does not return here.
         finish();

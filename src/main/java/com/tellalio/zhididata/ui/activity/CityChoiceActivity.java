@@ -208,11 +208,12 @@ public class CityChoiceActivity extends Activity implements View.OnClickListener
 
     /**
      * Returns the list position of the section header whose region equals label, or 0 when none
-     * matches. City rows have region "", so they never match a non-empty label.
+     * matches, in the list shown (the search results while searching). City rows have region "",
+     * so they never match a non-empty label.
      */
     private int selectedIndex(String label) {
-        for (int i = 0; i < cityItems.size(); i++) {
-            CityItem item = cityItems.get(i);
+        for (int i = 0; i < simpleAdapter.getCount(); i++) {
+            CityItem item = simpleAdapter.getItem(i);
             if (item.region.equals(label)) {
                 return item.listPosition;
             }
