@@ -221,7 +221,7 @@ public class AssessIndustryActivity extends Activity implements View.OnClickList
             return;
         }
         params.add(new BasicNameValuePair("cityID", String.valueOf(webData.mCurrentCityID)));
-        params.add(new BasicNameValuePair("gongYePianQuId", webData.userInfoEntity.getUserName()));
+        params.add(new BasicNameValuePair("gongYePianQuId", String.valueOf(webData.mIndustryInfoList.get(webData.mAssessIndustryIndex).industryID)));
         params.add(new BasicNameValuePair("jianZhuJieGouDaiMa", item));
 
         dialog.show();
