@@ -1227,7 +1227,7 @@ public class StandInServer {
             String structure = r.need("jianZhuJieGouDaiMa");
             JsonObject code = null;
             for (JsonObject s : data.structureCodes) {
-                if (str(s, "MiaoShu").equals(structure) || str(s, "DaiMa").equals(structure)) {
+                if (str(s, "DaiMa").equals(structure)) {
                     code = s;
                 }
             }

@@ -207,7 +207,7 @@ public class AssessIndustryActivity extends Activity implements View.OnClickList
             params.add(new BasicNameValuePair(fields[i + 3], target));
         }
 
-        String item = jianZhuJieGou.getText();
+        String item = webData.mIndustryBuildingStructureCode.get(jianZhuJieGou.getCurrentPosition()).code;
         String target = et_building_structure.getText().toString();
         if (target.isEmpty()) {
             isRightKey.add(false);
