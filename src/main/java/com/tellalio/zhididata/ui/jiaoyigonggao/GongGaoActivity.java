@@ -75,6 +75,8 @@ public class GongGaoActivity extends FragmentActivity implements ViewPager.OnPag
         IntentFilter iFilter = new IntentFilter("HOME_GONGGAO");
         iFilter.addAction("HOME_GONGGAO");
         registerReceiver(myReceiver, iFilter);
+        // The openers name the page by the start intent's action: it goes through the receiver.
+        myReceiver.onReceive(this, getIntent());
     }
 
     @Override
@@ -202,6 +204,7 @@ public class GongGaoActivity extends FragmentActivity implements ViewPager.OnPag
             zichan_chuzhi_line.setAlpha(0f);
         } else {
             tudi_guapai_line.setAlpha(0f);
+            tudi_fenxi_line.setAlpha(0f);
             zichan_chuzhi_line.setAlpha(1f);
         }
     }
@@ -223,12 +226,12 @@ public class GongGaoActivity extends FragmentActivity implements ViewPager.OnPag
 
             if (action.equals("HOME_BK_GONGGAO") || action.equals("HOME_BK_GONGGAO")) {
                 // Unlike the tab clicks, this scrolls smoothly to the page.
-                mViewPager.setCurrentItem(0);
-                // The refresh does nothing if that page's list view has not been created yet.
-                pagerAdapter.getItem(0).refresh(true);
-            } else if (action.equals("HOME_BK_ZICHAN")) {
                 mViewPager.setCurrentItem(1);
+                // The refresh does nothing if that page's list view has not been created yet.
                 pagerAdapter.getItem(1).refresh(true);
+            } else if (action.equals("HOME_BK_ZICHAN")) {
+                mViewPager.setCurrentItem(2);
+                pagerAdapter.getItem(2).refresh(true);
             }
         }
     };

@@ -184,9 +184,9 @@ public class ZhouKanActivity extends Activity implements View.OnClickListener {
                 // The cache file is keyed by title, so two documents with the same title share one
                 // file.
                 String fileName = myapp.webCache.pdfDownloadDir + toFileName(dt.title) + ".pdf";
-                // The cached file is opened directly only when it exists and the row was new.
+                // The cached file is opened directly only when it exists and the row was not new.
                 // Otherwise it is downloaded again.
-                if ((new File(myapp.webCache.getFullFilePath(fileName))).exists()&&isNew) {//存在最新的文件之间打开　没有则下载
+                if ((new File(myapp.webCache.getFullFilePath(fileName))).exists()&&!isNew) {//存在最新的文件之间打开　没有则下载
                     gotoPdfActivity(fileName);
                 } else {
                     dialog.show();

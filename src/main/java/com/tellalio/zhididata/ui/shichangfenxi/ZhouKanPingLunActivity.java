@@ -19,6 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.fenberix.realeatateinfomobile.activity.R;
 import com.tellalio.zhididata.MyApplication;
 import com.tellalio.zhididata.bean.DocumentCommentDto;
+import com.tellalio.zhididata.utility.BaseResponseUtility;
 import com.tellalio.zhididata.utility.WebDataStructure;
 import com.tellalio.zhididata.utility.WebInterface;
 import com.tellalio.zhididata.view.LinearLayoutView;
@@ -158,9 +159,12 @@ public class ZhouKanPingLunActivity extends Activity implements View.OnClickList
                 myapp.webInterface.AsyncCall(34, args, 15000, new WebInterface.CallbackFunction() {
                     @Override
                     public void onReturn(int responseCode, String responseData) {
-                        // The reply code is not checked. The field is cleared and the comment
-                        // added to the list in every case.
+                        // A refused comment stays in the field and is not listed.
                         dialog.dismiss();
+                        if (responseCode != 0) {
+                            TastyToast.makeText(ZhouKanPingLunActivity.this, BaseResponseUtility.getBaseResponse(responseData).getResponse(), Toast.LENGTH_SHORT, TastyToast.ERROR);
+                            return;
+                        }
                         et_pinglun.setText("");
                         DocumentCommentDto dt= new DocumentCommentDto();
                         dt.setContent(content);

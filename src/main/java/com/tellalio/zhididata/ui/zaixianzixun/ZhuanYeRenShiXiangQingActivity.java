@@ -191,6 +191,11 @@ public class ZhuanYeRenShiXiangQingActivity extends Activity implements View.OnC
                             @Override
                             public void onReturn(int errCode, String responseString) {
                                 dialog.dismiss();
+                                // A refused message stays in the form.
+                                if (errCode != 0) {
+                                    TastyToast.makeText(ZhuanYeRenShiXiangQingActivity.this, BaseResponseUtility.getBaseResponse(responseString).getResponse(), Toast.LENGTH_SHORT, TastyToast.ERROR);
+                                    return;
+                                }
                                 onInfoSuccess(responseString);
                             }
                         });

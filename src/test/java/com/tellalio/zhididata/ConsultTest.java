@@ -1,0 +1,152 @@
+package com.tellalio.zhididata;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenberix.realeatateinfomobile.activity.R;
+import com.tellalio.zhididata.ui.zaixianzixun.ZaiXianZiXunFragment;
+import com.tellalio.zhididata.ui.zaixianzixun.ZhuanYeRenShiXiangQingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StandInServer;
+
+/** Consult (ZaiXianZiXunFragment from the home tab): the professionals and their messages, the appraisal request. */
+@RunWith(AppTestRunner.class)
+public class ConsultTest {
+
+    static ZaiXianZiXunFragment openConsult() throws Exception {
+        MainActivity main = AppTestSupport.logIn("13800000000", "123456");
+        main.findViewById(R.id.person).performClick();
+        Intent intent = AppTestSupport.nextStarted(main);
+        assertEquals(ZaiXianZiXunFragment.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(ZaiXianZiXunFragment.class, intent).setup().get();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void professionalsListDialDetailAndMessage() throws Exception {
+        ZaiXianZiXunFragment consult = openConsult();
+        ListView list = consult.findViewById(R.id.lv_zhuanyerenshi);
+        assertTrue(AppTestSupport.idleUntil(() -> list.getCount() == 5 && list.getChildCount() > 0));
+        View row = list.getChildAt(0);
+        assertEquals("王明", ((TextView) row.findViewById(R.id.tv_gjs_name)).getText().toString());
+        assertEquals("总估价师", ((TextView) row.findViewById(R.id.tv_gjs_zw)).getText().toString());
+
+        row.findViewById(R.id.iv_gjs_call).performClick();
+        Intent dial = AppTestSupport.nextStarted(consult);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800001001", dial.getDataString());
+
+        row.findViewById(R.id.iv_gjs_detail).performClick();
+        Intent detailIntent = AppTestSupport.nextStarted(consult);
+        ZhuanYeRenShiXiangQingActivity detail =
+                Robolectric.buildActivity(ZhuanYeRenShiXiangQingActivity.class, detailIntent).setup().get();
+        assertEquals("王明", text(detail, R.id.tv_gjs_name));
+        assertEquals("wangming@example.com", text(detail, R.id.tv_gjs_email));
+        assertTrue(text(detail, R.id.tv_zhuanyerenshi_detail_jianjie).startsWith("从事房地产估价工作二十年"));
+        assertNotNull(((android.widget.ImageView) detail.findViewById(R.id.iv_gjs_photo)).getDrawable());
+
+        type(detail, R.id.et_name, "赵先生");
+        type(detail, R.id.et_phone, "13912345678");
+        type(detail, R.id.et_message, "想咨询一套住宅的估价");
+        StandInServer server = AppTestSupport.useServer();
+        int before = server.received(38).size();
+        detail.findViewById(R.id.iv_send_msg).performClick();
+        assertTrue(AppTestSupport.idleUntil(() -> text(detail, R.id.et_message).isEmpty()));
+        List<Map<String, String>> sent = server.received(38);
+        assertEquals(before + 1, sent.size());
+        Map<String, String> message = sent.get(sent.size() - 1);
+        assertEquals("王明", message.get("guJiaShi"));
+        assertEquals("想咨询一套住宅的估价", message.get("Feedback"));
+        assertEquals("先生", message.get("xingBie"));
+        assertEquals("13800000000", message.get("account"));
+        assertEquals("留言已发送，我们会尽快与您联系", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void appraisalRequestSendsTheFormToTheChosenAppraiser() throws Exception {
+        ZaiXianZiXunFragment consult = openConsult();
+        consult.findViewById(R.id.rl_weituogujia).performClick();
+        assertEquals(1, ((ViewPager) consult.findViewById(R.id.id_viewpager)).getCurrentItem());
+        assertTrue(AppTestSupport.idleUntil(() -> "王明".equals(text(consult, R.id.et_assess_gjs))));
+
+        type(consult, R.id.et_weituo_name, "钱女士");
+        type(consult, R.id.et_wtr_phone, "13712345678");
+        type(consult, R.id.et_assess_name, "阳光花园3栋");
+        type(consult, R.id.et_assess_area, "120");
+        type(consult, R.id.et_assess_location, "阳光路88号");
+        StandInServer server = AppTestSupport.useServer();
+        int before = server.received(33).size();
+        consult.findViewById(R.id.iv_assess).performClick();
+        assertTrue(AppTestSupport.idleUntil(() -> server.received(33).size() == before + 1));
+        Map<String, String> request = server.received(33).get(before);
+        assertEquals("阳光花园3栋", request.get("XiangMuMingCheng"));
+        assertEquals("王明", request.get("GuJiaShi"));
+        assertEquals("12", request.get("cityID"));
+        assertEquals("13800000000", request.get("Creator"));
+        AppTestSupport.idleUntil(() -> text(consult, R.id.et_weituo_name).isEmpty());
+        assertEquals("委托已提交，估价师将尽快与您联系", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void formChecksSendNothingAndARefusedMessageKeepsTheForm() throws Exception {
+        StandInServer server = AppTestSupport.useServer();
+        ZaiXianZiXunFragment consult = openConsult();
+        ListView list = consult.findViewById(R.id.lv_zhuanyerenshi);
+        assertTrue(AppTestSupport.idleUntil(() -> list.getChildCount() > 1));
+        list.getChildAt(1).findViewById(R.id.iv_gjs_detail).performClick();
+        ZhuanYeRenShiXiangQingActivity detail = Robolectric.buildActivity(ZhuanYeRenShiXiangQingActivity.class,
+                AppTestSupport.nextStarted(consult)).setup().get();
+        int messages = server.received(38).size();
+        detail.findViewById(R.id.iv_send_msg).performClick();
+        assertEquals("请输入所有信息再提交！", ShadowToast.getTextOfLatestToast());
+        type(detail, R.id.et_name, "赵先生");
+        type(detail, R.id.et_phone, "1391234567");
+        type(detail, R.id.et_message, "请回电");
+        detail.findViewById(R.id.iv_send_msg).performClick();
+        assertEquals(detail.getString(R.string.prompt_incorrect_userinfo_phone), ShadowToast.getTextOfLatestToast());
+        // a blank name passes the screen's check, the server refuses it
+        type(detail, R.id.et_name, "  ");
+        type(detail, R.id.et_phone, "13912345678");
+        detail.findViewById(R.id.iv_send_msg).performClick();
+        assertTrue(AppTestSupport.idleUntil(() -> "缺少必填项：MingCheng".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("请回电", text(detail, R.id.et_message));
+        assertEquals(messages, server.received(38).size());
+
+        consult.findViewById(R.id.rl_weituogujia).performClick();
+        int requests = server.received(33).size();
+        type(consult, R.id.et_weituo_name, "钱女士");
+        consult.findViewById(R.id.iv_assess).performClick();
+        assertEquals("请输入所有信息再提交！", ShadowToast.getTextOfLatestToast());
+        type(consult, R.id.et_wtr_phone, "23712345678");
+        type(consult, R.id.et_assess_name, "阳光花园3栋");
+        type(consult, R.id.et_assess_area, "120");
+        consult.findViewById(R.id.iv_assess).performClick();
+        assertEquals(consult.getString(R.string.prompt_incorrect_userinfo_phone), ShadowToast.getTextOfLatestToast());
+        AppTestSupport.idleUntil(() -> true);
+        assertEquals(requests, server.received(33).size());
+    }
+}
