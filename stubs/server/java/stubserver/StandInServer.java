@@ -689,6 +689,7 @@ public class StandInServer {
         int id = r.needInt("Id");
         documentOf(id);
         data.readMarks(r.user).add(id);
+        data.record(36, r.params);
         return result("success", "已标记为已读");
     }
 

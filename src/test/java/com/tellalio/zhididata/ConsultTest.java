@@ -1,14 +1,15 @@
 package com.tellalio.zhididata;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -67,7 +68,9 @@ public class ConsultTest {
         assertEquals("王明", text(detail, R.id.tv_gjs_name));
         assertEquals("wangming@example.com", text(detail, R.id.tv_gjs_email));
         assertTrue(text(detail, R.id.tv_zhuanyerenshi_detail_jianjie).startsWith("从事房地产估价工作二十年"));
-        assertNotNull(((android.widget.ImageView) detail.findViewById(R.id.iv_gjs_photo)).getDrawable());
+        // the photo from the server replaces the drawn placeholder
+        ImageView photo = detail.findViewById(R.id.iv_gjs_photo);
+        assertTrue(AppTestSupport.idleUntil(() -> photo.getDrawable() instanceof BitmapDrawable));
 
         type(detail, R.id.et_name, "赵先生");
         type(detail, R.id.et_phone, "13912345678");

@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import stubserver.StandInServer;
+
 /** Weekly reports (ZhouKanActivity from the home news' "more"): the list, a report's PDF and its comments. */
 @RunWith(AppTestRunner.class)
 public class WeeklyReportTest {
@@ -70,6 +72,8 @@ public class WeeklyReportTest {
         File file = new File(pdf.getData().getPath());
         assertEquals("2024年第3期周刊.pdf", file.getName());
         assertEquals(503, MyApplication.getInstance().webInterface.webData.mCurrentDocumentId);
+        StandInServer server = AppTestSupport.useServer();
+        assertTrue(AppTestSupport.idleUntil(() -> server.received(36).stream().anyMatch(m -> "503".equals(m.get("Id")))));
         assertTrue(list.getChildAt(0).findViewById(R.id.iv_zhoukan_isnew).getVisibility() != View.VISIBLE);
         // read now: a second tap opens the file already there
         assertTrue(file.setLastModified(1000L));

@@ -85,6 +85,11 @@ public class TuDiJiaoYiFragment extends BaseFragment {
                 // The page is stored because onGetDocumentListSuccess runs later, in a callback,
                 // and must report the same page back to the list.
                 TuDiJiaoYiFragment.this.currentPage = currentPage;
+                // The server sends the whole list at once: a later page would repeat it.
+                if (currentPage > 1) {
+                    listView.onNoMoreData(currentPage);
+                    return;
+                }
                 // The document type is looked up by name. If it is missing, no request is sent and
                 // only a toast is shown.
                 DocumentTypeInfoEntity document = webData.getDocument("土地挂牌");
