@@ -94,6 +94,8 @@ public class ConsultTest {
         ZaiXianZiXunFragment consult = openConsult();
         consult.findViewById(R.id.rl_weituogujia).performClick();
         assertEquals(1, ((ViewPager) consult.findViewById(R.id.id_viewpager)).getCurrentItem());
+        assertEquals(0f, consult.findViewById(R.id.iv_zhuanyerenshi_line).getAlpha(), 0f);
+        assertEquals(1f, consult.findViewById(R.id.iv_weituogujia_line).getAlpha(), 0f);
         assertTrue(AppTestSupport.idleUntil(() -> "王明".equals(text(consult, R.id.et_assess_gjs))));
 
         type(consult, R.id.et_weituo_name, "钱女士");
@@ -149,7 +151,6 @@ public class ConsultTest {
         type(consult, R.id.et_assess_area, "120");
         consult.findViewById(R.id.iv_assess).performClick();
         assertEquals(consult.getString(R.string.prompt_incorrect_userinfo_phone), ShadowToast.getTextOfLatestToast());
-        AppTestSupport.idleUntil(() -> true);
         assertEquals(requests, server.received(33).size());
     }
 }

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Notices (GongGaoActivity): three pages of documents of one type each, a row opening its PDF. */
@@ -77,7 +78,7 @@ public class NoticesTest {
         assertEquals(page, ((ViewPager) notices.findViewById(R.id.id_viewpager)).getCurrentItem());
         float[] expected = new float[3];
         expected[page] = 1f;
-        assertEquals(java.util.Arrays.toString(expected), java.util.Arrays.toString(lines(notices)));
+        assertEquals(Arrays.toString(expected), Arrays.toString(lines(notices)));
     }
 
     @Test
@@ -133,7 +134,6 @@ public class NoticesTest {
         assertEquals("[北山区仓储用房资产处置公告, 示例机械厂办公楼资产处置公告]", titles(assets, 2).toString());
         assertPage(assets, 2);
 
-        AppTestSupport.idleUntil(() -> true);
         main.findViewById(R.id.rl_search_zpg).performClick();
         main.findViewById(R.id.iv_bk_more).performClick();
         GongGaoActivity listings = open(AppTestSupport.nextStarted(main));

@@ -146,12 +146,12 @@ public class ZaiXianZiXunFragment extends AppCompatActivity implements  ViewPage
             case R.id.rl_zhuanyerenshi:
                 // Passing false switches page without the scroll animation.
                 mViewPager.setCurrentItem(0, false);
-                zhuanyerenshi_line.setAlpha(1);
+                zhuanyerenshi_line.setAlpha(1f);
                 break;
 
             case R.id.rl_weituogujia:
                 mViewPager.setCurrentItem(1, false);
-                weituogujia_line.setAlpha(1);
+                weituogujia_line.setAlpha(1f);
                 break;
 
         }
@@ -159,7 +159,7 @@ public class ZaiXianZiXunFragment extends AppCompatActivity implements  ViewPage
     }
 
     private void resetOtherTabs() {
-        zhuanyerenshi_line.setAlpha(0);
-        weituogujia_line.setAlpha(0);
+        zhuanyerenshi_line.setAlpha(0f);
+        weituogujia_line.setAlpha(0f);
     }
 }
