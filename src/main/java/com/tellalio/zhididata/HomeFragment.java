@@ -553,9 +553,9 @@ public class HomeFragment extends Fragment implements CheckUpdate.CheckUpdateCal
                 onSwitchCities();
                 break;
             case R.id.iv_bk_more:
-                // Chooses the target by the current page position: 0 weekly, 1 listing notices, 2
+                // Chooses the target by the tab of the current page: 0 weekly, 1 listing notices, 2
                 // asset disposal, as set by the intent actions below.
-                switch (bk.getCurrentItem()) {
+                switch (tabOf(bk.getCurrentItem())) {
                     case 0:
                         startActivity(new Intent(getContext(), ZhouKanActivity.class));
                         break;
@@ -584,23 +584,22 @@ public class HomeFragment extends Fragment implements CheckUpdate.CheckUpdateCal
                 // All indicators are cleared first, then only the chosen one is shown. The page
                 // change is not animated, so onPageScrolled does not cross-fade over this.
                 resetOtherTabs();
-                bk.setCurrentItem(0,false);
-                // Indexes "lines" after the removals in getData(), so n is the nth remaining
-                // indicator, in page order.
-                lines.get(0).setAlpha(1f);
+                // The page of a tab is the position of its indicator among those left by getData().
+                bk.setCurrentItem(lines.indexOf(bk_lines.get(0)),false);
+                bk_lines.get(0).setAlpha(1f);
 
 
                 break;
             case R.id.rl_search_zpg:
                 resetOtherTabs();
-                bk.setCurrentItem(1,false);
-                lines.get(1).setAlpha(1f);
+                bk.setCurrentItem(lines.indexOf(bk_lines.get(1)),false);
+                bk_lines.get(1).setAlpha(1f);
 
                 break;
             case R.id.rl_search_office:
                 resetOtherTabs();
-                bk.setCurrentItem(2,false);
-                lines.get(2).setAlpha(1f);
+                bk.setCurrentItem(lines.indexOf(bk_lines.get(2)),false);
+                bk_lines.get(2).setAlpha(1f);
                 break;
 
             default:
@@ -632,6 +631,11 @@ public class HomeFragment extends Fragment implements CheckUpdate.CheckUpdateCal
             startActivity(new Intent(getContext(), CityChoiceActivity.class));
             getActivity().finish();
         }
+    }
+
+    // The tab of a page: pages follow the indicators left in "lines", in tab order.
+    private int tabOf(int page) {
+        return page < lines.size() ? bk_lines.indexOf(lines.get(page)) : page;
     }
 
     private void resetOtherTabs(){
@@ -667,7 +671,7 @@ public class HomeFragment extends Fragment implements CheckUpdate.CheckUpdateCal
         for (TextView tv:bk_tvs){
             tv.setTextColor(getResources().getColor(R.color.home_bk));
         }
-        bk_tvs.get(position).setTextColor(getResources().getColor(R.color.home_bk_select));
+        bk_tvs.get(tabOf(position)).setTextColor(getResources().getColor(R.color.home_bk_select));
 
     }
 

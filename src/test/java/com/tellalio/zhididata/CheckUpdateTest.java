@@ -1,0 +1,110 @@
+package com.tellalio.zhididata;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.support.v4.content.FileProvider;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.fenberix.realeatateinfomobile.activity.R;
+import com.tellalio.zhididata.ui.gengduo.VersionActivity;
+import com.tellalio.zhididata.utility.CheckUpdate;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+@RunWith(AppTestRunner.class)
+public class CheckUpdateTest {
+
+    @Before
+    public void freshProcess() throws Exception {
+        // Statics that outlive a test in this JVM: the busy flag an unanswered update dialog of an
+        // earlier test leaves set, and FileProvider's roots cached from an earlier test's files dir.
+        Field busy = CheckUpdate.class.getDeclaredField("isBusy");
+        busy.setAccessible(true);
+        busy.setBoolean(null, false);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /** Logs in (the app is 1.0, the stand-in offers 1.1) and returns the update dialog the home tab shows. */
+    static AlertDialog offered(MainActivity[] main) throws Exception {
+        main[0] = AppTestSupport.logIn("13800000000", "123456");
+        assertTrue(AppTestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("发现新版本1.1，是否现在更新？", shadowOf(dialog).getMessage().toString());
+        return dialog;
+    }
+
+    static void assertInstalls(MainActivity main) {
+        Intent install = AppTestSupport.nextStarted(main);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.fenberix.realeatateinfomobile.activity.fileProvider/zhidi_app/ZhiDiData.apk",
+                install.getDataString());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertTrue(apk().length() > 0);
+    }
+
+    static File apk() {
+        return new File(MyApplication.getInstance().webCache.getFullFilePath("zhidi_app/ZhiDiData.apk"));
+    }
+
+    @Test
+    public void yesDownloadsTheNewerVersionAndStartsItsInstall() throws Exception {
+        MainActivity[] main = new MainActivity[1];
+        offered(main).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertInstalls(main[0]);
+    }
+
+    @Test
+    public void noLeavesItAndTheVersionListMarksAndOffersTheNewerVersion() throws Exception {
+        MainActivity[] main = new MainActivity[1];
+        AlertDialog first = offered(main);
+        first.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppTestSupport.idleUntil(() -> false == first.isShowing());
+        assertNull(shadowOf(main[0]).getNextStartedActivity());
+        assertFalse(apk().exists());
+
+        // a tap on the More tab (Robolectric keeps the tab views out of the TabWidget)
+        ((TabHost) main[0].findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        AppTestSupport.idleUntil(() -> main[0].findViewById(R.id.lv_more_main) != null);
+        shadowOf((ListView) main[0].findViewById(R.id.lv_more_main)).clickFirstItemContainingText("版本信息");
+        VersionActivity versions = Robolectric.buildActivity(VersionActivity.class,
+                AppTestSupport.nextStarted(main[0])).setup().get();
+        ListView list = versions.findViewById(R.id.lv_version);
+        assertEquals("1.0", ((TextView) versions.findViewById(R.id.tv_version_name)).getText().toString());
+        View newer = list.getAdapter().getView(0, null, list);
+        View current = list.getAdapter().getView(1, null, list);
+        assertEquals("1.1", ((TextView) newer.findViewById(R.id.tv_version_name)).getText().toString());
+        assertEquals(View.VISIBLE, newer.findViewById(R.id.iv_version_isnew).getVisibility());
+        assertEquals(View.GONE, current.findViewById(R.id.iv_version_isnew).getVisibility());
+
+        shadowOf(list).performItemClick(1);
+        assertSame(first, ShadowAlertDialog.getLatestAlertDialog());
+        shadowOf(list).performItemClick(0);
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("发现新版本1.1，是否现在更新？", shadowOf(again).getMessage().toString());
+        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertInstalls(main[0]);
+    }
+}
