@@ -129,7 +129,7 @@ public class ListSearchActivity extends BasePagerActivity {
                 // pagerItems holds header rows too, so each page of pageSize rows includes section
                 // headers.
                 pager = Pager.create(pagerItems, pageSize);
-                totalPage = (int) Math.ceil(webData.mOverlayData.size() / pageSize);
+                totalPage = (int) Math.ceil(pagerItems.size() / (double) pageSize);
                 items.addAll(pager.getPagedList(currentPage));
                 simpleAdapter.notifyDataSetChanged();
             }

@@ -239,7 +239,11 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
             MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory
                     .newLatLngZoom(webData.mOverlayData.get(webData.mSelectedItemIndex).getPoint(), 15.f);
             mBaiduMap.setMapStatus(mapStatusUpdate);
-            showInfoWindow( overlayItems.get(webData.mSelectedItemIndex) );
+            // overlayItems skips results without a location, so the item is found by its id.
+            for (LandmarkOverlayItem item : overlayItems) {
+                if (item.getHouseId() == webData.mOverlayData.get(webData.mSelectedItemIndex).getWuYeBianHao())
+                    showInfoWindow(item);
+            }
         }
 
     }
@@ -465,15 +469,17 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
         }
 
         List<SearchInfoEntity> searchInfoEntities = new ArrayList<>();
+        isSearchAll = false;
         // nianFen is set only by the four-item dialog and may still be null, which is why
         // TextUtils.isEmpty is used for it. With no filters, the local cache for the whole type is
-        // used and isSearchAll marks that a network result may replace the cache.
+        // used and isSearchAll marks that a network result may replace the cache. The cache has
+        // no region ids, so a region choice always asks the server.
         if ( ( searchName.isEmpty() ) && regionId.isEmpty() && TextUtils.isEmpty(nianFen) ) {
 
             searchInfoEntities = searchInfoDao.query(webData.mActiveSearchType, null);
             isSearchAll = true;
-        } else if ( (webData.mActiveSearchType == 1) ||
-                (webData.mActiveSearchType == 2)){
+        } else if ( regionId.isEmpty() && ((webData.mActiveSearchType == 1) ||
+                (webData.mActiveSearchType == 2))){
             searchInfoEntities = searchInfoDao.query(webData.mActiveSearchType, searchName);
             isSearchAll = false;
         }

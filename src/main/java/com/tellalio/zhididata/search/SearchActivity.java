@@ -170,8 +170,7 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
     }
 
     /**
-     * Reuses the existing MapFragment so its state survives tab switches. The callback is set
-     * again on every call.
+     * Reuses the existing MapFragment so its state survives tab switches.
      */
     public void toMapFragment() {
         isMapFragment = true;
@@ -180,10 +179,13 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
             mapFragment.setSearchImageView(iv_titlebar_icon);
         }
         manager.beginTransaction().replace(R.id.search_fl_content, mapFragment, "map_fragment").commit();
+        // Only the map's first load (from onCreate) picks a tab: a map put back later loads again.
+        if (!isViewInited)
         mapFragment.setCallBack(new ICallBack() {
             @Override
             public void loadAdSuccess() {
                 // Once the map's ad loads, the commercial tab is selected by default.
+                mapFragment.setCallBack(null);
                 searchCommercial();
             }
 

@@ -131,7 +131,7 @@ public class TuDiListSearchActivity extends BasePagerActivity {
 		// currentPage is loaded here.
 		pager = Pager.create(webData.mOverlayData, pageSize);
 		listItems.addAll(pager.getPagedList(currentPage));
-		totalPage = (int) Math.ceil(webData.mOverlayData.size()/pageSize);
+		totalPage = (int) Math.ceil(webData.mOverlayData.size()/(double)pageSize);
 	}
 
 	@Override
