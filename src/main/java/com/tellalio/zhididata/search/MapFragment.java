@@ -473,12 +473,13 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
         // nianFen is set only by the four-item dialog and may still be null, which is why
         // TextUtils.isEmpty is used for it. With no filters, the local cache for the whole type is
         // used and isSearchAll marks that a network result may replace the cache. The cache has
-        // no region ids, so a region choice always asks the server.
-        if ( ( searchName.isEmpty() ) && regionId.isEmpty() && TextUtils.isEmpty(nianFen) ) {
+        // no region ids, so a region choice always asks the server; it holds the user's own city only.
+        boolean ownCity = webData.userInfoEntity.getCurrentCity() == webData.mCurrentCityID;
+        if ( ownCity && ( searchName.isEmpty() ) && regionId.isEmpty() && TextUtils.isEmpty(nianFen) ) {
 
             searchInfoEntities = searchInfoDao.query(webData.mActiveSearchType, null);
             isSearchAll = true;
-        } else if ( regionId.isEmpty() && ((webData.mActiveSearchType == 1) ||
+        } else if ( ownCity && regionId.isEmpty() && ((webData.mActiveSearchType == 1) ||
                 (webData.mActiveSearchType == 2))){
             searchInfoEntities = searchInfoDao.query(webData.mActiveSearchType, searchName);
             isSearchAll = false;

@@ -200,6 +200,21 @@ public class ResidentialSearchTest {
         assertEquals(4, map(screen).getMarkers().size());
     }
 
+    /** After the city is changed (as the city choice screen does), the cached whole search of the own city is not shown. */
+    @Test
+    public void wholeCityCacheIsNotShownForAnotherCity() throws Exception {
+        ActivityController<SearchResidency> screen = openResidency();
+        search(screen.get(), "");
+        screen.pause();
+        MyApplication.getInstance().webInterface.webData.mCurrentCityID = 13;
+        screen.resume();
+        assertTrue(map(screen.get()).getMarkers().isEmpty());
+        screen.get().findViewById(R.id.fa_search).performClick();
+        search(screen.get(), "");
+        assertEquals(1, map(screen.get()).getMarkers().size());
+        assertEquals(30.61, map(screen.get()).getMarkers().get(0).getPosition().latitude, 0);
+    }
+
     @Test
     public void emptyResultAndInvalidSearchTypeAreReported() throws Exception {
         SearchResidency screen = openResidency().get();
