@@ -9,13 +9,19 @@ import android.widget.EditText;
 import com.fenberix.realeatateinfomobile.activity.R;
 import android.os.Looper;
 
+import android.support.v4.content.FileProvider;
+
 import com.tellalio.zhididata.db.DatabaseHelper;
+import com.tellalio.zhididata.utility.CheckUpdate;
 import com.tellalio.zhididata.utility.WebInterface;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StandInServer;
@@ -28,18 +34,30 @@ public final class AppTestSupport {
     }
 
     /**
-     * Starts the stand-in on a free port (once) and points the app's server setting at it. Also drops the database
-     * helper that an earlier test left in its static, so that each test's application opens its own database.
+     * Starts the stand-in on a free port (once) and points the app's server setting at it. Also resets the statics
+     * that outlive a test in this JVM as a new process would have them: the database helper (else an earlier test's
+     * saved user logs in by itself), ButterKnife's click debouncing (re-enabled by a task an earlier test may not have
+     * run), CheckUpdate's busy flag (set by an unanswered update dialog) and FileProvider's roots (of an earlier
+     * test's files dir).
      */
     public static synchronized StandInServer useServer() throws Exception {
         if (server == null) {
             server = StandInServer.start(0);
         }
-        Field helper = DatabaseHelper.class.getDeclaredField("instance");
-        helper.setAccessible(true);
-        helper.set(null, null);
+        setStatic(DatabaseHelper.class, "instance", null);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        setStatic(CheckUpdate.class, "isBusy", false);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         WebInterface.serverAddress = "http://127.0.0.1:" + server.port();
         return server;
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Runs the main looper until the condition holds or ten seconds pass; returns the condition. */

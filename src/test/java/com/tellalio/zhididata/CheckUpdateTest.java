@@ -11,39 +11,22 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.support.v4.content.FileProvider;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.fenberix.realeatateinfomobile.activity.R;
 import com.tellalio.zhididata.ui.gengduo.VersionActivity;
-import com.tellalio.zhididata.utility.CheckUpdate;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 @RunWith(AppTestRunner.class)
 public class CheckUpdateTest {
-
-    @Before
-    public void freshProcess() throws Exception {
-        // Statics that outlive a test in this JVM: the busy flag an unanswered update dialog of an
-        // earlier test leaves set, and FileProvider's roots cached from an earlier test's files dir.
-        Field busy = CheckUpdate.class.getDeclaredField("isBusy");
-        busy.setAccessible(true);
-        busy.setBoolean(null, false);
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-    }
 
     /** Logs in (the app is 1.0, the stand-in offers 1.1) and returns the update dialog the home tab shows. */
     static AlertDialog offered(MainActivity[] main) throws Exception {

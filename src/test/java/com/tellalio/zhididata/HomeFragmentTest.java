@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.fenberix.realeatateinfomobile.activity.R;
 import com.tellalio.zhididata.bean.DocumentNews;
-import com.tellalio.zhididata.db.DatabaseHelper;
 import com.tellalio.zhididata.search.QuickAssess;
 import com.tellalio.zhididata.search.SearchActivity;
 import com.tellalio.zhididata.search.SearchLandActivity;
@@ -32,27 +31,16 @@ import com.tellalio.zhididata.ui.jiaoyigonggao.GongGaoActivity;
 import com.tellalio.zhididata.ui.zaixianzixun.ZaiXianZiXunFragment;
 import com.tellalio.zhididata.utility.WebDataStructure;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 
 @RunWith(AppTestRunner.class)
 public class HomeFragmentTest {
-
-    @Before
-    public void freshDatabase() throws Exception {
-        // DatabaseHelper's static helper outlives a test in this JVM; on an earlier test's database
-        // LoginActivity would find that test's user saved and log it in by itself.
-        Field helper = DatabaseHelper.class.getDeclaredField("instance");
-        helper.setAccessible(true);
-        helper.set(null, null);
-    }
 
     /** Logs in and waits until the home tab has its news pages and professionals. */
     static MainActivity home(String account, int pages) throws Exception {

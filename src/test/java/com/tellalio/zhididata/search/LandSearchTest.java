@@ -20,7 +20,6 @@ import com.tellalio.zhididata.MainActivity;
 import com.tellalio.zhididata.MyApplication;
 import com.tellalio.zhididata.utility.WebDataStructure;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,10 +31,6 @@ import java.util.List;
 @RunWith(AppTestRunner.class)
 public class LandSearchTest {
 
-    @Before
-    public void enableButterKnifeClicks() throws Exception {
-        new ResidentialSearchTest().enableButterKnifeClicks();
-    }
 
     static void clickRow(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));

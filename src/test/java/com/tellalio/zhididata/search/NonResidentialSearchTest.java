@@ -22,7 +22,6 @@ import com.tellalio.zhididata.MyApplication;
 import com.tellalio.zhididata.assess.AssessIndustryListFragment;
 import com.tellalio.zhididata.utility.WebDataStructure;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,10 +30,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(AppTestRunner.class)
 public class NonResidentialSearchTest {
 
-    @Before
-    public void enableButterKnifeClicks() throws Exception {
-        new ResidentialSearchTest().enableButterKnifeClicks();
-    }
 
     static SearchActivity openSearch() throws Exception {
         MainActivity main = AppTestSupport.logIn("13800000000", "123456");

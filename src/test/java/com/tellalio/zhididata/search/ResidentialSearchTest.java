@@ -38,7 +38,6 @@ import com.tellalio.zhididata.assess.AssessResidenceActivity;
 import com.tellalio.zhididata.utility.AndroidForJsUtility;
 import com.tellalio.zhididata.utility.WebDataStructure;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,25 +45,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
-import butterknife.internal.DebouncingOnClickListener;
 import java.util.List;
 
 @RunWith(AppTestRunner.class)
 public class ResidentialSearchTest {
-
-    /**
-     * ButterKnife's click debouncing is a static flag, re-enabled by a posted task: a test that ended before that task
-     * ran leaves every ButterKnife click of later tests swallowed, so each test starts with it enabled.
-     */
-    @Before
-    public void enableButterKnifeClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** Logs in, opens 住宅 on the home tab and waits for the search dialog it opens by itself. */
     static ActivityController<SearchResidency> openResidency() throws Exception {
