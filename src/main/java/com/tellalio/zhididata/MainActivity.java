@@ -365,7 +365,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
         					break;
         				case "土地挂牌":
         					intentReport.setClass(this, GongGaoActivity.class);
-                            intentReport.setAction("HOME_GONGGAO");
+                            intentReport.setAction("HOME_BK_GONGGAO");
         					break;
         				case "资产处置":
         					intentReport.setClass(this, GongGaoActivity.class);

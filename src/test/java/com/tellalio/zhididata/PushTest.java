@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -85,15 +86,19 @@ public class PushTest {
         running();
         Object[][] cases = {
                 {"{\"NotificationType\":2,\"UpdateDocumentType\":\"周刊\",\"UpdateCityId\":12}", ZhouKanActivity.class, null},
-                {"{\"NotificationType\":2,\"UpdateDocumentType\":\"土地挂牌\",\"UpdateCityId\":12}", GongGaoActivity.class, "HOME_GONGGAO"},
-                {"{\"NotificationType\":2,\"UpdateDocumentType\":\"资产处置\",\"UpdateCityId\":12}", GongGaoActivity.class, "HOME_BK_ZICHAN"},
+                {"{\"NotificationType\":2,\"UpdateDocumentType\":\"土地挂牌\",\"UpdateCityId\":12}", GongGaoActivity.class, 1},
+                {"{\"NotificationType\":2,\"UpdateDocumentType\":\"资产处置\",\"UpdateCityId\":12}", GongGaoActivity.class, 2},
                 {"{\"NotificationType\":2,\"UpdateDocumentType\":\"地产沙龙\",\"UpdateCityId\":12}", DiChanShaLongActivity.class, null},
                 {"{\"NotificationType\":1}", VersionActivity.class, null}};
         for (Object[] c : cases) {
             push(JPushInterface.ACTION_NOTIFICATION_OPENED, (String) c[0]);
             Intent next = startedActivity();
             assertEquals((String) c[0], ((Class<?>) c[1]).getName(), next.getComponent().getClassName());
-            assertEquals(c[2], next.getAction());
+            if (c[2] != null) {
+                // The notices open on the page of the notice's type.
+                GongGaoActivity notices = Robolectric.buildActivity(GongGaoActivity.class, next).setup().get();
+                assertEquals(c[2], ((ViewPager) notices.findViewById(R.id.id_viewpager)).getCurrentItem());
+            }
         }
     }
 
