@@ -5,7 +5,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import com.tellalio.zhididata.ui.base.BaseFragment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -17,7 +16,7 @@ public class ColumnPagerAdapter extends FragmentPagerAdapter {
 
     public ColumnPagerAdapter(FragmentManager fm, List<? extends BaseFragment> fragments) {
         super(fm);
-        this.fragments = fragments == null ? new ArrayList<BaseFragment>() : fragments;
+        this.fragments = fragments;
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import com.tellalio.zhididata.ui.fragments.HomeBKFragment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,11 +21,11 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
 
     public MyFragmentPagerAdapter(FragmentManager fm, List<HomeBKFragment> pagerItems) {
         super(fm);
-        this.pagerItems = pagerItems == null ? new ArrayList<HomeBKFragment>() : pagerItems;
+        this.pagerItems = pagerItems;
     }
 
     public void setPagerItems(List<HomeBKFragment> pagerItems) {
-        this.pagerItems = pagerItems == null ? new ArrayList<HomeBKFragment>() : pagerItems;
+        this.pagerItems = pagerItems;
         generation++;
     }
 

@@ -19,7 +19,6 @@ public class DocumentNews {
 
     public static class DataBean {
         private int Id;
-        private String Title;
         private String ShortTitle;
         // host:port/path, without scheme
         private String Url;

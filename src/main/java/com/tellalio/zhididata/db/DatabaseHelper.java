@@ -53,17 +53,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     /**
-     * Everything stored locally is a cache or a setting, so an upgrade starts from empty tables.
+     * There is only version 1, so there is nothing to upgrade.
      */
     @Override
     public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
-        try {
-            for (Class<?> table : TABLES) {
-                TableUtils.dropTable(connectionSource, table, true);
-            }
-        } catch (SQLException e) {
-            throw new RuntimeException(e);
-        }
-        onCreate(database, connectionSource);
     }
 }

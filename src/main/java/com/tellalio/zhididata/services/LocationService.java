@@ -2,15 +2,11 @@ package com.tellalio.zhididata.services;
 
 import android.content.Context;
 
-import com.baidu.location.LocationClient;
-
 /**
- * 百度定位服务的包装。The client is created here; nothing in the app starts it yet.
+ * 百度定位服务的包装。MyApplication creates one; nothing in the app uses it yet.
  */
 public class LocationService {
-    private LocationClient client;
 
     public LocationService(Context context) {
-        client = new LocationClient(context);
     }
 }

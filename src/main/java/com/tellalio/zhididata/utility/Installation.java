@@ -5,9 +5,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.util.UUID;
 
 /**
@@ -43,21 +43,11 @@ public class Installation {
     }
 
     private static String readInstallationFile(File installation) throws IOException {
-        FileInputStream in = new FileInputStream(installation);
-        try {
-            byte[] bytes = new byte[(int) installation.length()];
-            int read = 0;
-            while (read < bytes.length) {
-                int n = in.read(bytes, read, bytes.length - read);
-                if (n < 0) {
-                    break;
-                }
-                read += n;
-            }
-            return new String(bytes, 0, read, "UTF-8");
-        } finally {
-            in.close();
-        }
+        RandomAccessFile f = new RandomAccessFile(installation, "r");
+        byte[] bytes = new byte[(int) f.length()];
+        f.readFully(bytes);
+        f.close();
+        return new String(bytes, "UTF-8");
     }
 
     private static void writeInstallationFile(File installation) throws IOException {

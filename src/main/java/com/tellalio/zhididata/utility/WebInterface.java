@@ -58,12 +58,9 @@ public class WebInterface {
         private volatile boolean bCancelled = false;
         private Future<String> request;
 
-        public boolean cancel(boolean mayInterruptIfRunning) {
+        public void cancel(boolean mayInterruptIfRunning) {
             bCancelled = true;
-            if (request != null) {
-                request.cancel(mayInterruptIfRunning);
-            }
-            return true;
+            request.cancel(mayInterruptIfRunning);
         }
     }
 

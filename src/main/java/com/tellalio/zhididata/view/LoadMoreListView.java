@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.zhidi.library.interfaces.ILoadingListener;
@@ -39,13 +37,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
      */
     public void loadComplete() {
         isLoading = false;
-        ListAdapter adapter = getAdapter();
-        if (adapter instanceof HeaderViewListAdapter) {
-            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-        }
-        if (adapter instanceof BaseAdapter) {
-            ((BaseAdapter) adapter).notifyDataSetChanged();
-        }
+        ((BaseAdapter) getAdapter()).notifyDataSetChanged();
     }
 
     @Override

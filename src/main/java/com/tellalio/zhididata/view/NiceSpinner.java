@@ -18,7 +18,7 @@ import java.util.List;
 public class NiceSpinner extends TextView implements View.OnClickListener {
 
     /** Text shown while the list is empty; callers compare getText() with it. */
-    public static final String EMPTY_TEXT = "没有数据";
+    private static final String EMPTY_TEXT = "没有数据";
 
     private List<String> dataList = new ArrayList<>();
     private int currentPosition = -1;
@@ -38,9 +38,7 @@ public class NiceSpinner extends TextView implements View.OnClickListener {
         setClickable(true);
         setOnClickListener(this);
         // A small arrow at the end marks the text as a chooser.
-        if (getCompoundDrawables()[2] == null) {
-            setCompoundDrawablesWithIntrinsicBounds(0, 0, android.R.drawable.arrow_down_float, 0);
-        }
+        setCompoundDrawablesWithIntrinsicBounds(0, 0, android.R.drawable.arrow_down_float, 0);
     }
 
     /**
@@ -77,13 +75,6 @@ public class NiceSpinner extends TextView implements View.OnClickListener {
     public String getText() {
         CharSequence text = super.getText();
         return text == null ? "" : text.toString();
-    }
-
-    /**
-     * Changes only the text shown; the chosen position stays.
-     */
-    public void setText(String text) {
-        super.setText((CharSequence) text);
     }
 
     /**

@@ -34,12 +34,8 @@ public class RegionChoiceSpinner extends TextView implements View.OnClickListene
     private void init() {
         setClickable(true);
         setOnClickListener(this);
-        if (getHint() == null) {
-            setHint(R.string.ui_choice_all);
-        }
-        if (getCompoundDrawables()[2] == null) {
-            setCompoundDrawablesWithIntrinsicBounds(0, 0, android.R.drawable.arrow_down_float, 0);
-        }
+        setHint(R.string.ui_choice_all);
+        setCompoundDrawablesWithIntrinsicBounds(0, 0, android.R.drawable.arrow_down_float, 0);
     }
 
     /**
