@@ -1,16 +1,11 @@
 /*
- * Stand-in for the JPush client API (the push service is not available). It keeps what the app sets
- * (debug mode, init, stopped, alias and tags) and answers the tag callback later on the main thread;
- * no push arrives by itself. The broadcast names are those of the real client.
+ * Stand-in for the JPush client API (the push service is not available). It records only that the app
+ * initialised it; no push arrives by itself. The broadcast names are those of the real client.
  */
 package cn.jpush.android.api;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-import java.util.Collections;
-import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class JPushInterface {
@@ -27,14 +22,9 @@ public class JPushInterface {
     public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
     public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
 
-    private static boolean sDebugMode = false;
     private static boolean sInited = false;
-    private static String sAlias;
-    private static Set<String> sTags = Collections.emptySet();
-    private static String sLastOpenedMsgId;
 
     public static void setDebugMode(boolean debugMode) {
-        sDebugMode = debugMode;
     }
 
     public static void init(Context context) {
@@ -51,40 +41,10 @@ public class JPushInterface {
     public static void onPause(Context context) {
     }
 
-    /** Sets the alias and tags (null keeps the current ones) and reports success to the callback. */
-    public static void setAliasAndTags(Context context, final String alias, Set<String> tags,
-                                       final TagAliasCallback callback) {
-        if (alias != null) {
-            sAlias = alias;
-        }
-        if (tags != null) {
-            sTags = new LinkedHashSet<String>(tags);
-        }
-        if (callback != null) {
-            final Set<String> result = sTags;
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.gotResult(0, sAlias, result);
-                }
-            });
-        }
+    /** Nothing is registered; the app passes no callback. */
+    public static void setAliasAndTags(Context context, String alias, Set<String> tags, TagAliasCallback callback) {
     }
 
-    public static String getAlias() {
-        return sAlias;
-    }
-
-    public static Set<String> getTags() {
-        return Collections.unmodifiableSet(sTags);
-    }
-
-    /** Records that the user opened the notification of the message. */
     public static void reportNotificationOpened(Context context, String msgId) {
-        sLastOpenedMsgId = msgId;
-    }
-
-    public static String getLastOpenedMsgId() {
-        return sLastOpenedMsgId;
     }
 }

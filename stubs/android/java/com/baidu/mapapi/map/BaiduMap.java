@@ -3,7 +3,8 @@
  * It keeps the map status, the overlays, the info window and the listeners, and calls the app's
  * callbacks: onMapLoaded once (posted to the main looper) after setOnMapLoadedCallback, and the status
  * listener on every setMapStatus/animateMapStatus (at once, no animation). Nothing is drawn. Tests can
- * read getMarkers()/getInfoWindow() and simulate taps with performMarkerClick/performMapClick.
+ * read getMarkers()/getInfoWindow() and simulate a marker tap with performMarkerClick; the map itself
+ * is never tapped, so its click listener is not kept.
  */
 package com.baidu.mapapi.map;
 
@@ -51,7 +52,6 @@ public class BaiduMap {
     /** Tiananmen, zoom 12. */
     private MapStatus mMapStatus = new MapStatus(new LatLng(39.915, 116.404), 12f);
     private InfoWindow mInfoWindow;
-    private OnMapClickListener mOnMapClickListener;
     private OnMapStatusChangeListener mOnMapStatusChangeListener;
 
     BaiduMap(MapView mapView) {
@@ -76,7 +76,6 @@ public class BaiduMap {
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
-        mOnMapClickListener = listener;
     }
 
     public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {
@@ -176,12 +175,5 @@ public class BaiduMap {
             }
         }
         return false;
-    }
-
-    /** Simulates a tap on the map outside the markers. */
-    public void performMapClick(LatLng latLng) {
-        if (mOnMapClickListener != null) {
-            mOnMapClickListener.onMapClick(latLng);
-        }
     }
 }

@@ -1,18 +1,8 @@
 /*
- * Stand-in for the Baidu map SDK marker image (the native SDK is not available). It only names the
- * drawable resource; nothing is decoded.
+ * Stand-in for the Baidu map SDK marker image (the native SDK is not available). Nothing is drawn, so
+ * it holds no image.
  */
 package com.baidu.mapapi.map;
 
 public class BitmapDescriptor {
-    private final int mResourceId;
-
-    BitmapDescriptor(int resourceId) {
-        mResourceId = resourceId;
-    }
-
-    /** The drawable resource of the image. */
-    public int getResourceId() {
-        return mResourceId;
-    }
 }

@@ -16,19 +16,8 @@ public class MapStatus {
         this.zoom = zoom;
     }
 
-    @Override
-    public String toString() {
-        return "MapStatus{target=" + target + ", zoom=" + zoom + "}";
-    }
-
     public static class Builder {
-        private LatLng mTarget;
         private float mZoom = Float.NaN;
-
-        public Builder target(LatLng target) {
-            mTarget = target;
-            return this;
-        }
 
         public Builder zoom(float zoom) {
             mZoom = zoom;
@@ -36,7 +25,7 @@ public class MapStatus {
         }
 
         public MapStatus build() {
-            return new MapStatus(mTarget, mZoom);
+            return new MapStatus(null, mZoom);
         }
     }
 }

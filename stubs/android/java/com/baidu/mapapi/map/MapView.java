@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu map SDK map view (the native SDK and its renderer are not available). A plain
  * FrameLayout with a map-coloured background that owns one BaiduMap; it draws no map, only the view of
- * the info window shown (centred, raised by its offset). The lifecycle calls are recorded.
+ * the info window shown (centred, raised by its offset). The lifecycle calls have nothing to do.
  */
 package com.baidu.mapapi.map;
 
@@ -14,20 +14,9 @@ import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
     private final BaiduMap mBaiduMap = new BaiduMap(this);
-    private boolean mZoomControlsShown = true;
-    private boolean mResumed = false;
-    private boolean mDestroyed = false;
-
-    public MapView(Context context) {
-        this(context, null);
-    }
 
     public MapView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public MapView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         setBackgroundColor(0xFFEAE6DE);
     }
 
@@ -36,28 +25,15 @@ public class MapView extends FrameLayout {
     }
 
     public void showZoomControls(boolean show) {
-        mZoomControlsShown = show;
     }
 
     public void onResume() {
-        mResumed = true;
     }
 
     public void onPause() {
-        mResumed = false;
     }
 
     public void onDestroy() {
-        mResumed = false;
-        mDestroyed = true;
-    }
-
-    public boolean isResumed() {
-        return mResumed;
-    }
-
-    public boolean isDestroyed() {
-        return mDestroyed;
     }
 
     void showInfoView(View view, int yOffset) {

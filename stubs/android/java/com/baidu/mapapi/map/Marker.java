@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Baidu map SDK marker (the native SDK is not available): a point with an image and a
- * title, kept by BaiduMap.
+ * Stand-in for the Baidu map SDK marker (the native SDK is not available): a point with a title, kept
+ * by BaiduMap (nothing is drawn, so it keeps no image).
  */
 package com.baidu.mapapi.map;
 
@@ -8,21 +8,15 @@ import com.baidu.mapapi.model.LatLng;
 
 public class Marker extends Overlay {
     private final LatLng mPosition;
-    private final BitmapDescriptor mIcon;
     private final String mTitle;
 
-    Marker(LatLng position, BitmapDescriptor icon, String title) {
+    Marker(LatLng position, String title) {
         mPosition = position;
-        mIcon = icon;
         mTitle = title;
     }
 
     public LatLng getPosition() {
         return mPosition;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return mIcon;
     }
 
     public String getTitle() {

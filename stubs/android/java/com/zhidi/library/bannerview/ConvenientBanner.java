@@ -30,7 +30,7 @@ import java.util.List;
 public class ConvenientBanner extends RelativeLayout {
 
     public enum PageIndicatorAlign {
-        ALIGN_PARENT_LEFT, ALIGN_PARENT_RIGHT, CENTER_HORIZONTAL
+        ALIGN_PARENT_RIGHT, CENTER_HORIZONTAL
     }
 
     /** Pages per data item in loop mode, so that the user can swipe far both ways. */
@@ -69,10 +69,6 @@ public class ConvenientBanner extends RelativeLayout {
             mHandler.postDelayed(this, mTurningTime);
         }
     };
-
-    public ConvenientBanner(Context context) {
-        this(context, null);
-    }
 
     public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -150,7 +146,6 @@ public class ConvenientBanner extends RelativeLayout {
 
     public ConvenientBanner setPageIndicatorAlign(PageIndicatorAlign align) {
         LayoutParams params = (LayoutParams) mIndicatorLayout.getLayoutParams();
-        params.addRule(ALIGN_PARENT_LEFT, align == PageIndicatorAlign.ALIGN_PARENT_LEFT ? TRUE : 0);
         params.addRule(ALIGN_PARENT_RIGHT, align == PageIndicatorAlign.ALIGN_PARENT_RIGHT ? TRUE : 0);
         params.addRule(CENTER_HORIZONTAL, align == PageIndicatorAlign.CENTER_HORIZONTAL ? TRUE : 0);
         params.addRule(ALIGN_PARENT_BOTTOM);
@@ -200,11 +195,10 @@ public class ConvenientBanner extends RelativeLayout {
     /** Stops turning; call when the banner is no longer used. */
     public void destroy() {
         stopTurning();
-        mHandler.removeCallbacksAndMessages(null);
     }
 
     /** Real (data) position of the page shown. */
-    public int getCurrentItem() {
+    private int getCurrentItem() {
         return mDatas.isEmpty() ? -1 : mViewPager.getCurrentItem() % mDatas.size();
     }
 

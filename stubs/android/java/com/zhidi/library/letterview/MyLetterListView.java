@@ -25,16 +25,8 @@ public class MyLetterListView extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private OnTouchingLetterChangedListener mListener;
 
-    public MyLetterListView(Context context) {
-        this(context, null);
-    }
-
     public MyLetterListView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public MyLetterListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         mPaint.setTextAlign(Paint.Align.CENTER);
         mPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
                 getResources().getDisplayMetrics()));

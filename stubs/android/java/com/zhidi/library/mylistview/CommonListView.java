@@ -1,8 +1,8 @@
 /*
  * Stand-in for the paged list controller of the com.zhidi.library UI library (the original library is
- * not available). It inflates the given layout, uses its ListView (id lib_list, or else the first
- * ListView in it), lays an empty hint over it, and loads pages: refresh() asks for page 1 (after the
- * local data when asked), and showing the last row asks for the next page until onNoData/onNoMoreData.
+ * not available). It inflates the given layout, uses its ListView (id lib_list), lays an empty hint
+ * over it, and loads pages: refresh() asks for page 1 (after the local data when asked), and showing
+ * the last row asks for the next page until onNoData/onNoMoreData.
  */
 package com.zhidi.library.mylistview;
 
@@ -37,8 +37,7 @@ public abstract class CommonListView<T> {
         mRoot = new FrameLayout(context);
         View content = LayoutInflater.from(context).inflate(layoutRes, mRoot, false);
         mRoot.addView(content);
-        View list = content.findViewById(R.id.lib_list);
-        mListView = list instanceof ListView ? (ListView) list : findListView(content);
+        mListView = (ListView) content.findViewById(R.id.lib_list);
 
         mEmptyHint = new TextView(context);
         mEmptyHint.setGravity(Gravity.CENTER);
@@ -61,22 +60,6 @@ public abstract class CommonListView<T> {
             }
         });
         adapter();
-    }
-
-    private static ListView findListView(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ListView found = findListView(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        throw new IllegalStateException("CommonListView: the layout has no ListView");
     }
 
     private BaseListAdapter<T> adapter() {

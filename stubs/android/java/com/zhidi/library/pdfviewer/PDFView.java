@@ -2,7 +2,7 @@
  * Stand-in for the PDF view of the com.zhidi.library UI library (the original library and its native
  * renderer are not available). Loading is real: the file is read and its pages are counted from the
  * PDF's page objects ("/Type /Page", not "/Pages"). Drawing is a plain renderer: the current page is a
- * white sheet showing its number. Swiping (vertical or horizontal) turns the pages.
+ * white sheet showing its number. A vertical swipe turns the pages (the app asks for vertical swiping).
  */
 package com.zhidi.library.pdfviewer;
 
@@ -32,16 +32,10 @@ public class PDFView extends View {
     private int mPageCount = 0;
     /** Current page index, from 0. */
     private int mCurrentPage = 0;
-    private boolean mSwipeVertical = false;
     private OnPageChangeListener mOnPageChangeListener;
     private ScrollBar mScrollBar;
-    private float mDownX;
     private float mDownY;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-    public PDFView(Context context) {
-        this(context, null);
-    }
 
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -85,9 +79,7 @@ public class PDFView extends View {
 
     /** Counts the page objects of a PDF file; 0 when it cannot be read. */
     static int countPages(File file) {
-        InputStream in = null;
-        try {
-            in = new FileInputStream(file);
+        try (InputStream in = new FileInputStream(file)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             int n;
@@ -104,13 +96,6 @@ public class PDFView extends View {
         } catch (IOException e) {
             Log.w("PDFView", "cannot read " + file + ": " + e);
             return 0;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
-            }
         }
     }
 
@@ -141,11 +126,10 @@ public class PDFView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                mDownX = event.getX();
                 mDownY = event.getY();
                 return true;
             case MotionEvent.ACTION_UP:
-                float delta = mSwipeVertical ? event.getY() - mDownY : event.getX() - mDownX;
+                float delta = event.getY() - mDownY;
                 float threshold = 48 * getResources().getDisplayMetrics().density;
                 if (delta < -threshold) {
                     jumpTo(mCurrentPage + 2);
@@ -163,7 +147,6 @@ public class PDFView extends View {
         private final File mFile;
         private int mDefaultPage = 1;
         private OnPageChangeListener mListener;
-        private boolean mVertical = false;
 
         private Configurator(File file) {
             mFile = file;
@@ -180,8 +163,8 @@ public class PDFView extends View {
             return this;
         }
 
+        /** Accepted; pages always turn by vertical swipes. */
         public Configurator swipeVertical(boolean vertical) {
-            mVertical = vertical;
             return this;
         }
 
@@ -193,7 +176,6 @@ public class PDFView extends View {
         /** Reads the file, counts its pages and shows the default page (the listener is told). */
         public void load() {
             mOnPageChangeListener = mListener;
-            mSwipeVertical = mVertical;
             mPageCount = countPages(mFile);
             jumpTo(mDefaultPage);
             invalidate();

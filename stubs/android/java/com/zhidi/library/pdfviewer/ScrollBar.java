@@ -17,10 +17,6 @@ public class ScrollBar extends View {
     private PDFView mPdfView;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public ScrollBar(Context context) {
-        this(context, null);
-    }
-
     public ScrollBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setColor(Color.GRAY);

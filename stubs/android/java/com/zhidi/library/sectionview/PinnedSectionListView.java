@@ -12,7 +12,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -29,22 +28,15 @@ public class PinnedSectionListView extends ListView {
     private boolean mLoading = false;
     /** Row count at the last page request; no new request until the count changes. */
     private int mRequestedAtCount = -1;
-    private OnScrollListener mDelegateScrollListener;
     private View mPinnedView;
 
     private final OnScrollListener mScrollListener = new OnScrollListener() {
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
-            if (mDelegateScrollListener != null) {
-                mDelegateScrollListener.onScrollStateChanged(view, scrollState);
-            }
         }
 
         @Override
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-            if (mDelegateScrollListener != null) {
-                mDelegateScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-            }
             if (mLoadingListener != null && !mLoading && totalItemCount > 0
                     && firstVisibleItem + visibleItemCount >= totalItemCount
                     && totalItemCount != mRequestedAtCount) {
@@ -55,24 +47,9 @@ public class PinnedSectionListView extends ListView {
         }
     };
 
-    public PinnedSectionListView(Context context) {
-        super(context);
-        super.setOnScrollListener(mScrollListener);
-    }
-
     public PinnedSectionListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        super.setOnScrollListener(mScrollListener);
-    }
-
-    public PinnedSectionListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        super.setOnScrollListener(mScrollListener);
-    }
-
-    @Override
-    public void setOnScrollListener(OnScrollListener listener) {
-        mDelegateScrollListener = listener;
+        setOnScrollListener(mScrollListener);
     }
 
     public void setLoadingListener(ILoadingListener listener) {
@@ -82,18 +59,10 @@ public class PinnedSectionListView extends ListView {
     /** Ends the page loading and shows the rows the listener added. */
     public void loadComplete() {
         mLoading = false;
-        ListAdapter adapter = sectionAdapter();
+        ListAdapter adapter = getAdapter();
         if (adapter instanceof BaseAdapter) {
             ((BaseAdapter) adapter).notifyDataSetChanged();
         }
-    }
-
-    private ListAdapter sectionAdapter() {
-        ListAdapter adapter = getAdapter();
-        if (adapter instanceof HeaderViewListAdapter) {
-            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-        }
-        return adapter;
     }
 
     private boolean isPinned(PinnedSectionListAdapter adapter, int position) {
@@ -103,12 +72,12 @@ public class PinnedSectionListView extends ListView {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        ListAdapter listAdapter = sectionAdapter();
+        ListAdapter listAdapter = getAdapter();
         if (!(listAdapter instanceof PinnedSectionListAdapter) || getChildCount() == 0) {
             return;
         }
         PinnedSectionListAdapter adapter = (PinnedSectionListAdapter) listAdapter;
-        int first = getFirstVisiblePosition() - getHeaderViewsCount();
+        int first = getFirstVisiblePosition();
         if (first < 0 || first >= adapter.getCount()) {
             return;
         }

@@ -11,17 +11,13 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class CircleFlowIndicator extends View implements FlowIndicator {
+public class CircleFlowIndicator extends View implements ViewFlow.ViewSwitchListener {
     private final float mRadius;
     private final float mSpacing;
     private final Paint mActivePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mInactivePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ViewFlow mViewFlow;
     private int mCurrentPosition = 0;
-
-    public CircleFlowIndicator(Context context) {
-        this(context, null);
-    }
 
     public CircleFlowIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -35,8 +31,8 @@ public class CircleFlowIndicator extends View implements FlowIndicator {
         mInactivePaint.setStrokeWidth(density);
     }
 
-    @Override
-    public void setViewFlow(ViewFlow view) {
+    /** Called by ViewFlow.setFlowIndicator. */
+    void setViewFlow(ViewFlow view) {
         mViewFlow = view;
         mCurrentPosition = Math.max(0, view.getSelectedItemPosition());
         requestLayout();

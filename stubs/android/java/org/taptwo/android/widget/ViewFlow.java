@@ -1,7 +1,7 @@
 /*
  * Stand-in for the taptwo ViewFlow widget (the original library is not available). An AdapterView that
  * shows one adapter view at a time, filling itself; a horizontal swipe or setSelection changes the
- * page, and the FlowIndicator and ViewSwitchListener are told. No scroll animation.
+ * page, and the CircleFlowIndicator and ViewSwitchListener are told. No scroll animation.
  */
 package org.taptwo.android.widget;
 
@@ -23,13 +23,9 @@ public class ViewFlow extends AdapterView<Adapter> {
     private Adapter mAdapter;
     private int mCurrentPosition = -1;
     private View mCurrentView;
-    private FlowIndicator mIndicator;
+    private CircleFlowIndicator mIndicator;
     private ViewSwitchListener mViewSwitchListener;
     private float mDownX;
-
-    public ViewFlow(Context context) {
-        super(context);
-    }
 
     public ViewFlow(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -83,7 +79,7 @@ public class ViewFlow extends AdapterView<Adapter> {
         }
     }
 
-    public void setFlowIndicator(FlowIndicator flowIndicator) {
+    public void setFlowIndicator(CircleFlowIndicator flowIndicator) {
         mIndicator = flowIndicator;
         flowIndicator.setViewFlow(this);
     }

@@ -7,7 +7,6 @@ package com.baidu.mapapi.clusterutil.clustering;
 import com.baidu.mapapi.model.LatLng;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class Cluster<T extends ClusterItem> {
@@ -31,10 +30,6 @@ public class Cluster<T extends ClusterItem> {
     /** The first item added to the cluster. */
     public T getFirst() {
         return mItems.get(0);
-    }
-
-    public List<T> getItems() {
-        return Collections.unmodifiableList(mItems);
     }
 
     public int getSize() {

@@ -2,9 +2,9 @@
  * Stand-in for the cluster manager of Baidu's open map utility library clusterutil (not available as a
  * package), with the app's four-argument constructor. The grouping is real: items fall into the cells
  * of a grid whose cells are gridSize screen pixels wide at the map's zoom (360 degrees are
- * 256 * 2^zoom pixels). Each cell gives one marker: the item's own image for a single item, otherwise a
- * cluster marker (no image, title = item count) at the items' mean position. The markers are made again
- * when the zoom changes; a marker click calls the item or cluster click listener.
+ * 256 * 2^zoom pixels). Each cell gives one marker at the items' mean position, titled with the item
+ * count when there are several. The markers are made again when the zoom changes; a marker click
+ * calls the item or cluster click listener.
  */
 package com.baidu.mapapi.clusterutil.clustering;
 
@@ -49,7 +49,7 @@ public class ClusterManager<T extends ClusterItem> implements BaiduMap.OnMapStat
     public ClusterManager(Context context, BaiduMap map, MarkerManager markerManager, int gridSize) {
         mMap = map;
         mMarkerManager = markerManager;
-        mGridSize = Math.max(1, gridSize);
+        mGridSize = gridSize;
     }
 
     /** Adds the items and groups them at the current zoom. */
@@ -92,13 +92,9 @@ public class ClusterManager<T extends ClusterItem> implements BaiduMap.OnMapStat
             cluster.add(item);
         }
         for (Cluster<T> cluster : cells.values()) {
-            MarkerOptions options;
-            if (cluster.getSize() == 1) {
-                T item = cluster.getFirst();
-                options = new MarkerOptions().position(item.getPosition()).icon(item.getBitmapDescriptor());
-            } else {
-                options = new MarkerOptions().position(cluster.getPosition())
-                        .title(String.valueOf(cluster.getSize()));
+            MarkerOptions options = new MarkerOptions().position(cluster.getPosition());
+            if (cluster.getSize() > 1) {
+                options.title(String.valueOf(cluster.getSize()));
             }
             mMarkerClusters.put(mMarkerManager.addMarker(options), cluster);
         }

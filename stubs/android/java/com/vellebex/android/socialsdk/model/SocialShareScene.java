@@ -1,29 +1,20 @@
 /*
- * Stand-in for the share content model of the social share SDK (the SDK is not available).
+ * Stand-in for the share content model of the social share SDK (the SDK is not available). The id and
+ * thumbnail are not used by the system share.
  */
 package com.vellebex.android.socialsdk.model;
 
-import java.io.Serializable;
-
-public class SocialShareScene implements Serializable {
-    private final int id;
+public class SocialShareScene {
     private final String appName;
     private final String title;
     private final String desc;
-    private final String thumbnail;
     private final String url;
 
     public SocialShareScene(int id, String appName, String title, String desc, String thumbnail, String url) {
-        this.id = id;
         this.appName = appName;
         this.title = title;
         this.desc = desc;
-        this.thumbnail = thumbnail;
         this.url = url;
-    }
-
-    public int getId() {
-        return id;
     }
 
     public String getAppName() {
@@ -36,10 +27,6 @@ public class SocialShareScene implements Serializable {
 
     public String getDesc() {
         return desc;
-    }
-
-    public String getThumbnail() {
-        return thumbnail;
     }
 
     public String getUrl() {

@@ -20,22 +20,19 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 public class ViewHolder {
     private final SparseArray<View> mViews = new SparseArray<View>();
     private final View mConvertView;
-    private final int mLayoutId;
     private int mPosition;
 
     private ViewHolder(Context context, ViewGroup parent, int layoutId) {
-        mLayoutId = layoutId;
         mConvertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
         mConvertView.setTag(this);
     }
 
     /**
-     * Returns the holder of a recycled row of the same layout, or inflates a new row.
+     * Returns the holder of a recycled row (rows of one adapter share its layout), or inflates a new row.
      */
     public static ViewHolder get(Context context, View convertView, ViewGroup parent, int layoutId, int position) {
         ViewHolder holder;
-        if (convertView != null && convertView.getTag() instanceof ViewHolder
-                && ((ViewHolder) convertView.getTag()).mLayoutId == layoutId) {
+        if (convertView != null) {
             holder = (ViewHolder) convertView.getTag();
         } else {
             holder = new ViewHolder(context, parent, layoutId);
