@@ -64,9 +64,6 @@ public class BaiduMap {
 
     /** The callback runs once, later, on the main thread. */
     public void setOnMapLoadedCallback(final OnMapLoadedCallback callback) {
-        if (callback == null) {
-            return;
-        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -84,7 +81,7 @@ public class BaiduMap {
 
     /** Adds a marker click listener (several may be set). */
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        if (listener != null && !mMarkerClickListeners.contains(listener)) {
+        if (!mMarkerClickListeners.contains(listener)) {
             mMarkerClickListeners.add(listener);
         }
     }
@@ -98,9 +95,6 @@ public class BaiduMap {
     }
 
     public void setMapStatus(MapStatusUpdate update) {
-        if (update == null) {
-            return;
-        }
         int width = mMapView.getWidth() > 0 ? mMapView.getWidth() : DEFAULT_WIDTH_PX;
         int height = mMapView.getHeight() > 0 ? mMapView.getHeight() : DEFAULT_HEIGHT_PX;
         MapStatus old = mMapStatus;

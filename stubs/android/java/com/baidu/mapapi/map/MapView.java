@@ -37,9 +37,6 @@ public class MapView extends FrameLayout {
     }
 
     void showInfoView(View view, int yOffset) {
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         // a negative offset raises the window above the point, as on the real map
@@ -48,8 +45,6 @@ public class MapView extends FrameLayout {
     }
 
     void hideInfoView(View view) {
-        if (view.getParent() == this) {
-            removeView(view);
-        }
+        removeView(view);
     }
 }

@@ -22,13 +22,11 @@ public class LatLngBounds {
         private boolean mEmpty = true;
 
         public Builder include(LatLng point) {
-            if (point != null) {
-                mNorth = Math.max(mNorth, point.latitude);
-                mSouth = Math.min(mSouth, point.latitude);
-                mEast = Math.max(mEast, point.longitude);
-                mWest = Math.min(mWest, point.longitude);
-                mEmpty = false;
-            }
+            mNorth = Math.max(mNorth, point.latitude);
+            mSouth = Math.min(mSouth, point.latitude);
+            mEast = Math.max(mEast, point.longitude);
+            mWest = Math.min(mWest, point.longitude);
+            mEmpty = false;
             return this;
         }
 

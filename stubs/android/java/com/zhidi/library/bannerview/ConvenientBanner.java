@@ -112,14 +112,14 @@ public class ConvenientBanner extends RelativeLayout {
     /** Sets the page holders and the data (kept by reference) and shows the first page. */
     public ConvenientBanner setPages(CBViewHolderCreator<?> holderCreator, List<?> datas) {
         mHolderCreator = holderCreator;
-        mDatas = datas == null ? new ArrayList<Object>() : datas;
+        mDatas = datas;
         refresh();
         return this;
     }
 
     /** Shows the given data instead, from the first page. */
     public void notifyDataSetChanged(List<?> datas) {
-        mDatas = datas == null ? new ArrayList<Object>() : datas;
+        mDatas = datas;
         refresh();
     }
 
