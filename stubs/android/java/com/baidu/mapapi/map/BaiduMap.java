@@ -3,7 +3,8 @@
  * It keeps the map status, the overlays, the info window and the listeners, and calls the app's
  * callbacks: onMapLoaded once (posted to the main looper) after setOnMapLoadedCallback, and the status
  * listener on every setMapStatus/animateMapStatus (at once, no animation). Nothing is drawn. Tests can
- * read getMarkers()/getInfoWindow() and simulate taps with performMarkerClick/performMapClick.
+ * read getMarkers()/getInfoWindow() and simulate a marker tap with performMarkerClick; the map itself
+ * is never tapped, so its click listener is not kept.
  */
 package com.baidu.mapapi.map;
 
@@ -51,7 +52,6 @@ public class BaiduMap {
     /** Tiananmen, zoom 12. */
     private MapStatus mMapStatus = new MapStatus(new LatLng(39.915, 116.404), 12f);
     private InfoWindow mInfoWindow;
-    private OnMapClickListener mOnMapClickListener;
     private OnMapStatusChangeListener mOnMapStatusChangeListener;
 
     BaiduMap(MapView mapView) {
@@ -64,9 +64,6 @@ public class BaiduMap {
 
     /** The callback runs once, later, on the main thread. */
     public void setOnMapLoadedCallback(final OnMapLoadedCallback callback) {
-        if (callback == null) {
-            return;
-        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -76,7 +73,6 @@ public class BaiduMap {
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
-        mOnMapClickListener = listener;
     }
 
     public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {
@@ -85,7 +81,7 @@ public class BaiduMap {
 
     /** Adds a marker click listener (several may be set). */
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        if (listener != null && !mMarkerClickListeners.contains(listener)) {
+        if (!mMarkerClickListeners.contains(listener)) {
             mMarkerClickListeners.add(listener);
         }
     }
@@ -99,9 +95,6 @@ public class BaiduMap {
     }
 
     public void setMapStatus(MapStatusUpdate update) {
-        if (update == null) {
-            return;
-        }
         int width = mMapView.getWidth() > 0 ? mMapView.getWidth() : DEFAULT_WIDTH_PX;
         int height = mMapView.getHeight() > 0 ? mMapView.getHeight() : DEFAULT_HEIGHT_PX;
         MapStatus old = mMapStatus;
@@ -176,12 +169,5 @@ public class BaiduMap {
             }
         }
         return false;
-    }
-
-    /** Simulates a tap on the map outside the markers. */
-    public void performMapClick(LatLng latLng) {
-        if (mOnMapClickListener != null) {
-            mOnMapClickListener.onMapClick(latLng);
-        }
     }
 }
