@@ -6,13 +6,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -26,24 +24,6 @@ import java.util.Set;
  * instance.
  */
 class DataStore {
-
-    /** A registered user. */
-    static class Account {
-        String userName;
-        String password;
-        int cityId;
-        String job;
-        String userType;
-    }
-
-    /** A comment posted on a document (code 34). */
-    static class Comment {
-        int documentId;
-        String creator;
-        String content;
-        String city;
-        String time;
-    }
 
     final JsonObject seed;
     final List<JsonObject> cities;
@@ -59,15 +39,14 @@ class DataStore {
     /** Correction factor code -> coefficient (the coefficients are not sent to the app). */
     final Map<String, Double> factorCoefficients = new HashMap<>();
 
-    final Map<String, Account> accounts = new LinkedHashMap<>();
-    /** Issued token -> user name. */
-    final Map<String, String> tokens = new HashMap<>();
-    final List<Comment> comments = new ArrayList<>();
-    /** Salon id -> phones signed up, and salon id -> people signed up. */
-    final Map<Integer, Set<String>> salonPhones = new HashMap<>();
-    final Map<Integer, Integer> salonPeople = new HashMap<>();
-    /** User name -> ids of the documents marked read. */
-    final Map<String, Set<Integer>> readMarks = new HashMap<>();
+    /** User name -> account, as in the seed's Accounts (UserName, Password, CityId, Job, UserType). */
+    final Map<String, JsonObject> accounts = new HashMap<>();
+    /** Issued tokens. */
+    final Set<String> tokens = new HashSet<>();
+    /** Document id -> its comments (code 34), oldest first, as code 35 sends them. */
+    final Map<Integer, List<JsonObject>> comments = new HashMap<>();
+    /** "salon id/phone" of every sign-up (code 22); the salon's Taken counts the people. */
+    final Set<String> salonSignUps = new HashSet<>();
     /** Code -> parameters of every request stored as sent (feedback, messages, requests, ...). */
     final Map<Integer, List<Map<String, String>>> received = new HashMap<>();
 
@@ -96,23 +75,14 @@ class DataStore {
             s.addProperty("CloseDate", day(s.get("CloseInDays").getAsInt()));
         }
         for (JsonObject a : list("Accounts")) {
-            Account account = new Account();
-            account.userName = a.get("UserName").getAsString();
-            account.password = a.get("Password").getAsString();
-            account.cityId = a.get("CityId").getAsInt();
-            account.job = a.get("Job").getAsString();
-            account.userType = a.get("UserType").getAsString();
-            accounts.put(account.userName, account);
+            accounts.put(a.get("UserName").getAsString(), a);
         }
     }
 
     /** Reads the seed shipped as the class path resource stubserver/seed.json. */
     static DataStore load() throws IOException {
-        InputStream in = DataStore.class.getResourceAsStream("/stubserver/seed.json");
-        if (in == null) {
-            throw new IOException("stubserver/seed.json is not on the class path");
-        }
-        try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+        try (InputStreamReader reader = new InputStreamReader(DataStore.class.getResourceAsStream("/stubserver/seed.json"),
+                StandardCharsets.UTF_8)) {
             return new DataStore(JsonParser.parseReader(reader).getAsJsonObject());
         }
     }
@@ -132,37 +102,25 @@ class DataStore {
         return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
     }
 
-    static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-    }
-
-    /** The items of the list whose integer field equals the value. */
-    static List<JsonObject> where(List<JsonObject> items, String field, int value) {
+    /** The items of the list whose field equals the value (compared as text). */
+    static List<JsonObject> where(List<JsonObject> items, String field, Object value) {
         List<JsonObject> result = new ArrayList<>();
         for (JsonObject o : items) {
-            if (o.has(field) && o.get(field).getAsInt() == value) {
+            if (o.has(field) && o.get(field).getAsString().equals(String.valueOf(value))) {
                 result.add(o);
             }
         }
         return result;
     }
 
-    static JsonObject byId(List<JsonObject> items, int id) {
-        List<JsonObject> found = where(items, "Id", id);
+    /** The first item of the list whose field equals the value, or null. */
+    static JsonObject find(List<JsonObject> items, String field, Object value) {
+        List<JsonObject> found = where(items, field, value);
         return found.isEmpty() ? null : found.get(0);
     }
 
-    JsonObject city(int id) {
-        return byId(cities, id);
-    }
-
-    JsonObject cityByName(String name) {
-        for (JsonObject c : cities) {
-            if (c.get("Description").getAsString().equals(name)) {
-                return c;
-            }
-        }
-        return null;
+    static JsonObject byId(List<JsonObject> items, int id) {
+        return find(items, "Id", id);
     }
 
     String regionName(JsonObject city, int regionId) {
@@ -174,65 +132,18 @@ class DataStore {
         return "";
     }
 
-    JsonObject property(int id) {
-        return byId(properties, id);
-    }
-
     /** A document or a salon (both are opened as PDFs and commented on). */
     JsonObject document(int id) {
         JsonObject d = byId(documents, id);
         return d != null ? d : byId(salons, id);
     }
 
-    /** The id of the document type with that name, or -1. */
-    int documentTypeId(String name) {
-        for (JsonObject t : documentTypes) {
-            if (t.get("Type").getAsString().equals(name)) {
-                return t.get("TypeId").getAsInt();
-            }
-        }
-        return -1;
-    }
-
-    JsonObject professionalByName(String name) {
-        for (JsonObject p : professionals) {
-            if (p.get("MingCheng").getAsString().equals(name)) {
-                return p;
-            }
-        }
-        return null;
-    }
-
-    /** Places of a salon still free: total minus the seeded and the new sign-ups. */
-    int salonLeft(JsonObject salon) {
-        Integer people = salonPeople.get(salon.get("Id").getAsInt());
-        return salon.get("TotalAccount").getAsInt() - salon.get("Taken").getAsInt() - (people == null ? 0 : people);
-    }
-
-    Set<String> salonPhones(int salonId) {
-        Set<String> phones = salonPhones.get(salonId);
-        if (phones == null) {
-            phones = new HashSet<>();
-            salonPhones.put(salonId, phones);
-        }
-        return phones;
-    }
-
-    Set<Integer> readMarks(String user) {
-        Set<Integer> marks = readMarks.get(user);
-        if (marks == null) {
-            marks = new HashSet<>();
-            readMarks.put(user, marks);
-        }
-        return marks;
+    /** Places of a salon still free. */
+    static int salonLeft(JsonObject salon) {
+        return salon.get("TotalAccount").getAsInt() - salon.get("Taken").getAsInt();
     }
 
     void record(int code, Map<String, String> params) {
-        List<Map<String, String>> list = received.get(code);
-        if (list == null) {
-            list = new ArrayList<>();
-            received.put(code, list);
-        }
-        list.add(new LinkedHashMap<>(params));
+        received.computeIfAbsent(code, k -> new ArrayList<>()).add(new LinkedHashMap<>(params));
     }
 }

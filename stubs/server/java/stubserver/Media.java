@@ -48,7 +48,7 @@ final class Media {
                 "R 1E 11 11 1E 14 12 11", "S 0F 10 10 0E 01 01 1E", "T 1F 04 04 04 04 04 04",
                 "U 11 11 11 11 11 11 0E", "V 11 11 11 11 11 0A 04", "W 11 11 11 15 15 15 0A",
                 "X 11 11 0A 04 0A 11 11", "Y 11 11 11 0A 04 04 04", "Z 1F 01 02 04 08 10 1F",
-                ". 00 00 00 00 00 0C 0C", "- 00 00 00 1F 00 00 00", "# 0A 0A 1F 0A 1F 0A 0A"};
+                ". 00 00 00 00 00 0C 0C"};
         for (String line : table) {
             String[] parts = line.split(" ");
             int[] rows = new int[7];
@@ -164,14 +164,8 @@ final class Media {
 
     /** A file shipped in stubserver/files/, or null. */
     static byte[] shipped(String name) throws IOException {
-        InputStream in = Media.class.getResourceAsStream("/stubserver/files/" + name);
-        if (in == null) {
-            return null;
-        }
-        try {
-            return in.readAllBytes();
-        } finally {
-            in.close();
+        try (InputStream in = Media.class.getResourceAsStream("/stubserver/files/" + name)) {
+            return in == null ? null : in.readAllBytes();
         }
     }
 

@@ -21,8 +21,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -49,28 +47,12 @@ public class StandInServer {
     private static final Set<Integer> OPEN_CODES = new HashSet<>(Arrays.asList(0, 1, 2, 29, 40, 41, 45));
     /** The four searchable usages, in the order of WebDataStructure.usage. */
     private static final List<String> USAGES = Arrays.asList("ZhuZhai", "ShangYe", "BanGong", "JingYingXinYongDi");
-    private static final long CODE_LIFETIME_MS = 10 * 60 * 1000;
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    /** An issued SMS or image code. */
-    private static class IssuedCode {
-        final String value;
-        final long expires;
-
-        IssuedCode(String value) {
-            this.value = value;
-            this.expires = System.currentTimeMillis() + CODE_LIFETIME_MS;
-        }
-
-        boolean matches(String typed) {
-            return System.currentTimeMillis() < expires && value.equalsIgnoreCase(typed);
-        }
-    }
-
     /** Phone -> last SMS code and last image code (static so that tests can read them). */
-    private static final Map<String, IssuedCode> SMS_CODES = new ConcurrentHashMap<>();
-    private static final Map<String, IssuedCode> IMAGE_CODES = new ConcurrentHashMap<>();
+    private static final Map<String, String> SMS_CODES = new ConcurrentHashMap<>();
+    private static final Map<String, String> IMAGE_CODES = new ConcurrentHashMap<>();
 
     /** Thrown by the handlers to answer with a {"Result","Response"} body. */
     private static class Reply extends RuntimeException {
@@ -82,16 +64,14 @@ public class StandInServer {
         }
     }
 
-    /** One API call: its parameters (case-insensitive names), the Host to link back to, the user of the token. */
+    /** One API call: its parameters (case-insensitive names) and the Host to link back to. */
     private static class Request {
         final Map<String, String> params;
         final String host;
-        final String user;
 
-        Request(Map<String, String> params, String host, String user) {
+        Request(Map<String, String> params, String host) {
             this.params = params;
             this.host = host;
-            this.user = user;
         }
 
         /** The first non-empty value among the names, or "". */
@@ -111,6 +91,11 @@ public class StandInServer {
                 throw error("缺少必填项：" + name);
             }
             return value;
+        }
+
+        /** The whole number sent under the name, or the fallback if there is none. */
+        int optInt(String name, int fallback) {
+            return get(name).matches("\\d{1,9}") ? Integer.parseInt(get(name)) : fallback;
         }
 
         int needInt(String name) {
@@ -147,7 +132,6 @@ public class StandInServer {
     private final HttpServer http;
     private final ExecutorService pool;
     private final DataStore data;
-    private boolean verbose;
 
     private StandInServer(HttpServer http, ExecutorService pool, DataStore data) {
         this.http = http;
@@ -182,20 +166,17 @@ public class StandInServer {
 
     public static void main(String[] args) throws IOException {
         StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
-        server.verbose = true;
         System.out.println("Stand-in server listening on http://127.0.0.1:" + server.port());
     }
 
     /** The last SMS code sent to the phone (codes 2 and 40), or null. */
     public static String lastSmsCode(String phone) {
-        IssuedCode code = SMS_CODES.get(phone);
-        return code == null ? null : code.value;
+        return SMS_CODES.get(phone);
     }
 
     /** The text of the last image code drawn for the phone (code 45), or null. */
     public static String imageCode(String phone) {
-        IssuedCode code = IMAGE_CODES.get(phone);
-        return code == null ? null : code.value;
+        return IMAGE_CODES.get(phone);
     }
 
     /** Copies of the parameters of the requests stored for a code (e.g. 21 feedback, 22 sign-ups, 32/33/38). */
@@ -212,20 +193,14 @@ public class StandInServer {
         String path = exchange.getRequestURI().getPath();
         JsonElement reply;
         try {
-            String name = path.substring("/api/".length());
-            if (!name.matches("\\d{1,4}")) {
-                throw error("未知接口：" + path);
-            }
-            int code = Integer.parseInt(name);
+            int code = Integer.parseInt(path.substring("/api/".length()));
             Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-            parseForm(exchange.getRequestURI().getRawQuery(), params);
             parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
             synchronized (data) {
-                String user = tokenUser(exchange);
-                if (user == null && !OPEN_CODES.contains(code)) {
+                if (!OPEN_CODES.contains(code) && !hasToken(exchange)) {
                     throw new Reply("notoken", "登录已失效，请重新登录");
                 }
-                reply = call(code, new Request(params, host(exchange), user));
+                reply = call(code, new Request(params, exchange.getRequestHeaders().getFirst("Host")));
             }
         } catch (Reply r) {
             reply = result(r.result, r.getMessage());
@@ -233,11 +208,7 @@ public class StandInServer {
             e.printStackTrace();
             reply = result("fail", "服务器内部错误");
         }
-        byte[] body = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        if (verbose) {
-            System.out.println(exchange.getRequestMethod() + " " + path + " -> " + body.length + " bytes");
-        }
-        send(exchange, 200, "application/json; charset=utf-8", body);
+        send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
     }
 
     private void serveFile(HttpExchange exchange) throws IOException {
@@ -245,9 +216,6 @@ public class StandInServer {
         byte[] body;
         synchronized (data) {
             body = file(name);
-        }
-        if (verbose) {
-            System.out.println("GET /files/" + name + (body == null ? " -> 404" : " -> " + body.length + " bytes"));
         }
         if (body == null) {
             send(exchange, 404, "text/plain; charset=utf-8", "Not found".getBytes(StandardCharsets.UTF_8));
@@ -268,7 +236,7 @@ public class StandInServer {
     }
 
     private static void parseForm(String form, Map<String, String> params) {
-        if (form == null || form.isEmpty()) {
+        if (form.isEmpty()) {
             return;
         }
         for (String pair : form.split("&")) {
@@ -279,23 +247,17 @@ public class StandInServer {
         }
     }
 
-    /** The user of a known token among the RequestVerificationToken values (token, then device id), or null. */
-    private String tokenUser(HttpExchange exchange) {
+    /** Whether a RequestVerificationToken value (the app sends the token, then the device id) is an issued token. */
+    private boolean hasToken(HttpExchange exchange) {
         List<String> values = exchange.getRequestHeaders().get("RequestVerificationToken");
         if (values != null) {
             for (String value : values) {
-                String user = data.tokens.get(value.trim());
-                if (user != null) {
-                    return user;
+                if (data.tokens.contains(value.trim())) {
+                    return true;
                 }
             }
         }
-        return null;
-    }
-
-    private String host(HttpExchange exchange) {
-        String host = exchange.getRequestHeaders().getFirst("Host");
-        return host == null || host.isEmpty() ? "127.0.0.1:" + port() : host;
+        return false;
     }
 
     /** The files the replies link to; null if there is no such file. */
@@ -312,7 +274,7 @@ public class StandInServer {
                 return Media.png(Media.picture(240, 300, 7000 + Integer.parseInt(parts[1]), "NO." + parts[1]));
             }
             if (name.matches("banner-\\d+-\\d+\\.png")) {
-                JsonObject city = data.city(Integer.parseInt(parts[1]));
+                JsonObject city = DataStore.byId(data.cities, Integer.parseInt(parts[1]));
                 int n = Integer.parseInt(parts[2]);
                 if (city != null && n >= 1 && n <= city.get("Banners").getAsInt()) {
                     return Media.png(Media.picture(720, 320, 100 * Integer.parseInt(parts[1]) + n,
@@ -328,12 +290,7 @@ public class StandInServer {
             }
             if (name.matches("ZhiDiData-[0-9.]+\\.apk")) {
                 String version = name.substring("ZhiDiData-".length(), name.length() - ".apk".length());
-                for (JsonObject v : data.versions) {
-                    if (v.get("Version").getAsString().equals(version)) {
-                        return Media.apk(version);
-                    }
-                }
-                return null;
+                return DataStore.find(data.versions, "Version", version) != null ? Media.apk(version) : null;
             }
         } catch (NumberFormatException e) {
             return null;
@@ -343,7 +300,7 @@ public class StandInServer {
 
     /** Photo ids are property id * 10 + n, for n = 1 .. the property's Photos. */
     private boolean photoExists(int photoId) {
-        JsonObject p = data.property(photoId / 10);
+        JsonObject p = DataStore.byId(data.properties, photoId / 10);
         return p != null && photoId % 10 >= 1 && photoId % 10 <= p.get("Photos").getAsInt();
     }
 
@@ -451,20 +408,20 @@ public class StandInServer {
 
     /** 0: log in with userName (or phone/account) and password; issues the token and sends the user's city. */
     private JsonElement login(Request r) {
-        String userName = r.get("userName", "phone", "account");
+        String userName = r.get("userName");
         String password = r.get("password");
         if (userName.isEmpty() || password.isEmpty()) {
             throw error("请输入账号和密码");
         }
-        DataStore.Account account = data.accounts.get(userName);
-        if (account == null || !account.password.equals(password)) {
+        JsonObject account = data.accounts.get(userName);
+        if (account == null || !str(account, "Password").equals(password)) {
             throw fail("账号或密码错误");
         }
         String token = UUID.randomUUID().toString().replace("-", "");
-        data.tokens.put(token, account.userName);
-        return obj("CityId", account.cityId, "TokenId", token, "UserName", account.userName,
-                "UserType", account.userType, "Job", account.job, "ErrorCode", 0, "Message", "登录成功",
-                "AlertMessage", "", "XiTongXinXiEx", cityInfo(data.city(account.cityId), r));
+        data.tokens.add(token);
+        return obj("CityId", num(account, "CityId"), "TokenId", token, "UserName", userName,
+                "UserType", account.get("UserType"), "Job", account.get("Job"), "ErrorCode", 0, "Message", "登录成功",
+                "AlertMessage", "", "XiTongXinXiEx", cityInfo(cityOf(num(account, "CityId")), r));
     }
 
     /** 1: register phone/password in the city named, checking the SMS code. */
@@ -477,35 +434,38 @@ public class StandInServer {
         if (data.accounts.containsKey(phone)) {
             throw fail("该手机号已注册");
         }
-        checkSms(phone, code);
-        JsonObject city = data.cityByName(cityName);
+        JsonObject city = DataStore.find(data.cities, "Description", cityName);
         if (city == null) {
             throw fail("所选城市不存在");
         }
-        DataStore.Account account = new DataStore.Account();
-        account.userName = phone;
-        account.password = password;
-        account.cityId = city.get("Id").getAsInt();
-        account.job = job;
-        account.userType = "Public";
-        data.accounts.put(phone, account);
-        SMS_CODES.remove(phone);
+        useSms(phone, code);
+        data.accounts.put(phone, obj("UserName", phone, "Password", password, "CityId", city.get("Id"), "Job", job,
+                "UserType", "Public"));
         return result("success", "注册成功");
     }
 
-    private void checkSms(String phone, String typed) {
-        IssuedCode code = SMS_CODES.get(phone);
-        if (code == null || !code.matches(typed)) {
+    /** Checks the SMS code typed for the phone and uses it up. */
+    private void useSms(String phone, String typed) {
+        if (!typed.equalsIgnoreCase(SMS_CODES.get(phone))) {
             throw fail("短信验证码错误或已过期");
         }
+        SMS_CODES.remove(phone);
+    }
+
+    /** A code of that many characters drawn from chars. */
+    private static String randomCode(String chars, int length) {
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < length; i++) {
+            code.append(chars.charAt(RANDOM.nextInt(chars.length())));
+        }
+        return code.toString();
     }
 
     /** 2 (register) and 40 (reset password): checks the image code, then "sends" an SMS code to standard output. */
     private JsonElement sendSms(Request r, boolean forRegister) {
         String phone = r.need("phone");
         String typed = r.need("imgCode");
-        IssuedCode image = IMAGE_CODES.get(phone);
-        if (image == null || !image.matches(typed)) {
+        if (!typed.equalsIgnoreCase(IMAGE_CODES.get(phone))) {
             throw fail("图形验证码错误，请重新获取");
         }
         if (forRegister && data.accounts.containsKey(phone)) {
@@ -514,11 +474,8 @@ public class StandInServer {
         if (!forRegister && !data.accounts.containsKey(phone)) {
             throw fail("该手机号尚未注册");
         }
-        StringBuilder code = new StringBuilder();
-        for (int i = 0; i < 6; i++) {
-            code.append(RANDOM.nextInt(10));
-        }
-        SMS_CODES.put(phone, new IssuedCode(code.toString()));
+        String code = randomCode("0123456789", 6);
+        SMS_CODES.put(phone, code);
         System.out.println("SMS to " + phone + ": " + code);
         return result("success", "验证码已发送，请注意查收");
     }
@@ -526,12 +483,9 @@ public class StandInServer {
     /** 45: a new image code for the phone, as a base64 PNG in Response. */
     private JsonElement imageCode(Request r) {
         String phone = r.need("phone");
-        StringBuilder code = new StringBuilder();
-        for (int i = 0; i < 4; i++) {
-            code.append(Media.CAPTCHA_CHARS.charAt(RANDOM.nextInt(Media.CAPTCHA_CHARS.length())));
-        }
-        IMAGE_CODES.put(phone, new IssuedCode(code.toString()));
-        return success(Media.base64(Media.png(Media.captcha(code.toString()))));
+        String code = randomCode(Media.CAPTCHA_CHARS, 4);
+        IMAGE_CODES.put(phone, code);
+        return success(Media.base64(Media.png(Media.captcha(code))));
     }
 
     /** 29: a new password for the phone, checking the SMS code. */
@@ -539,13 +493,12 @@ public class StandInServer {
         String phone = r.need("phone");
         String code = r.need("code");
         String password = r.need("password");
-        DataStore.Account account = data.accounts.get(phone);
+        JsonObject account = data.accounts.get(phone);
         if (account == null) {
             throw fail("该手机号尚未注册");
         }
-        checkSms(phone, code);
-        account.password = password;
-        SMS_CODES.remove(phone);
+        useSms(phone, code);
+        account.addProperty("Password", password);
         return result("success", "密码已重置，请使用新密码登录");
     }
 
@@ -553,11 +506,11 @@ public class StandInServer {
     private JsonElement changePassword(Request r) {
         String oldPassword = r.need("oldPassword");
         String password = r.need("password");
-        DataStore.Account account = account(r.need("userName"));
-        if (!account.password.equals(oldPassword)) {
+        JsonObject account = account(r.need("userName"));
+        if (!str(account, "Password").equals(oldPassword)) {
             throw fail("原密码不正确");
         }
-        account.password = password;
+        account.addProperty("Password", password);
         return result("success", "密码修改成功");
     }
 
@@ -567,12 +520,12 @@ public class StandInServer {
         if (job.isEmpty()) {
             throw error("请选择所属行业");
         }
-        account(r.need("userName")).job = job;
+        account(r.need("userName")).addProperty("Job", job);
         return result("success", "所属行业已修改");
     }
 
-    private DataStore.Account account(String userName) {
-        DataStore.Account account = data.accounts.get(userName);
+    private JsonObject account(String userName) {
+        JsonObject account = data.accounts.get(userName);
         if (account == null) {
             throw fail("用户不存在");
         }
@@ -590,7 +543,7 @@ public class StandInServer {
     }
 
     private JsonObject cityOf(int cityId) {
-        JsonObject city = data.city(cityId);
+        JsonObject city = DataStore.byId(data.cities, cityId);
         if (city == null) {
             throw fail("城市不存在");
         }
@@ -627,22 +580,18 @@ public class StandInServer {
     private List<JsonObject> documentsOf(int cityId, int typeId) {
         List<JsonObject> list = typeId == 90 ? DataStore.where(data.salons, "CityId", cityId)
                 : DataStore.where(DataStore.where(data.documents, "CityId", cityId), "TypeId", typeId);
-        Collections.sort(list, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                return str(b, "ReleaseDate").compareTo(str(a, "ReleaseDate"));
-            }
-        });
+        list.sort((a, b) -> str(b, "ReleaseDate").compareTo(str(a, "ReleaseDate")));
         return list;
     }
 
     /** 30: the latest documents of 周刊, 土地挂牌 and 资产处置 for the home page. */
     private JsonElement homeNews(Request r) {
-        int cityId = cityOf(r.needInt("cityId")).get("Id").getAsInt();
+        int cityId = r.needInt("cityId");
+        cityOf(cityId);
         JsonArray blocks = new JsonArray();
         for (String type : new String[]{"周刊", "土地挂牌", "资产处置"}) {
             JsonArray items = new JsonArray();
-            for (JsonObject d : documentsOf(cityId, data.documentTypeId(type))) {
+            for (JsonObject d : documentsOf(cityId, num(DataStore.find(data.documentTypes, "Type", type), "TypeId"))) {
                 if (items.size() < 5) {
                     items.add(obj("Id", d.get("Id"), "Title", d.get("Title"), "ShortTitle", d.get("ShortTitle"),
                             "Url", r.link("doc-" + d.get("Id").getAsInt() + ".pdf")));
@@ -666,7 +615,7 @@ public class StandInServer {
                 item.add("HoldTime", d.get("HoldTime"));
                 item.add("Address", d.get("Address"));
                 item.addProperty("TotalAccount", d.get("TotalAccount").getAsInt());
-                item.addProperty("LeftAccount", Math.max(0, data.salonLeft(d)));
+                item.addProperty("LeftAccount", Math.max(0, DataStore.salonLeft(d)));
             }
             list.add(item);
         }
@@ -684,11 +633,9 @@ public class StandInServer {
         return d;
     }
 
-    /** 36: marks a document read for the user of the token. */
+    /** 36: marks a document read. */
     private JsonElement markRead(Request r) {
-        int id = r.needInt("Id");
-        documentOf(id);
-        data.readMarks(r.user).add(id);
+        documentOf(r.needInt("Id"));
         data.record(36, r.params);
         return result("success", "已标记为已读");
     }
@@ -697,27 +644,19 @@ public class StandInServer {
     private JsonElement postComment(Request r) {
         int id = r.needInt("DocumentManagementId");
         documentOf(id);
-        DataStore.Comment comment = new DataStore.Comment();
-        comment.documentId = id;
-        comment.creator = r.need("Creator");
-        comment.content = r.need("Content");
-        JsonObject city = r.get("CityId").matches("\\d{1,9}") ? data.city(Integer.parseInt(r.get("CityId"))) : null;
-        comment.city = city == null ? "" : city.get("Description").getAsString();
-        comment.time = DataStore.today();
-        data.comments.add(comment);
+        JsonObject city = DataStore.byId(data.cities, r.optInt("CityId", 0));
+        data.comments.computeIfAbsent(id, k -> new ArrayList<>()).add(obj("Creator", r.need("Creator"),
+                "Content", r.need("Content"), "City", city == null ? "" : city.get("Description"), "CreationTime", DataStore.day(0)));
         return result("success", "评论成功");
     }
 
     /** 35: the comments of a document, newest first, at most limit. */
     private JsonElement comments(Request r) {
-        int id = r.needInt("Id");
-        int limit = r.get("limit").matches("\\d{1,9}") ? Integer.parseInt(r.get("limit")) : 20;
+        List<JsonObject> all = data.comments.getOrDefault(r.needInt("Id"), new ArrayList<>());
+        int limit = r.optInt("limit", 20);
         JsonArray list = new JsonArray();
-        for (int i = data.comments.size() - 1; i >= 0 && list.size() < limit; i--) {
-            DataStore.Comment c = data.comments.get(i);
-            if (c.documentId == id) {
-                list.add(obj("Creator", c.creator, "Content", c.content, "City", c.city, "CreationTime", c.time));
-            }
+        for (int i = all.size() - 1; i >= 0 && list.size() < limit; i--) {
+            list.add(all.get(i));
         }
         return list;
     }
@@ -735,19 +674,18 @@ public class StandInServer {
         if (people < 1) {
             throw error("报名人数至少为1人");
         }
-        if (DataStore.today().compareTo(salon.get("CloseDate").getAsString()) > 0) {
+        if (DataStore.day(0).compareTo(salon.get("CloseDate").getAsString()) > 0) {
             throw fail("报名已截止");
         }
-        if (data.salonPhones(salonId).contains(phone)) {
+        if (data.salonSignUps.contains(salonId + "/" + phone)) {
             throw fail("该手机号已报名本期沙龙");
         }
-        int left = data.salonLeft(salon);
+        int left = DataStore.salonLeft(salon);
         if (people > left) {
             throw fail("剩余名额不足，仅剩" + Math.max(0, left) + "个名额");
         }
-        data.salonPhones(salonId).add(phone);
-        Integer before = data.salonPeople.get(salonId);
-        data.salonPeople.put(salonId, (before == null ? 0 : before) + people);
+        data.salonSignUps.add(salonId + "/" + phone);
+        salon.addProperty("Taken", num(salon, "Taken") + people);
         data.record(22, r.params);
         return result("success", "报名成功，请准时参加");
     }
@@ -772,7 +710,7 @@ public class StandInServer {
         for (String name : required) {
             r.need(name);
         }
-        if (code == 38 && data.professionalByName(r.get("guJiaShi")) == null) {
+        if (code == 38 && DataStore.find(data.professionals, "MingCheng", r.get("guJiaShi")) == null) {
             throw fail("未找到该专业人士");
         }
         data.record(code, r.params);
@@ -864,7 +802,7 @@ public class StandInServer {
     }
 
     private JsonObject propertyOf(Request r) {
-        JsonObject p = data.property(r.needInt("wuYeBianHao"));
+        JsonObject p = DataStore.byId(data.properties, r.needInt("wuYeBianHao"));
         if (p == null) {
             throw fail("物业不存在");
         }
@@ -872,8 +810,7 @@ public class StandInServer {
     }
 
     private static int size(Request r, String name, int fallback) {
-        String value = r.get(name);
-        return value.matches("\\d{1,9}") ? Math.max(16, Math.min(1024, Integer.parseInt(value))) : fallback;
+        return Math.max(16, Math.min(1024, r.optInt(name, fallback)));
     }
 
     /** 5: the popup thumbnail of a property, drawn at the requested size. */
@@ -890,7 +827,7 @@ public class StandInServer {
         if (!r.get("wuYeYongTu").isEmpty() && !r.get("wuYeYongTu").equals(usage)) {
             throw fail("物业用途与物业编号不符");
         }
-        JsonObject city = data.city(num(p, "CityId"));
+        JsonObject city = DataStore.byId(data.cities, num(p, "CityId"));
         String[] titles = usage.equals("ZhuZhai") ? new String[]{"基本信息", "小区概况", "其他信息", "参考价格"}
                 : usage.equals("JingYingXinYongDi") ? new String[]{"基本信息", "交易信息", "规划指标", "其他信息"}
                 : new String[]{"基本信息", "价格信息", "其他信息"};
@@ -1059,10 +996,6 @@ public class StandInServer {
         return unit.matches("\\d{3,4}") ? Integer.parseInt(unit.substring(0, unit.length() - 2)) : 0;
     }
 
-    private static int parseFloor(String floor) {
-        return floor.matches("\\d{1,9}") ? Integer.parseInt(floor) : 0;
-    }
-
     /** 13: residence assessment from the type price, floor, area and the factor codes sent. */
     private JsonElement assessResidence(Request r) {
         JsonObject p = propertyOf(r);
@@ -1073,11 +1006,11 @@ public class StandInServer {
         double loft = r.number("geLouMianJi");
         JsonObject type = type(p, r.get("wuYeLeiXing"));
         int base = type != null ? num(type, "Price") : num(p, "Price");
-        int floor = parseFloor(r.get("suoZaiCeng"));
+        int floor = r.optInt("suoZaiCeng", 0);
         if (floor == 0) {
             floor = floorOfUnit(r.get("danYuan"));
         }
-        int top = parseFloor(r.get("zuiGaoCeng"));
+        int top = r.optInt("zuiGaoCeng", 0);
         if (top == 0 && p.has("Buildings")) {
             for (JsonElement b : p.getAsJsonArray("Buildings")) {
                 if (str(b.getAsJsonObject(), "Name").equals(r.get("louDong"))) {
@@ -1102,7 +1035,7 @@ public class StandInServer {
         double areaK = areaFactor(area);
         long unitPrice = Math.round(base * floorK * areaK * codes);
         String note = String.format(Locale.US, "估价时点%s；基准单价%d元/㎡（%s），楼层修正%.3f，面积修正%.2f，因素修正%.3f；阁楼面积按50%%计。本结果仅供参考。",
-                DataStore.today(), base, type != null ? str(type, "Type") : "均价", floorK, areaK, codes);
+                DataStore.day(0), base, type != null ? str(type, "Type") : "均价", floorK, areaK, codes);
         JsonArray rows = new JsonArray();
         rows.add(row("房屋单价", unitPrice + "元/㎡"));
         rows.add(row("评估总价", wan(unitPrice * (area + loft * 0.5))));
@@ -1126,10 +1059,7 @@ public class StandInServer {
 
     /** 44: quick price of a unit ("502" = floor 5) of a residential type of the property. */
     private JsonElement quickPrice(Request r) {
-        JsonObject p = data.property(r.needInt("WuYeBianHao"));
-        if (p == null) {
-            throw fail("物业不存在");
-        }
+        JsonObject p = propertyOf(r);
         JsonObject type = type(p, r.need("WuYeLeiXing"));
         if (type == null) {
             throw fail("该物业没有此物业类型");
@@ -1150,7 +1080,7 @@ public class StandInServer {
         rows.add(row("房屋单价", unitPrice + "元/㎡"));
         rows.add(row("评估总价", wan(unitPrice * area)));
         rows.add(row("价格说明", String.format(Locale.US, "询价时点%s；%s基准单价%d元/㎡，楼层修正%.3f，面积修正%.2f。本结果仅供参考。",
-                DataStore.today(), str(type, "Type"), num(type, "Price"), floorK, areaK)));
+                DataStore.day(0), str(type, "Type"), num(type, "Price"), floorK, areaK)));
         return rows;
     }
 
@@ -1195,7 +1125,7 @@ public class StandInServer {
             throw fail("该城市暂无工业片区数据");
         }
         double landPrice = 0;
-        JsonObject area = r.get("gongYePianQuId").matches("\\d{1,9}") ? DataStore.byId(areas, Integer.parseInt(r.get("gongYePianQuId"))) : null;
+        JsonObject area = DataStore.byId(areas, r.optInt("gongYePianQuId", 0));
         if (area != null) {
             landPrice = num(area, "LandPrice");
         } else {
@@ -1210,7 +1140,7 @@ public class StandInServer {
         }
         JsonArray rows = new JsonArray();
         double total = 0;
-        StringBuilder note = new StringBuilder("估价时点" + (hasLand ? r.get("guJiaShiDian") : DataStore.today()) + "；");
+        StringBuilder note = new StringBuilder("估价时点" + (hasLand ? r.get("guJiaShiDian") : DataStore.day(0)) + "；");
         if (hasLand) {
             double landArea = r.needNumber("tuDiMianJi");
             double years = (date(r, "zhongZhiRiQi").getTimeInMillis() - date(r, "guJiaShiDian").getTimeInMillis()) / (365.25 * 24 * 3600 * 1000);
@@ -1225,13 +1155,7 @@ public class StandInServer {
             note.append(String.format(Locale.US, "基准地价%.0f元/㎡，剩余年限%.1f年；", landPrice, years));
         }
         if (hasBuilding) {
-            String structure = r.need("jianZhuJieGouDaiMa");
-            JsonObject code = null;
-            for (JsonObject s : data.structureCodes) {
-                if (str(s, "DaiMa").equals(structure)) {
-                    code = s;
-                }
-            }
+            JsonObject code = DataStore.find(data.structureCodes, "DaiMa", r.need("jianZhuJieGouDaiMa"));
             if (code == null) {
                 throw error("请选择建筑结构");
             }
