@@ -182,8 +182,7 @@ public class StandInServer {
     /** Copies of the parameters of the requests stored for a code (e.g. 21 feedback, 22 sign-ups, 32/33/38). */
     public List<Map<String, String>> received(int code) {
         synchronized (data) {
-            List<Map<String, String>> list = data.received.get(code);
-            return list == null ? new ArrayList<Map<String, String>>() : new ArrayList<>(list);
+            return new ArrayList<>(data.received.getOrDefault(code, new ArrayList<>()));
         }
     }
 
@@ -263,45 +262,43 @@ public class StandInServer {
     /** The files the replies link to; null if there is no such file. */
     private byte[] file(String name) throws IOException {
         String[] parts = name.replaceAll("\\.[a-z]+$", "").split("-");
-        try {
-            if (name.matches("doc-\\d+\\.pdf") && data.document(Integer.parseInt(parts[1])) != null) {
-                return Media.shipped("sample.pdf");
+        if (name.matches("doc-\\d+\\.pdf") && data.document(Integer.parseInt(parts[1])) != null) {
+            return Media.shipped("sample.pdf");
+        }
+        if (name.matches("photo-\\d+\\.png") && photoExists(Integer.parseInt(parts[1]))) {
+            return Media.png(Media.picture(640, 480, Integer.parseInt(parts[1]), "PHOTO " + parts[1]));
+        }
+        if (name.matches("prof-\\d+\\.png") && DataStore.byId(data.professionals, Integer.parseInt(parts[1])) != null) {
+            return Media.png(Media.picture(240, 300, 7000 + Integer.parseInt(parts[1]), "NO." + parts[1]));
+        }
+        if (name.matches("banner-\\d+-\\d+\\.png")) {
+            JsonObject city = DataStore.byId(data.cities, Integer.parseInt(parts[1]));
+            int n = Integer.parseInt(parts[2]);
+            if (hasPicture(city, "Banners", n)) {
+                return Media.png(Media.picture(720, 320, 100 * Integer.parseInt(parts[1]) + n, str(city, "FullCode") + " " + n));
             }
-            if (name.matches("photo-\\d+\\.png") && photoExists(Integer.parseInt(parts[1]))) {
-                return Media.png(Media.picture(640, 480, Integer.parseInt(parts[1]), "PHOTO " + parts[1]));
+        }
+        if (name.matches("industry-\\d+-\\d+\\.png")) {
+            int n = Integer.parseInt(parts[2]);
+            if (hasPicture(DataStore.byId(data.industrialAreas, Integer.parseInt(parts[1])), "Photos", n)) {
+                return Media.png(Media.picture(640, 400, 9000 + 10 * Integer.parseInt(parts[1]) + n, "PARK " + parts[1]));
             }
-            if (name.matches("prof-\\d+\\.png") && DataStore.byId(data.professionals, Integer.parseInt(parts[1])) != null) {
-                return Media.png(Media.picture(240, 300, 7000 + Integer.parseInt(parts[1]), "NO." + parts[1]));
-            }
-            if (name.matches("banner-\\d+-\\d+\\.png")) {
-                JsonObject city = DataStore.byId(data.cities, Integer.parseInt(parts[1]));
-                int n = Integer.parseInt(parts[2]);
-                if (city != null && n >= 1 && n <= city.get("Banners").getAsInt()) {
-                    return Media.png(Media.picture(720, 320, 100 * Integer.parseInt(parts[1]) + n,
-                            city.get("FullCode").getAsString() + " " + n));
-                }
-            }
-            if (name.matches("industry-\\d+-\\d+\\.png")) {
-                JsonObject area = DataStore.byId(data.industrialAreas, Integer.parseInt(parts[1]));
-                int n = Integer.parseInt(parts[2]);
-                if (area != null && n >= 1 && n <= area.get("Photos").getAsInt()) {
-                    return Media.png(Media.picture(640, 400, 9000 + 10 * Integer.parseInt(parts[1]) + n, "PARK " + parts[1]));
-                }
-            }
-            if (name.matches("ZhiDiData-[0-9.]+\\.apk")) {
-                String version = name.substring("ZhiDiData-".length(), name.length() - ".apk".length());
-                return DataStore.find(data.versions, "Version", version) != null ? Media.apk(version) : null;
-            }
-        } catch (NumberFormatException e) {
-            return null;
+        }
+        if (name.matches("ZhiDiData-[0-9.]+\\.apk")) {
+            String version = name.substring("ZhiDiData-".length(), name.length() - ".apk".length());
+            return DataStore.find(data.versions, "Version", version) != null ? Media.apk(version) : null;
         }
         return name.matches("[A-Za-z0-9_.]+") ? Media.shipped(name) : null;
     }
 
     /** Photo ids are property id * 10 + n, for n = 1 .. the property's Photos. */
     private boolean photoExists(int photoId) {
-        JsonObject p = DataStore.byId(data.properties, photoId / 10);
-        return p != null && photoId % 10 >= 1 && photoId % 10 <= p.get("Photos").getAsInt();
+        return hasPicture(DataStore.byId(data.properties, photoId / 10), "Photos", photoId % 10);
+    }
+
+    /** Whether the item exists and n is one of its pictures 1 .. its count field. */
+    private static boolean hasPicture(JsonObject item, String count, int n) {
+        return item != null && n >= 1 && n <= num(item, count);
     }
 
     // ------------------------------------------------------------------ JSON helpers
@@ -379,7 +376,7 @@ public class StandInServer {
             case 41: return cityList();
             case 42: return cityInfo(cityOf(r.needInt("CityId")), r);
             case 30: return homeNews(r);
-            case 11: return documents(r);
+            case 11:
             case 23: return documents(r);
             case 36: return markRead(r);
             case 34: return postComment(r);
@@ -406,7 +403,7 @@ public class StandInServer {
         }
     }
 
-    /** 0: log in with userName (or phone/account) and password; issues the token and sends the user's city. */
+    /** 0: log in with userName and password; issues the token and sends the user's city. */
     private JsonElement login(Request r) {
         String userName = r.get("userName");
         String password = r.get("password");
@@ -749,7 +746,7 @@ public class StandInServer {
     /** The ids in a ";"-joined list such as "121;122" (other words such as "all" are ignored). */
     private static Set<Integer> ids(String list) {
         Set<Integer> ids = new HashSet<>();
-        for (String part : list.split("[;,]")) {
+        for (String part : list.split(";")) {
             if (part.trim().matches("\\d{1,9}")) {
                 ids.add(Integer.parseInt(part.trim()));
             }
@@ -757,7 +754,7 @@ public class StandInServer {
         return ids;
     }
 
-    /** 14: properties of a city and usage, filtered by keyword, location, regions and years. */
+    /** 14: properties of a city and usage, filtered by keyword, regions and years. */
     private JsonElement search(Request r) {
         String usage = r.need("wuYeYongTu");
         if (!USAGES.contains(usage)) {
@@ -765,7 +762,6 @@ public class StandInServer {
         }
         JsonObject city = cityOf(r.needInt("cityID"));
         String keyword = r.get("keyWord", "name").toLowerCase(Locale.ROOT);
-        String location = r.get("location");
         Set<Integer> regions = ids(r.get("areaID", "regionID"));
         Set<Integer> years = ids(r.get("nianFen"));
         JsonArray list = new JsonArray();
@@ -773,7 +769,6 @@ public class StandInServer {
             if (!str(p, "Usage").equals(usage)
                     || !keyword.isEmpty() && !(str(p, "Name").toLowerCase(Locale.ROOT).contains(keyword)
                     || str(p, "Address").toLowerCase(Locale.ROOT).contains(keyword))
-                    || !location.isEmpty() && !str(p, "Address").contains(location)
                     || !regions.isEmpty() && !regions.contains(num(p, "RegionId"))
                     || !years.isEmpty() && !years.contains(num(p, "Year"))) {
                 continue;
