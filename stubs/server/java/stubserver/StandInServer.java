@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -386,7 +387,7 @@ public class StandInServer {
             case 38: return store(r, 38, "留言已发送，我们会尽快与您联系", "MingCheng", "LianXiFangShi", "Feedback");
             case 32: return store(r, 32, "委托已提交，估价师将尽快与您联系", "WeiTuoRen", "LianXiFangShi", "XiaoQuMingCheng");
             case 33: return store(r, 33, "委托已提交，估价师将尽快与您联系", "WeiTuoRen", "LianXiFangShi", "XiangMuMingCheng");
-            case 21: return feedback(r);
+            case 21: return store(r, 21, "感谢您的反馈，我们会尽快处理", "type", "feedback");
             case 27: return correctionFactors(r);
             case 14: return search(r);
             case 5: return thumbnail(r);
@@ -566,11 +567,7 @@ public class StandInServer {
                 "ParentId", city.get("ParentId"), "GongSiXinXi", companyInfo, "XinZhengQuYu", city.get("Regions"));
         JsonArray cities = new JsonArray();
         cities.add(cityInfo);
-        JsonArray types = new JsonArray();
-        for (JsonObject t : data.documentTypes) {
-            types.add(t);
-        }
-        return obj("CityInfo", cities, "DocumentType", types, "CityListMessage", data.seed.get("CityListMessage"));
+        return obj("CityInfo", cities, "DocumentType", data.seed.get("DocumentTypes"), "CityListMessage", data.seed.get("CityListMessage"));
     }
 
     /** The documents of a city and type, newest first (type 90 = the salons). */
@@ -702,27 +699,22 @@ public class StandInServer {
         return success(list);
     }
 
-    /** 38, 32 and 33: stores the request after checking its required fields. */
+    /**
+     * 21, 38, 32 and 33: stores the request after checking its required fields; a feedback asking
+     * for a return visit needs a phone, a message (38) a known professional.
+     */
     private JsonElement store(Request r, int code, String message, String... required) {
         for (String name : required) {
             r.need(name);
+        }
+        if (code == 21 && r.get("AgreeReturnVisit").equalsIgnoreCase("true")) {
+            r.need("Phone");
         }
         if (code == 38 && DataStore.find(data.professionals, "MingCheng", r.get("guJiaShi")) == null) {
             throw fail("未找到该专业人士");
         }
         data.record(code, r.params);
         return result("success", message);
-    }
-
-    /** 21: stores a feedback; a return visit needs a phone. */
-    private JsonElement feedback(Request r) {
-        r.need("type");
-        r.need("feedback");
-        if (r.get("AgreeReturnVisit").equalsIgnoreCase("true")) {
-            r.need("Phone");
-        }
-        data.record(21, r.params);
-        return result("success", "感谢您的反馈，我们会尽快处理");
     }
 
     /** 27: the residential correction factors (no coefficients). */
@@ -883,16 +875,10 @@ public class StandInServer {
         }
         JsonObject trend = p.getAsJsonObject("Trend");
         JsonArray prices = trend.getAsJsonArray("Prices");
-        Calendar month = Calendar.getInstance();
-        try {
-            month.setTime(new SimpleDateFormat("yyyy-MM").parse(trend.get("Start").getAsString()));
-        } catch (ParseException e) {
-            throw new IllegalStateException(e);
-        }
+        YearMonth start = YearMonth.parse(trend.get("Start").getAsString());
         JsonArray labels = new JsonArray();
         for (int i = 0; i < prices.size(); i++) {
-            labels.add(new SimpleDateFormat("yyyy-MM").format(month.getTime()));
-            month.add(Calendar.MONTH, 1);
+            labels.add(start.plusMonths(i).toString());
         }
         JsonArray series = new JsonArray();
         List<JsonObject> types = new ArrayList<>();
