@@ -567,7 +567,8 @@ public class StandInServer {
                 "ParentId", city.get("ParentId"), "GongSiXinXi", companyInfo, "XinZhengQuYu", city.get("Regions"));
         JsonArray cities = new JsonArray();
         cities.add(cityInfo);
-        return obj("CityInfo", cities, "DocumentType", data.seed.get("DocumentTypes"), "CityListMessage", data.seed.get("CityListMessage"));
+        return obj("CityInfo", cities, "DocumentType", data.seed.get("DocumentTypes"),
+                "CityListMessage", data.seed.get("CityListMessage"));
     }
 
     /** The documents of a city and type, newest first (type 90 = the salons). */
@@ -640,7 +641,8 @@ public class StandInServer {
         documentOf(id);
         JsonObject city = DataStore.byId(data.cities, r.optInt("CityId", 0));
         data.comments.computeIfAbsent(id, k -> new ArrayList<>()).add(obj("Creator", r.need("Creator"),
-                "Content", r.need("Content"), "City", city == null ? "" : city.get("Description"), "CreationTime", DataStore.day(0)));
+                "Content", r.need("Content"), "City", city == null ? "" : city.get("Description"),
+                "CreationTime", DataStore.day(0)));
         return result("success", "评论成功");
     }
 
