@@ -3,31 +3,21 @@ package com.tellalio.zhididata.utility;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.tellalio.zhididata.interfaces.ICallBack;
-import com.zhidi.library.bannerview.holder.Holder;
 
 /**
  * <p>
  * 首页广告 BannerView 图片Holder, 按图片地址从网络获取并显示，结果通知回调。
  */
-public class HomeAdImageHoderView implements Holder<String> {
-    private ImageView imageView;
+public class HomeAdImageHoderView extends NetworkImageHolderView {
     private ICallBack callBack;
 
     public HomeAdImageHoderView(ICallBack callBack) {
         this.callBack = callBack;
-    }
-
-    @Override
-    public View createView(Context context) {
-        imageView = new ImageView(context);
-        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        return imageView;
     }
 
     @Override

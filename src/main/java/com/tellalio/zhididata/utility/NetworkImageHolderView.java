@@ -12,7 +12,7 @@ import com.zhidi.library.bannerview.holder.Holder;
  * BannerView图片Holder, 按图片地址 (含 http://) 从网络获取并显示
  */
 public class NetworkImageHolderView implements Holder<String> {
-    private ImageView imageView;
+    protected ImageView imageView;
 
     @Override
     public View createView(Context context) {
