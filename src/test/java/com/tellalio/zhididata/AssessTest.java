@@ -275,7 +275,8 @@ public class AssessTest {
         quick.findViewById(R.id.iv_assess).performClick();
         String rows = resultRows(AssessZhuZhaiResultDialog.class);
         assertTrue(rows, rows.startsWith("房屋单价=12036元/㎡;评估总价=107.72万元;价格说明="));
-        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.iv_wtpg).getVisibility());
+        assertEquals(View.GONE,
+                ((View) ShadowDialog.getLatestDialog().findViewById(R.id.iv_wtpg).getParent()).getVisibility());
     }
 
     @Test

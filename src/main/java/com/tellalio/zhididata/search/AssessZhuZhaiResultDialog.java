@@ -60,7 +60,7 @@ public class AssessZhuZhaiResultDialog extends Dialog implements View.OnClickLis
         wtpg.setOnClickListener(this);
         // A GONE view receives no clicks, so the listener set above has no effect in this case.
         if(!isPg){
-            wtpg.setVisibility(View.GONE);
+            ((View) wtpg.getParent()).setVisibility(View.GONE);
         }
 
 

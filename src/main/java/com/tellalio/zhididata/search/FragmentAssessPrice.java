@@ -103,7 +103,7 @@ public class FragmentAssessPrice extends Fragment implements View.OnClickListene
         // INVISIBLE keeps the button's space in the layout, and the click listener is attached
         // only when assessing is allowed.
         if (!webData.mDetailInfo.bAllowAssess) {
-            bt_detail_info_assess.setVisibility(View.INVISIBLE);
+            ((View) bt_detail_info_assess.getParent()).setVisibility(View.INVISIBLE);
         } else {
             bt_detail_info_assess.setVisibility(View.VISIBLE);
             bt_detail_info_assess.setOnClickListener(this);
