@@ -16,6 +16,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.fenberix.realeatateinfomobile.activity.R;
+import com.tellalio.zhididata.ui.activity.CityChoiceActivity;
 import com.tellalio.zhididata.ui.gengduo.VersionActivity;
 
 import org.junit.Test;
@@ -61,12 +62,24 @@ public class CheckUpdateTest {
 
     @Test
     public void noLeavesItAndTheVersionListMarksAndOffersTheNewerVersion() throws Exception {
+        AppTestSupport.useServer();
+        AppTestSupport.nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get()); // loads the cities
         MainActivity[] main = new MainActivity[1];
-        AlertDialog first = offered(main);
-        first.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        AppTestSupport.idleUntil(() -> false == first.isShowing());
+        AlertDialog old = offered(main);
+        old.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppTestSupport.idleUntil(() -> false == old.isShowing());
         assertNull(shadowOf(main[0]).getNextStartedActivity());
         assertFalse(apk().exists());
+
+        // a city change rebuilds the home tab, which checks again
+        main[0].findViewById(R.id.tv_current_city).performClick();
+        CityChoiceActivity city = Robolectric.buildActivity(CityChoiceActivity.class,
+                AppTestSupport.nextStarted(main[0])).setup().get();
+        main[0] = Robolectric.buildActivity(MainActivity.class,
+                CityChoiceActivityTest.pick(city, city.findViewById(R.id.list_city_listview), 5)).setup().get();
+        assertTrue(AppTestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != old));
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        first.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
         // a tap on the More tab (Robolectric keeps the tab views out of the TabWidget)
         ((TabHost) main[0].findViewById(android.R.id.tabhost)).setCurrentTab(1);
@@ -75,6 +88,7 @@ public class CheckUpdateTest {
         VersionActivity versions = Robolectric.buildActivity(VersionActivity.class,
                 AppTestSupport.nextStarted(main[0])).setup().get();
         ListView list = versions.findViewById(R.id.lv_version);
+        assertEquals(2, list.getAdapter().getCount());
         assertEquals("1.0", ((TextView) versions.findViewById(R.id.tv_version_name)).getText().toString());
         View newer = list.getAdapter().getView(0, null, list);
         View current = list.getAdapter().getView(1, null, list);

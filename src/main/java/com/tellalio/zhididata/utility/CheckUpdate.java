@@ -134,6 +134,7 @@ public class CheckUpdate {
         List<VersionInfo> versionInfo = null;    //版本记录list
 
         versionInfo = new Gson().fromJson(json, new TypeToken<List<VersionInfo>>(){}.getType());
+        data.versionInfos.clear();
         data.versionInfos.addAll(versionInfo);
 
         if(versionInfo.get(0) != null)
