@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -276,6 +277,13 @@ public class AssessTest {
         String rows = resultRows(AssessZhuZhaiResultDialog.class);
         assertTrue(rows, rows.startsWith("房屋单价=12036元/㎡;评估总价=107.72万元;价格说明="));
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.iv_wtpg).getVisibility());
+    }
+
+    @Test
+    public void quickPriceCheckDoesNotOfferVillaTypes() throws Exception {
+        QuickAssess quick = openQuickAssess("湖畔");
+        quick.findViewById(R.id.et_assess_type).performClick();
+        assertEquals("[住宅（高层）]", Arrays.toString(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
     }
 
     @Test
