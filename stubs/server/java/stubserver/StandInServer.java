@@ -818,7 +818,7 @@ public class StandInServer {
         }
         JsonObject city = DataStore.byId(data.cities, num(p, "CityId"));
         String[] titles = usage.equals("ZhuZhai") ? new String[]{"基本信息", "小区概况", "其他信息", "参考价格"}
-                : usage.equals("JingYingXinYongDi") ? new String[]{"基本信息", "交易信息", "规划指标", "其他信息"}
+                : usage.equals("JingYingXinYongDi") ? new String[]{"基本信息", "规划指标", "交易信息", "其他信息"}
                 : new String[]{"基本信息", "价格信息", "其他信息"};
         JsonArray title = new JsonArray();
         for (int i = 0; i < titles.length; i++) {

@@ -75,12 +75,18 @@ public class LandSearchTest {
         clickRow((ListView) again.findViewById(R.id.list_search_listview), 0);
         AuctionDetailActivity auction = Robolectric.buildActivity(AuctionDetailActivity.class,
                 AppTestSupport.nextStarted(again)).setup().get();
+        auction.findViewById(R.id.rl_land_gh).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("容积率=≤2.25", firstRow(auction, 1));
         auction.findViewById(R.id.rl_land_jy).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ListView page = pageOfType(auction, 2).getView().findViewById(R.id.lv_base_info_list);
+        assertEquals("挂牌起始价=9000万元", firstRow(auction, 2));
+    }
+
+    static String firstRow(AuctionDetailActivity auction, int type) {
+        ListView page = pageOfType(auction, type).getView().findViewById(R.id.lv_base_info_list);
         WebDataStructure.estateDetailInfoItem first = (WebDataStructure.estateDetailInfoItem) page.getAdapter().getItem(0);
-        assertEquals("容积率", first.strName);
-        assertEquals("≤2.25", first.strContent);
+        return first.strName + "=" + first.strContent;
     }
 
     static Fragment pageOfType(AuctionDetailActivity auction, int type) {
