@@ -3,6 +3,7 @@ package com.tellalio.zhididata;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,11 +47,17 @@ public class UnopenedScreensTest {
     }
 
     @Test
-    public void reportListShowsTheDocumentsOfItsTab() {
+    public void reportListShowsTheDocumentsOfItsTabAndARowOpensItsPdf() {
         // TabHostWrapper, its host, sets the tab before showing it: 0 is the first type other than 周刊
         MyApplication.getInstance().currentTabID = 0;
+        ReportListFragment fragment = new ReportListFragment();
         assertEquals("[南湖区2024-08号地块挂牌出让公告, 东城区2024-05号地块挂牌出让公告]",
-                hostedTitles(new ReportListFragment()).toString());
+                hostedTitles(fragment).toString());
+        ListView list = NoticesTest.findList(fragment.getView());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent view = AppTestSupport.nextStarted(fragment.getActivity());
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(new File(view.getData().getPath()).length() > 0);
     }
 
     @Test

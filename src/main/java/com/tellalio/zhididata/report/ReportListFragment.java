@@ -180,9 +180,7 @@ public class ReportListFragment extends ListFragment implements
         listNew.set(position, false);
         reportListAdapter.notifyDataSetChanged();
 
-        if (pdfURL.startsWith("www")) {
-            pdfURL = "http://" + pdfURL;
-        }
+        pdfURL = "http://" + pdfURL;
         // The local file name comes from the document title, so the title decides where the file
         // lands.
         String pdfFileName = myapp.webCache.pdfDownloadDir + webData.mDocumentList.get(currentIndex).get(position).title + ".pdf";
