@@ -65,9 +65,9 @@ public class CheckUpdateTest {
         AppTestSupport.useServer();
         AppTestSupport.nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get()); // loads the cities
         MainActivity[] main = new MainActivity[1];
-        AlertDialog old = offered(main);
-        old.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        AppTestSupport.idleUntil(() -> false == old.isShowing());
+        AlertDialog firstOffer = offered(main);
+        firstOffer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppTestSupport.idleUntil(() -> false == firstOffer.isShowing());
         assertNull(shadowOf(main[0]).getNextStartedActivity());
         assertFalse(apk().exists());
 
@@ -77,9 +77,9 @@ public class CheckUpdateTest {
                 AppTestSupport.nextStarted(main[0])).setup().get();
         main[0] = Robolectric.buildActivity(MainActivity.class,
                 CityChoiceActivityTest.pick(city, city.findViewById(R.id.list_city_listview), 5)).setup().get();
-        assertTrue(AppTestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != old));
-        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
-        first.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(AppTestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != firstOffer));
+        AlertDialog secondOffer = ShadowAlertDialog.getLatestAlertDialog();
+        secondOffer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
         // a tap on the More tab (Robolectric keeps the tab views out of the TabWidget)
         ((TabHost) main[0].findViewById(android.R.id.tabhost)).setCurrentTab(1);
@@ -97,7 +97,7 @@ public class CheckUpdateTest {
         assertEquals(View.GONE, current.findViewById(R.id.iv_version_isnew).getVisibility());
 
         shadowOf(list).performItemClick(1);
-        assertSame(first, ShadowAlertDialog.getLatestAlertDialog());
+        assertSame(secondOffer, ShadowAlertDialog.getLatestAlertDialog());
         shadowOf(list).performItemClick(0);
         AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("发现新版本1.1，是否现在更新？", shadowOf(again).getMessage().toString());
