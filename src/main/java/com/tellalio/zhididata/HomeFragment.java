@@ -151,10 +151,12 @@ public class HomeFragment extends Fragment implements CheckUpdate.CheckUpdateCal
     public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState) {
         MyApplication.MyLog(kTag, "HomeFragment onCreate", Log.DEBUG);
         // The inflated view is cached across view recreations. A View can only have one parent, so
-        // it is detached from its old container before being returned again; adding it while still
-        // attached would throw IllegalStateException.
+        // it is detached from its old container, if the fragment manager has not done so already,
+        // before being returned again; adding it while still attached would throw
+        // IllegalStateException. onDestroyView unbound its fields, so they are bound again.
         if (isViewInited){
-            ((ViewGroup)viewRoot.getParent()).removeView(viewRoot);
+            if (viewRoot.getParent() != null) ((ViewGroup)viewRoot.getParent()).removeView(viewRoot);
+            unbinder = ButterKnife.bind(this, viewRoot);
             return viewRoot;
         }
         viewRoot = inflater.inflate(R.layout.activity_home, container, false);
@@ -241,6 +243,8 @@ public class HomeFragment extends Fragment implements CheckUpdate.CheckUpdateCal
         myapp.webInterface.AsyncCall(42, basicNameValuePairs, 5 * 1000, new WebInterface.CallbackFunction() {
             @Override
             public void onReturn(int status, String data) {
+                // The user has left the screen meanwhile.
+                if (!isAdded()) return;
                 if (status == 0){
                     MyApplication.MyLog("GetCity", "GetCitySuccess, response: " + data, Log.VERBOSE);
                     webData.parseWebInterfaceResponse(15,data, getContext());
@@ -302,6 +306,8 @@ public class HomeFragment extends Fragment implements CheckUpdate.CheckUpdateCal
         myapp.webInterface.AsyncCall(30, basicNameValuePairs, 20 * 1000, new WebInterface.CallbackFunction() {
             @Override
             public void onReturn(int status, String data) {
+                // The user has left the screen meanwhile.
+                if (!isAdded()) return;
                 MyApplication.MyLog("GetDocumentNewsInterface", data, 0);
                 if (status == 0) {
                     Gson gson = new Gson();
@@ -614,9 +620,11 @@ public class HomeFragment extends Fragment implements CheckUpdate.CheckUpdateCal
             // If no city list is cached it is fetched first, and the picker opens only when the
             // handler receives what == 0. The "Register" extra marks this first-time path. With a
             // list present, the picker opens and the host activity finishes.
-            Handler handler = new Handler(new Handler.Callback() {
+            handler = new Handler(new Handler.Callback() {
                 @Override
                 public boolean handleMessage(Message msg) {
+                    // The user has left the screen meanwhile.
+                    if (!isAdded()) return false;
                     if (msg.what == 0) {
                         Intent intent = new Intent(getContext(), CityChoiceActivity.class);
                         intent.putExtra("Register", "Register");

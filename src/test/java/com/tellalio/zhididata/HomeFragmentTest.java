@@ -2,11 +2,13 @@ package com.tellalio.zhididata;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.net.Uri;
@@ -34,6 +36,7 @@ import com.tellalio.zhididata.utility.WebDataStructure;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -178,5 +181,34 @@ public class HomeFragmentTest {
         assertEquals(main.getResources().getColor(R.color.home_bk_select),
                 ((TextView) main.findViewById(R.id.tv_search_zpg)).getCurrentTextColor());
         assertEquals(GongGaoActivity.class.getName() + " HOME_BK_GONGGAO", started(main, R.id.iv_bk_more));
+    }
+
+    @Test
+    public void aRemadeHomeViewWorksAndRepliesArrivingAfterTheHomeIsGoneAreDropped() throws Exception {
+        MainActivity main = home("13800000000", 3);
+        FragmentManager fm = main.getSupportFragmentManager();
+        Fragment home = null;
+        for (Fragment f : fm.getFragments()) {
+            home = f instanceof HomeFragment ? f : home;
+        }
+        // the view is destroyed and made again
+        fm.beginTransaction().detach(home).commitNow();
+        fm.beginTransaction().attach(home).commitNow();
+        main.findViewById(R.id.rl_search_zpg).performClick();
+        assertEquals("土地挂牌", pageShown(main));
+
+        // a new home asks for its city; a tab tapped before the news does nothing; with no city
+        // list cached, a tap on the city name asks for the list; the home is gone before the replies
+        WebDataStructure webData = MyApplication.getInstance().webInterface.webData;
+        webData.cityInfos.clear();
+        ShadowLog.reset();
+        HomeFragment again = new HomeFragment();
+        fm.beginTransaction().add(R.id.realcontent, again).commitNow();
+        again.getView().findViewById(R.id.rl_search_zpg).performClick();
+        again.getView().findViewById(R.id.tv_current_city).performClick();
+        fm.beginTransaction().remove(again).commitNow();
+        assertTrue(AppTestSupport.idleUntil(() -> !webData.cityInfos.isEmpty() && ShadowLog.getLogsForTag("WebInterface")
+                .stream().anyMatch(log -> log.msg.startsWith("onReturn 42:"))));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
