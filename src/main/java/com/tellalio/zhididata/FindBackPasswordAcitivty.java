@@ -258,12 +258,15 @@ public class FindBackPasswordAcitivty extends InstrumentedActivity implements
 					@Override
 					public void onReturn(int status, String resultStr) {
 						// Only status 0 switches to the success layout. Any other status leaves
-						// the form as it is and shows no message.
+						// the form as it is and shows the server's message.
 						switch (status) {
 						case 0:
 							onSubmitSuccess();
 							break;
 						default:
+							TastyToast.makeText(FindBackPasswordAcitivty.this,
+									BaseResponseUtility.getBaseResponse(resultStr).getResponse(),
+									TastyToast.LENGTH_SHORT, TastyToast.ERROR);
 							break;
 						}
 

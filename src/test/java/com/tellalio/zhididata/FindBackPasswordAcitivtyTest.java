@@ -92,6 +92,10 @@ public class FindBackPasswordAcitivtyTest {
         type(findBack, R.id.et_findback_confirm_password, "654320");
         click(findBack, R.id.btn_findback_password);
         assertEquals("密码为空或两次输入不一致", ShadowToast.getTextOfLatestToast());
+        type(findBack, R.id.et_findback_confirm_password, "654321");
+        click(findBack, R.id.btn_findback_password);
+        assertTrue(AppTestSupport.idleUntil(() -> "该手机号尚未注册".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.VISIBLE, findBack.findViewById(R.id.ll_find_one).getVisibility());
         assertFalse(findBack.isFinishing());
     }
 
