@@ -376,7 +376,8 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
         					break;
 
         				default:
-        					break;
+        					// A type with no screen of its own opens nothing.
+        					return;
         				}
         				// With at least two tracked activities, an existing instance is reused and
         				// everything above it is cleared. Otherwise an existing instance is moved

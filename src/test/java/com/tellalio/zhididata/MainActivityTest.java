@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.widget.ListView;
@@ -71,5 +72,18 @@ public class MainActivityTest {
         assertEquals("退出", shadowOf(quit).getTitle().toString());
         quit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppTestSupport.idleUntil(main::isFinishing));
+    }
+
+    @Test
+    public void anOpenedNoticeOfADocumentTypeWithoutAScreenOpensNothing() throws Exception {
+        MainActivity main = AppTestSupport.logIn("13800000000", "123456");
+        // 土地分析 is a known document type with no screen of its own to open
+        assertTrue(AppTestSupport.idleUntil(() -> MyApplication.getInstance().webInterface.webData.mDocumentTypes.stream()
+                .anyMatch(type -> "土地分析".equals(type.documentTypeName))));
+        Intent opened = new Intent();
+        opened.putExtra(MainActivity.KEY_MESSAGE, "Opened");
+        opened.putExtra(MainActivity.KEY_EXTRAS, "{\"NotificationType\":2,\"UpdateDocumentType\":\"土地分析\",\"UpdateCityId\":12}");
+        main.handleNotification(main, opened);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
