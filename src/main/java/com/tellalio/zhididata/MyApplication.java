@@ -301,7 +301,7 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
 
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
-		MyLog(kTag, ex.getMessage(), MyApplication.logActivityFragmentCreate);
+		MyLog(kTag, String.valueOf(ex.getMessage()), MyApplication.logActivityFragmentCreate);
 		ex.printStackTrace();
 
 		// The exit runs on a separate thread with its own Looper, because the crashing thread may
