@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -23,29 +26,35 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenberix.realeatateinfomobile.activity.R;
+import com.tellalio.zhididata.assess.AssessIndustryListFragment;
 import com.tellalio.zhididata.assess.AssessResidenceActivity;
 import com.tellalio.zhididata.assess.AssessResidenceListFragment;
 import com.tellalio.zhididata.search.AssessGongYeResultDialog;
 import com.tellalio.zhididata.search.AssessIndustryActivity;
 import com.tellalio.zhididata.search.AssessZhuZhaiResultDialog;
 import com.tellalio.zhididata.search.DetailActivity;
+import com.tellalio.zhididata.search.FragmentAssessPrice;
 import com.tellalio.zhididata.search.QuickAssess;
 import com.tellalio.zhididata.search.SearchActivity;
 import com.tellalio.zhididata.search.WeiTuoPingGuActivity;
 import com.tellalio.zhididata.utility.WebDataStructure;
+import com.tellalio.zhididata.utility.WebInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(AppTestRunner.class)
 public class AssessTest {
@@ -321,5 +330,47 @@ public class AssessTest {
         Intent next = AppTestSupport.nextStarted(host);
         assertEquals(AssessResidenceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("阳光花园", webData().mAssessDetail.getWuYeMingCheng());
+    }
+
+    /** Runs the main looper until the calls made so far have their replies in (a later call has its reply, none runs). */
+    private static void awaitReplies() throws Exception {
+        Field executor = WebInterface.class.getDeclaredField("executor");
+        executor.setAccessible(true);
+        ThreadPoolExecutor calls = (ThreadPoolExecutor) executor.get(null);
+        boolean[] later = new boolean[1];
+        MyApplication.getInstance().webInterface.AsyncCall(37, null, 15000, (result, body) -> later[0] = true);
+        AppTestSupport.idleUntil(() -> later[0] && calls.getActiveCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens 非住宅 and its industry tab in the city; the list asks for the city's areas (16). */
+    private static ActivityController<SearchActivity> industryListAsking(int cityID) throws Exception {
+        MainActivity main = AppTestSupport.logIn("13800000000", "123456");
+        webData().mCurrentCityID = cityID;
+        main.findViewById(R.id.unresidency).performClick();
+        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class, AppTestSupport.nextStarted(main)).setup();
+        search.get().findViewById(R.id.rl_search_land).performClick();
+        search.get().getSupportFragmentManager().executePendingTransactions();
+        return search;
+    }
+
+    @Test
+    public void industryListLeftBeforeItsReplyAsksAgainOnReturn() throws Exception {
+        SearchActivity search = industryListAsking(14).get();   // 测试市 has no industrial areas
+        search.toMapFragment();                                 // another tab, as its tap does
+        search.getSupportFragmentManager().executePendingTransactions();
+        awaitReplies();
+        search.toOtherFragment();
+        assertTrue(AppTestSupport.idleUntil(() -> search.findViewById(R.id.industry_progress).getVisibility() == View.GONE));
+    }
+
+    @Test
+    public void industryListOfACityChosenWhileLoadingListsEachAreaOnce() throws Exception {
+        ActivityController<SearchActivity> search = industryListAsking(12);
+        webData().mCurrentCityID = 13;                          // 样本市, before 示例市's areas are back
+        search.pause().resume();
+        awaitReplies();
+        AssessIndustryListFragment list = (AssessIndustryListFragment) search.get().getSupportFragmentManager().findFragmentByTag("other");
+        assertEquals(webData().mIndustryInfoList.size(), list.getListAdapter().getCount());
     }
 }

@@ -157,6 +157,11 @@ public class AssessIndustryListFragment extends ListFragment implements
         MyApplication.getInstance().webInterface.AsyncCall(16, linkParams, 5 * 1000, new WebInterface.CallbackFunction() {
             @Override
             public void onReturn(int error_code, String result_msg) {
+                // The user has left the list meanwhile: it is built and asked for again when shown.
+                if (!isAdded()) {
+                    isViewInited = false;
+                    return;
+                }
                 // The progress bar is hidden for both success and failure.
                 industry_progress.setVisibility(View.GONE);
                 if (error_code == 0) {
@@ -173,8 +178,10 @@ public class AssessIndustryListFragment extends ListFragment implements
         // Parses with the same request code, 16, as the call that produced this response.
         webData.parseWebInterfaceResponse(16, result_msg, getActivity());
 
-        // Rows are appended in mIndustryInfoList order. This keeps row position i equal to info
-        // index i, which showConfirmDialog relies on.
+        // The rows are rebuilt in mIndustryInfoList order, replacing those of an earlier reply. This
+        // keeps row position i equal to info index i, which showConfirmDialog relies on.
+        industryList.clear();
+        bItemEnable.clear();
         for (int i = 0; i < webData.mIndustryInfoList.size(); ++i) {
             industryList.add(webData.mIndustryInfoList.get(i).industryName);
             bItemEnable.add(true);
