@@ -343,6 +343,24 @@ public class AssessTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    @Test
+    public void residenceListFragmentBackFromTheBackStackListsResidencesWithNoWaitingDialog() throws Exception {
+        AppTestSupport.logIn("13800000000", "123456");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AssessResidenceListFragment fragment = new AssessResidenceListFragment();
+        FragmentManager fragments = host.getSupportFragmentManager();
+        fragments.beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertTrue(AppTestSupport.idleUntil(() -> fragment.getListView().getChildCount() == 4));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));   // the search was back before the dialog's delay
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
+        fragments.beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        fragments.executePendingTransactions();
+        fragments.popBackStackImmediate();
+        assertTrue(AppTestSupport.idleUntil(() -> fragment.getListView().getChildCount() == 4));
+    }
+
     /** Opens 非住宅 and its industry tab in the city; the list asks for the city's areas (16). */
     private static ActivityController<SearchActivity> industryListAsking(int cityID) throws Exception {
         MainActivity main = AppTestSupport.logIn("13800000000", "123456");

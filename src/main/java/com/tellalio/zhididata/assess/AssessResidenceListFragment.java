@@ -41,10 +41,10 @@ public class AssessResidenceListFragment extends ListFragment implements Adapter
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    // The fragment reuses the view it already built. It must detach that view from its old parent
+    // The fragment reuses the view it already built. It must detach that view from any old parent
     // first, because Android refuses to add a view that still has a parent.
     if(isViewInited) {
-      ((ViewGroup) viewRoot.getParent()).removeView(viewRoot);
+      if (viewRoot.getParent() != null) ((ViewGroup) viewRoot.getParent()).removeView(viewRoot);
       return viewRoot;
     }
 
@@ -145,7 +145,7 @@ public class AssessResidenceListFragment extends ListFragment implements Adapter
   public void onSearch(String inputWord) {
     MyApplication.MyLog(kTag, "Start to search: "+inputWord, Log.ASSERT);
 
-    Handler handler = new Handler();
+    final Handler handler = new Handler();
     handler.postDelayed(new Runnable() {
       @Override
       public void run() {
@@ -167,6 +167,7 @@ public class AssessResidenceListFragment extends ListFragment implements Adapter
     myapp.webInterface.AsyncCall(14, data, 15000, new WebInterface.CallbackFunction() {
       @Override
       public void onReturn(int iRet, String responseCallback) {
+        handler.removeCallbacksAndMessages(null); // a reply within 50 ms: the dialog is not shown
         progressdlg.dismiss();
         if(iRet == 0) {
           onInfoSearchSuccess(responseCallback);
