@@ -344,6 +344,27 @@ public class AssessTest {
     }
 
     @Test
+    public void screensLeftBeforeTheirAssessmentIsBackShowNoResult() throws Exception {
+        AssessResidenceActivity form = assessPickedUnit();
+        form.findViewById(R.id.iv_titlebar_back).performClick();
+        awaitReplies();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AssessZhuZhaiResultDialog);
+
+        SearchActivity search = openIndustryList();
+        ListView areas = (ListView) search.findViewById(android.R.id.list);
+        areas.performItemClick(areas.getChildAt(0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_confirm).performClick();
+        AssessIndustryActivity industry = Robolectric.buildActivity(AssessIndustryActivity.class, AppTestSupport.nextStarted(search)).setup().get();
+        type(industry, R.id.et_industry_land_area, "5000");
+        type(industry, R.id.et_industry_land_expiration_date, "2056-6-30");
+        type(industry, R.id.et_industry_land_assess_date, "2026-6-30");
+        industry.findViewById(R.id.btn_assess).performClick();
+        industry.findViewById(R.id.iv_titlebar_back).performClick();
+        awaitReplies();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AssessGongYeResultDialog);
+    }
+
+    @Test
     public void residenceListFragmentBackFromTheBackStackListsResidencesWithNoWaitingDialog() throws Exception {
         AppTestSupport.logIn("13800000000", "123456");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

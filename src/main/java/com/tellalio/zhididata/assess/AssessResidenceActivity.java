@@ -463,6 +463,10 @@ public class AssessResidenceActivity extends Activity implements View.OnClickLis
                 urlParam, 5000, new WebInterface.CallbackFunction() {
                     @Override
                     public void onReturn(int result, String webResponse) {
+                        // The user has left the screen meanwhile.
+                        if (isFinishing()) {
+                            return;
+                        }
                         // code is cleared only when the response arrives, so a second press before
                         // then appends to the same string.
                         code = "";

@@ -225,12 +225,16 @@ public class AssessIndustryActivity extends Activity implements View.OnClickList
         params.add(new BasicNameValuePair("jianZhuJieGouDaiMa", item));
 
         dialog.show();
-        // The loading dialog closes on both outcomes. On failure, the response is read as a
-        // BaseResponse to get the message shown.
+        // While the screen is up, the loading dialog closes on both outcomes. On failure, the
+        // response is read as a BaseResponse to get the message shown.
         myapp.webInterface.AsyncCall(17, params, 15000,
                 new WebInterface.CallbackFunction() {
                     @Override
                     public void onReturn(int result, String response) {
+                        // The user has left the screen meanwhile.
+                        if (isFinishing()) {
+                            return;
+                        }
                         dialog.dismiss();
                         if (result == 0) {
                             onInfoSuccess(response);
