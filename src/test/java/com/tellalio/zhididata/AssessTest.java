@@ -159,13 +159,19 @@ public class AssessTest {
         assertTrue(rows, rows.startsWith("房屋单价=14219元/㎡;评估总价=142.19万元;"));
     }
 
-    /** Opens the entrust screen from the result dialog's button and waits for the appraisers (25). */
-    private static WeiTuoPingGuActivity openEntrust() throws Exception {
+    /** The entrust screen of the city, opened from the result dialog's button; it asks for the city's appraisers (25). */
+    private static ActivityController<WeiTuoPingGuActivity> entrust(int cityID) throws Exception {
         AssessResidenceActivity form = assessPickedUnit();
         resultRows(AssessZhuZhaiResultDialog.class);
+        webData().mCurrentCityID = cityID;
+        webData().mProfessionalName.clear();                   // not loaded by the home screen
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_wtpg).performClick();
-        Intent intent = AppTestSupport.nextStarted(form);
-        WeiTuoPingGuActivity entrust = Robolectric.buildActivity(WeiTuoPingGuActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(WeiTuoPingGuActivity.class, AppTestSupport.nextStarted(form));
+    }
+
+    /** Opens the entrust screen and waits for the appraisers. */
+    private static WeiTuoPingGuActivity openEntrust() throws Exception {
+        WeiTuoPingGuActivity entrust = entrust(12).setup().get();
         AppTestSupport.idleUntil(() -> !webData().mProfessionalName.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         return entrust;
@@ -362,6 +368,23 @@ public class AssessTest {
         industry.findViewById(R.id.iv_titlebar_back).performClick();
         awaitReplies();
         assertFalse(ShadowDialog.getLatestDialog() instanceof AssessGongYeResultDialog);
+    }
+
+    @Test
+    public void entrustLeftBeforeAFailedAppraiserSearchDoesNotCrash() throws Exception {
+        ActivityController<WeiTuoPingGuActivity> entrust = entrust(14).create();   // 测试市 has no appraisers
+        entrust.get().findViewById(R.id.iv_titlebar_back).performClick();           // before the reply is in
+        entrust.destroy();
+        awaitReplies();
+    }
+
+    @Test
+    public void entrustLeftBeforeItsAppraiserListFillsDoesNotCrash() throws Exception {
+        ActivityController<WeiTuoPingGuActivity> entrust = entrust(12).setup();
+        assertTrue(AppTestSupport.idleUntil(() -> !webData().mProfessionalName.isEmpty()));
+        entrust.get().findViewById(R.id.iv_titlebar_back).performClick();
+        entrust.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
     @Test

@@ -221,12 +221,16 @@ public class WeiTuoPingGuActivity extends Activity implements View.OnClickListen
     private void onSearchGuJiaShi() {
         List<BasicNameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("cityID",String.valueOf(webData.mCurrentCityID)));
-        // Call code 25 asks for the appraiser list of the current city. The dialog shown in
-        // initData is dismissed on either outcome.
+        // Call code 25 asks for the appraiser list of the current city. While the screen is up, the
+        // dialog shown in initData is dismissed on either outcome.
         myapp.webInterface.AsyncCall(25,
                 params, 15000, new WebInterface.CallbackFunction() {
             @Override
             public void onReturn(int status, String info) {
+                // The user has left the screen meanwhile.
+                if (isFinishing()) {
+                    return;
+                }
                 dialog.dismiss();
                 if (status == 0) {
                     onInfoSearchSuccess(info);
@@ -245,6 +249,10 @@ public class WeiTuoPingGuActivity extends Activity implements View.OnClickListen
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The user has left the screen meanwhile.
+                if (isFinishing()) {
+                    return;
+                }
                 niceSpinners.get(1).setDataList(null,webData.mProfessionalName);
             }
         },400);
