@@ -388,6 +388,18 @@ public class AssessTest {
     }
 
     @Test
+    public void residentialResultDialogClosesWhenNeverShownOrShownAgain() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AssessZhuZhaiResultDialog dialog = new AssessZhuZhaiResultDialog(host, new ArrayList<>());
+        dialog.dismiss();
+        dialog.show();
+        dialog.dismiss();
+        dialog.show();
+        dialog.dismiss();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void residenceListFragmentBackFromTheBackStackListsResidencesWithNoWaitingDialog() throws Exception {
         AppTestSupport.logIn("13800000000", "123456");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -69,9 +69,11 @@ public class AssessZhuZhaiResultDialog extends Dialog implements View.OnClickLis
     @Override
     public void dismiss() {
         super.dismiss();
-        // This needs onCreate to have run and set unbinder. A second dismiss throws from the
-        // already cleared binding.
-        unbinder.unbind();
+        // Unbinds once: the dialog may be dismissed before onCreate has bound it, or again.
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
