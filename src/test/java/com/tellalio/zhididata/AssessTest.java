@@ -112,14 +112,19 @@ public class AssessTest {
         return found;
     }
 
-    /** Logs in, opens the residence's detail screen as the map's popup does (6) and taps its assess button (12). */
-    private static AssessResidenceActivity openAssessment(int propertyId) throws Exception {
+    /** Logs in and opens the residence's detail screen as the map's popup does (6). */
+    private static DetailActivity openDetail(int propertyId) throws Exception {
         MainActivity main = AppTestSupport.logIn("13800000000", "123456");
         WebDataStructure webData = webData();
         assertTrue(AppTestSupport.idleUntil(() -> webData.yinShu.size() == 10)); // correction factors (27)
         webData.mActiveSearchType = WebDataStructure.TYPE_HOUSE;
         webData.GetDetailInfo(WebDataStructure.usage[0], propertyId, main);
-        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, AppTestSupport.nextStarted(main)).setup().get();
+        return Robolectric.buildActivity(DetailActivity.class, AppTestSupport.nextStarted(main)).setup().get();
+    }
+
+    /** Opens the residence's detail screen and taps its assess button (12). */
+    private static AssessResidenceActivity openAssessment(int propertyId) throws Exception {
+        DetailActivity detail = openDetail(propertyId);
         detail.findViewById(R.id.bt_detail_info_assess).performClick();
         return Robolectric.buildActivity(AssessResidenceActivity.class, AppTestSupport.nextStarted(detail)).setup().get();
     }
@@ -397,6 +402,23 @@ public class AssessTest {
         dialog.show();
         dialog.dismiss();
         assertFalse(dialog.isShowing());
+    }
+
+    /** The pager drops the assessed-price page's view and builds it again, twice. */
+    @Test
+    public void assessedPricePageBuiltAgainStillOpensTheAssessment() throws Exception {
+        DetailActivity detail = openDetail(1001);
+        FragmentManager pages = detail.getSupportFragmentManager();
+        for (Fragment page : pages.getFragments()) {
+            if (page instanceof FragmentAssessPrice) {
+                for (int i = 0; i < 2; i++) {
+                    pages.beginTransaction().detach(page).commitNow();
+                    pages.beginTransaction().attach(page).commitNow();
+                }
+            }
+        }
+        detail.findViewById(R.id.bt_detail_info_assess).performClick();
+        assertEquals(AssessResidenceActivity.class.getName(), AppTestSupport.nextStarted(detail).getComponent().getClassName());
     }
 
     @Test

@@ -79,15 +79,17 @@ public class FragmentAssessPrice extends Fragment implements View.OnClickListene
 
     /**
      * The inflated view is kept in viewRoot and returned again when the fragment's view is
-     * recreated, so the views are inflated and bound only once.
+     * recreated, so the views are inflated only once; they are bound again, as onDestroyView
+     * unbinds them.
      */
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         //此处是判断viewpager是否实例化初始化，初始化则不再加载，未初始化则加载
         if(isViewInited){
-            //如果viewRoot不为NULL，则需要将viewRoot从container中移除，否则将出现crash
-            ((ViewGroup)viewRoot.getParent()).removeView(viewRoot);
+            //如果viewRoot仍在container中，则需要将viewRoot从container中移除，否则将出现crash
+            if (viewRoot.getParent() != null) ((ViewGroup)viewRoot.getParent()).removeView(viewRoot);
+            unbinder = ButterKnife.bind(this, viewRoot);
             return  viewRoot;
         }
         myapp = MyApplication.getInstance();
