@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -23,29 +26,35 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenberix.realeatateinfomobile.activity.R;
+import com.tellalio.zhididata.assess.AssessIndustryListFragment;
 import com.tellalio.zhididata.assess.AssessResidenceActivity;
 import com.tellalio.zhididata.assess.AssessResidenceListFragment;
 import com.tellalio.zhididata.search.AssessGongYeResultDialog;
 import com.tellalio.zhididata.search.AssessIndustryActivity;
 import com.tellalio.zhididata.search.AssessZhuZhaiResultDialog;
 import com.tellalio.zhididata.search.DetailActivity;
+import com.tellalio.zhididata.search.FragmentAssessPrice;
 import com.tellalio.zhididata.search.QuickAssess;
 import com.tellalio.zhididata.search.SearchActivity;
 import com.tellalio.zhididata.search.WeiTuoPingGuActivity;
 import com.tellalio.zhididata.utility.WebDataStructure;
+import com.tellalio.zhididata.utility.WebInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(AppTestRunner.class)
 public class AssessTest {
@@ -103,14 +112,19 @@ public class AssessTest {
         return found;
     }
 
-    /** Logs in, opens the residence's detail screen as the map's popup does (6) and taps its assess button (12). */
-    private static AssessResidenceActivity openAssessment(int propertyId) throws Exception {
+    /** Logs in and opens the residence's detail screen as the map's popup does (6). */
+    private static DetailActivity openDetail(int propertyId) throws Exception {
         MainActivity main = AppTestSupport.logIn("13800000000", "123456");
         WebDataStructure webData = webData();
         assertTrue(AppTestSupport.idleUntil(() -> webData.yinShu.size() == 10)); // correction factors (27)
         webData.mActiveSearchType = WebDataStructure.TYPE_HOUSE;
         webData.GetDetailInfo(WebDataStructure.usage[0], propertyId, main);
-        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, AppTestSupport.nextStarted(main)).setup().get();
+        return Robolectric.buildActivity(DetailActivity.class, AppTestSupport.nextStarted(main)).setup().get();
+    }
+
+    /** Opens the residence's detail screen and taps its assess button (12). */
+    private static AssessResidenceActivity openAssessment(int propertyId) throws Exception {
+        DetailActivity detail = openDetail(propertyId);
         detail.findViewById(R.id.bt_detail_info_assess).performClick();
         return Robolectric.buildActivity(AssessResidenceActivity.class, AppTestSupport.nextStarted(detail)).setup().get();
     }
@@ -150,13 +164,19 @@ public class AssessTest {
         assertTrue(rows, rows.startsWith("房屋单价=14219元/㎡;评估总价=142.19万元;"));
     }
 
-    /** Opens the entrust screen from the result dialog's button and waits for the appraisers (25). */
-    private static WeiTuoPingGuActivity openEntrust() throws Exception {
+    /** The entrust screen of the city, opened from the result dialog's button; it asks for the city's appraisers (25). */
+    private static ActivityController<WeiTuoPingGuActivity> entrust(int cityID) throws Exception {
         AssessResidenceActivity form = assessPickedUnit();
         resultRows(AssessZhuZhaiResultDialog.class);
+        webData().mCurrentCityID = cityID;
+        webData().mProfessionalName.clear();                   // not loaded by the home screen
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_wtpg).performClick();
-        Intent intent = AppTestSupport.nextStarted(form);
-        WeiTuoPingGuActivity entrust = Robolectric.buildActivity(WeiTuoPingGuActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(WeiTuoPingGuActivity.class, AppTestSupport.nextStarted(form));
+    }
+
+    /** Opens the entrust screen and waits for the appraisers. */
+    private static WeiTuoPingGuActivity openEntrust() throws Exception {
+        WeiTuoPingGuActivity entrust = entrust(12).setup().get();
         AppTestSupport.idleUntil(() -> !webData().mProfessionalName.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         return entrust;
@@ -321,5 +341,132 @@ public class AssessTest {
         Intent next = AppTestSupport.nextStarted(host);
         assertEquals(AssessResidenceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("阳光花园", webData().mAssessDetail.getWuYeMingCheng());
+    }
+
+    /** Runs the main looper until the calls made so far have their replies in (a later call has its reply, none runs). */
+    private static void awaitReplies() throws Exception {
+        Field executor = WebInterface.class.getDeclaredField("executor");
+        executor.setAccessible(true);
+        ThreadPoolExecutor calls = (ThreadPoolExecutor) executor.get(null);
+        boolean[] later = new boolean[1];
+        MyApplication.getInstance().webInterface.AsyncCall(37, null, 15000, (result, body) -> later[0] = true);
+        AppTestSupport.idleUntil(() -> later[0] && calls.getActiveCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void screensLeftBeforeTheirAssessmentIsBackShowNoResult() throws Exception {
+        AssessResidenceActivity form = assessPickedUnit();
+        form.findViewById(R.id.iv_titlebar_back).performClick();
+        awaitReplies();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AssessZhuZhaiResultDialog);
+
+        SearchActivity search = openIndustryList();
+        ListView areas = (ListView) search.findViewById(android.R.id.list);
+        areas.performItemClick(areas.getChildAt(0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_confirm).performClick();
+        AssessIndustryActivity industry = Robolectric.buildActivity(AssessIndustryActivity.class, AppTestSupport.nextStarted(search)).setup().get();
+        type(industry, R.id.et_industry_land_area, "5000");
+        type(industry, R.id.et_industry_land_expiration_date, "2056-6-30");
+        type(industry, R.id.et_industry_land_assess_date, "2026-6-30");
+        industry.findViewById(R.id.btn_assess).performClick();
+        industry.findViewById(R.id.iv_titlebar_back).performClick();
+        awaitReplies();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AssessGongYeResultDialog);
+    }
+
+    @Test
+    public void entrustLeftBeforeAFailedAppraiserSearchDoesNotCrash() throws Exception {
+        ActivityController<WeiTuoPingGuActivity> entrust = entrust(14).create();   // 测试市 has no appraisers
+        entrust.get().findViewById(R.id.iv_titlebar_back).performClick();           // before the reply is in
+        entrust.destroy();
+        awaitReplies();
+    }
+
+    @Test
+    public void entrustLeftBeforeItsAppraiserListFillsDoesNotCrash() throws Exception {
+        ActivityController<WeiTuoPingGuActivity> entrust = entrust(12).setup();
+        assertTrue(AppTestSupport.idleUntil(() -> !webData().mProfessionalName.isEmpty()));
+        entrust.get().findViewById(R.id.iv_titlebar_back).performClick();
+        entrust.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    @Test
+    public void residentialResultDialogClosesWhenNeverShownOrShownAgain() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AssessZhuZhaiResultDialog dialog = new AssessZhuZhaiResultDialog(host, new ArrayList<>());
+        dialog.dismiss();
+        dialog.show();
+        dialog.dismiss();
+        dialog.show();
+        dialog.dismiss();
+        assertFalse(dialog.isShowing());
+    }
+
+    /** The pager drops the assessed-price page's view and builds it again, twice. */
+    @Test
+    public void assessedPricePageBuiltAgainStillOpensTheAssessment() throws Exception {
+        DetailActivity detail = openDetail(1001);
+        FragmentManager pages = detail.getSupportFragmentManager();
+        for (Fragment page : pages.getFragments()) {
+            if (page instanceof FragmentAssessPrice) {
+                for (int i = 0; i < 2; i++) {
+                    pages.beginTransaction().detach(page).commitNow();
+                    pages.beginTransaction().attach(page).commitNow();
+                }
+            }
+        }
+        detail.findViewById(R.id.bt_detail_info_assess).performClick();
+        assertEquals(AssessResidenceActivity.class.getName(), AppTestSupport.nextStarted(detail).getComponent().getClassName());
+    }
+
+    @Test
+    public void residenceListFragmentBackFromTheBackStackListsResidencesWithNoWaitingDialog() throws Exception {
+        AppTestSupport.logIn("13800000000", "123456");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AssessResidenceListFragment fragment = new AssessResidenceListFragment();
+        FragmentManager fragments = host.getSupportFragmentManager();
+        fragments.beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertTrue(AppTestSupport.idleUntil(() -> fragment.getListView().getChildCount() == 4));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));   // the search was back before the dialog's delay
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
+        fragments.beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        fragments.executePendingTransactions();
+        fragments.popBackStackImmediate();
+        assertTrue(AppTestSupport.idleUntil(() -> fragment.getListView().getChildCount() == 4));
+    }
+
+    /** Opens 非住宅 and its industry tab in the city; the list asks for the city's areas (16). */
+    private static ActivityController<SearchActivity> industryListAsking(int cityID) throws Exception {
+        MainActivity main = AppTestSupport.logIn("13800000000", "123456");
+        webData().mCurrentCityID = cityID;
+        main.findViewById(R.id.unresidency).performClick();
+        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class, AppTestSupport.nextStarted(main)).setup();
+        search.get().findViewById(R.id.rl_search_land).performClick();
+        search.get().getSupportFragmentManager().executePendingTransactions();
+        return search;
+    }
+
+    @Test
+    public void industryListLeftBeforeItsReplyAsksAgainOnReturn() throws Exception {
+        SearchActivity search = industryListAsking(14).get();   // 测试市 has no industrial areas
+        search.toMapFragment();                                 // another tab, as its tap does
+        search.getSupportFragmentManager().executePendingTransactions();
+        awaitReplies();
+        search.toOtherFragment();
+        assertTrue(AppTestSupport.idleUntil(() -> search.findViewById(R.id.industry_progress).getVisibility() == View.GONE));
+    }
+
+    @Test
+    public void industryListOfACityChosenWhileLoadingListsEachAreaOnce() throws Exception {
+        ActivityController<SearchActivity> search = industryListAsking(12);
+        webData().mCurrentCityID = 13;                          // 样本市, before 示例市's areas are back
+        search.pause().resume();
+        awaitReplies();
+        AssessIndustryListFragment list = (AssessIndustryListFragment) search.get().getSupportFragmentManager().findFragmentByTag("other");
+        assertEquals(webData().mIndustryInfoList.size(), list.getListAdapter().getCount());
     }
 }
