@@ -68,12 +68,13 @@ public class SearchFragment extends LazyFragment implements View.OnClickListener
             ViewGroup parent = (ViewGroup) viewRoot.getParent();
             // A view can have only one parent. Returning it while it is still attached would make
             // the caller's addView throw.
-            parent.removeView(viewRoot);
+            if (parent != null) parent.removeView(viewRoot);
             return viewRoot;
         }
 
-        // The manager must be set before toMapFragment below, which commits through it.
-        manager = getFragmentManager();
+        // The manager must be set before toMapFragment below, which commits through it. The map
+        // lives in this fragment's own content, so it is this fragment's child.
+        manager = getChildFragmentManager();
 
         viewRoot = inflater.inflate(R.layout.fragment_search, container, false);
         // Binding has to happen before initTitlebar, which uses the bound title bar views.
@@ -178,7 +179,7 @@ public class SearchFragment extends LazyFragment implements View.OnClickListener
         if(assessIndustryListFragment==null)
             assessIndustryListFragment = new AssessIndustryListFragment();
 
-        getFragmentManager()
+        getChildFragmentManager()
                 .beginTransaction().replace(R.id.search_fl_content, assessIndustryListFragment, "other")
                 .commit();
     }

@@ -1,13 +1,16 @@
 package com.tellalio.zhididata.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -111,14 +114,34 @@ public class NonResidentialSearchTest {
         assertEquals(1, ResidentialSearchTest.map(screen).getMarkers().size());
     }
 
+    /** A hosted SearchFragment comes back from the back stack with its map, and leaves no map behind when removed. */
+    @Test
+    public void searchFragmentComesBackWithItsMapAndLeavesWithIt() throws Exception {
+        AppTestSupport.logIn("13800000000", "123456");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentManager manager = host.getSupportFragmentManager();
+        SearchFragment search = new SearchFragment();
+        manager.beginTransaction().add(android.R.id.content, search).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        manager.beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        manager.executePendingTransactions();
+        manager.popBackStackImmediate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(host.findViewById(R.id.bmapView));
+
+        manager.beginTransaction().replace(android.R.id.content, new Fragment()).commitNow();
+        assertEquals(1, manager.getFragments().size());
+    }
+
     /** SearchFragment, which nothing opens, puts the map into its content when a screen hosts it. */
     @Test
     public void searchFragmentShowsTheMapWhenHosted() throws Exception {
         AppTestSupport.logIn("13800000000", "123456");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SearchFragment()).commitNow();
+        SearchFragment search = new SearchFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, search).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(host.getSupportFragmentManager().findFragmentByTag("map_fragment") instanceof MapFragment);
+        assertTrue(search.getChildFragmentManager().findFragmentByTag("map_fragment") instanceof MapFragment);
         assertEquals(host.getString(R.string.titlebar_search),
                 ((TextView) host.findViewById(R.id.tv_titlebar_title)).getText().toString());
     }
