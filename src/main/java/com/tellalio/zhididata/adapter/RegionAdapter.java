@@ -67,6 +67,9 @@ public class RegionAdapter extends CommonAdapter<RegionInformation> {
                     }else{
                         checkBox.setChecked(false);
                         choices.remove(regionInformation);
+                        // Unticking one region unticks the all row (the first) as well.
+                        choices.remove(datas.get(0));
+                        notifyDataSetChanged();
                     }
                 }
             }
@@ -89,6 +92,8 @@ public class RegionAdapter extends CommonAdapter<RegionInformation> {
                         choices.add(regionInformation);
                     }else{
                         choices.remove(regionInformation);
+                        choices.remove(datas.get(0));
+                        notifyDataSetChanged();
                     }
                 }
             }

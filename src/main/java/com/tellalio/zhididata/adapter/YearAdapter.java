@@ -63,6 +63,9 @@ public class YearAdapter extends CommonAdapter<String> {
                     }else{
                         checkBox.setChecked(false);
                         choices.remove(year);
+                        // Unticking one year unticks the all row as well.
+                        choices.remove("全部");
+                        notifyDataSetChanged();
                     }
                 }
             }
@@ -84,6 +87,8 @@ public class YearAdapter extends CommonAdapter<String> {
                         choices.add(year);
                     }else{
                         choices.remove(year);
+                        choices.remove("全部");
+                        notifyDataSetChanged();
                     }
                 }
             }
