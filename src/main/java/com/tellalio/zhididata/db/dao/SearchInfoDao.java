@@ -62,7 +62,8 @@ public class SearchInfoDao {
             QueryBuilder<SearchInfoEntity, Integer> qb = dataCacheDaoOpe.queryBuilder();
             Where<SearchInfoEntity, Integer> where = qb.where();
             // Category picks an inclusive IconTypeEnum range: 0 gives 0 to 2, 1 gives 3 to 6, 2
-            // gives 7 to 9, 3 gives 10 to 13. Any other category adds no clause.
+            // gives 7 to 9, 3 gives 10 to 13. Any other category drops the empty where, so every
+            // row is returned.
             switch (category) {
                 case 0:
                     where.between("IconTypeEnum", 0, 2);
@@ -92,6 +93,9 @@ public class SearchInfoDao {
                     break;
                 case 3:
                     qb.where().between("IconTypeEnum", 10, 13);
+                    break;
+                default:
+                    qb.setWhere(null);
                     break;
             }
 
