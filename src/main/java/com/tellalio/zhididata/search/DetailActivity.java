@@ -142,6 +142,10 @@ public class DetailActivity extends FragmentActivity implements ViewPager.OnPage
 
 	@Override
 	public void onClick(View v) {
+        // Back has been tapped: the closing screen has no pager and takes no more taps.
+        if (isFinishing()) {
+            return;
+        }
         // Both underlines are set to 0 first, then the chosen one is set to 1.
         resetOtherTabs();
         switch (v.getId()) {
