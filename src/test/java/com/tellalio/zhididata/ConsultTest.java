@@ -16,14 +16,18 @@ import android.widget.TextView;
 import com.fenberix.realeatateinfomobile.activity.R;
 import com.tellalio.zhididata.ui.zaixianzixun.ZaiXianZiXunFragment;
 import com.tellalio.zhididata.ui.zaixianzixun.ZhuanYeRenShiXiangQingActivity;
+import com.tellalio.zhididata.utility.WebInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import stubserver.StandInServer;
 
@@ -32,11 +36,22 @@ import stubserver.StandInServer;
 public class ConsultTest {
 
     static ZaiXianZiXunFragment openConsult() throws Exception {
+        return Robolectric.buildActivity(ZaiXianZiXunFragment.class, consultIntent()).setup().get();
+    }
+
+    static Intent consultIntent() throws Exception {
         MainActivity main = AppTestSupport.logIn("13800000000", "123456");
         main.findViewById(R.id.person).performClick();
         Intent intent = AppTestSupport.nextStarted(main);
         assertEquals(ZaiXianZiXunFragment.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(ZaiXianZiXunFragment.class, intent).setup().get();
+        return intent;
+    }
+
+    /** Runs the main looper until the condition holds and half a second more, so that a reply on its way is handled. */
+    static void idlePast(BooleanSupplier condition) {
+        assertTrue(AppTestSupport.idleUntil(condition));
+        long end = System.currentTimeMillis() + 500;
+        AppTestSupport.idleUntil(() -> System.currentTimeMillis() > end);
     }
 
     static String text(Activity activity, int id) {
@@ -152,5 +167,53 @@ public class ConsultTest {
         consult.findViewById(R.id.iv_assess).performClick();
         assertEquals(consult.getString(R.string.prompt_incorrect_userinfo_phone), ShadowToast.getTextOfLatestToast());
         assertEquals(requests, server.received(33).size());
+    }
+
+    @Test
+    public void aMessageOrRequestAnsweredAfterTheUserLeftIsDropped() throws Exception {
+        StandInServer server = AppTestSupport.useServer();
+        ActivityController<ZaiXianZiXunFragment> consult =
+                Robolectric.buildActivity(ZaiXianZiXunFragment.class, consultIntent()).setup();
+        ListView list = consult.get().findViewById(R.id.lv_zhuanyerenshi);
+        assertTrue(AppTestSupport.idleUntil(() -> list.getChildCount() > 0));
+        list.getChildAt(0).findViewById(R.id.iv_gjs_detail).performClick();
+        ActivityController<ZhuanYeRenShiXiangQingActivity> detail = Robolectric.buildActivity(
+                ZhuanYeRenShiXiangQingActivity.class, AppTestSupport.nextStarted(consult.get())).setup();
+        type(detail.get(), R.id.et_name, "赵先生");
+        type(detail.get(), R.id.et_phone, "13912345678");
+        type(detail.get(), R.id.et_message, "请回电");
+        int messages = server.received(38).size();
+        detail.get().findViewById(R.id.iv_send_msg).performClick();
+        detail.get().findViewById(R.id.iv_titlebar_back).performClick();
+        detail.pause().stop().destroy();
+        idlePast(() -> server.received(38).size() > messages);
+
+        consult.get().findViewById(R.id.rl_weituogujia).performClick();
+        assertTrue(AppTestSupport.idleUntil(() -> "王明".equals(text(consult.get(), R.id.et_assess_gjs))));
+        type(consult.get(), R.id.et_weituo_name, "钱女士");
+        type(consult.get(), R.id.et_wtr_phone, "13712345678");
+        type(consult.get(), R.id.et_assess_name, "阳光花园3栋");
+        type(consult.get(), R.id.et_assess_area, "120");
+        int requests = server.received(33).size();
+        consult.get().findViewById(R.id.iv_assess).performClick();
+        consult.get().findViewById(R.id.iv_titlebar_back).performClick();
+        consult.pause().stop().destroy();
+        idlePast(() -> server.received(33).size() > requests);
+    }
+
+    @Test
+    public void listsThatFailAfterTheUserLeftAreDropped() throws Exception {
+        Intent intent = consultIntent();
+        // the home tab's list of appraisers has not come, so the appraisal page asks for it too
+        MyApplication.getInstance().webInterface.webData.mProfessionalName.clear();
+        // a server that takes the requests and never answers; closing it fails them
+        try (ServerSocket silent = new ServerSocket(0)) {
+            WebInterface.serverAddress = "http://127.0.0.1:" + silent.getLocalPort();
+            ActivityController<ZaiXianZiXunFragment> consult =
+                    Robolectric.buildActivity(ZaiXianZiXunFragment.class, intent).setup();
+            consult.get().findViewById(R.id.iv_titlebar_back).performClick();
+            consult.pause().stop().destroy();
+        }
+        idlePast(() -> true);
     }
 }

@@ -118,6 +118,7 @@ public class WeiTuoGuJiaFragment extends Fragment implements View.OnClickListene
                     @Override
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
+                        if (!isAdded()) return;
                         // A what of 1 means the list was loaded. Any other value falls back to the
                         // single entry in gjs.
                         if (msg.what==1){
@@ -163,8 +164,8 @@ public class WeiTuoGuJiaFragment extends Fragment implements View.OnClickListene
     public void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
-        // Drops pending appraiser-list messages so handleMessage does not run after the fragment
-        // is destroyed.
+        // Drops pending appraiser-list messages; one sent after this is ignored by handleMessage, as
+        // the fragment is no longer added.
         if (handler!=null){
             handler.removeCallbacksAndMessages(null);
         }
@@ -219,6 +220,7 @@ public class WeiTuoGuJiaFragment extends Fragment implements View.OnClickListene
                 myapp.webInterface.AsyncCall(33, nameValuePairList, 15000, new WebInterface.CallbackFunction() {
                     @Override
                     public void onReturn(int iRequest, String szResult) {
+                        if (!isAdded()) return;
                         dialog.dismiss();
                         // The dialog is closed before the result is handled. Only an iRequest of 0
                         // counts as success.

@@ -142,6 +142,7 @@ public class ZhuanYeRenShiFragment extends Fragment {
         myapp.webInterface.AsyncCall(25, mNvPair, 15000, new WebInterface.CallbackFunction() {
             @Override
             public void onReturn(int errCode, String responseString) {
+                if (!isAdded()) return;
                 if (errCode == 0) {
                     onInfoSuccess(responseString);
                 } else {

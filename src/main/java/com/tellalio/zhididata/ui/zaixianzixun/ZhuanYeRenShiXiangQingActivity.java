@@ -190,6 +190,10 @@ public class ZhuanYeRenShiXiangQingActivity extends Activity implements View.OnC
                         new WebInterface.CallbackFunction() {
                             @Override
                             public void onReturn(int errCode, String responseString) {
+                                // The user has left the screen meanwhile.
+                                if (isFinishing()) {
+                                    return;
+                                }
                                 dialog.dismiss();
                                 // A refused message stays in the form.
                                 if (errCode != 0) {
