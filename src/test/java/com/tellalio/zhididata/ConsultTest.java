@@ -167,6 +167,13 @@ public class ConsultTest {
         consult.findViewById(R.id.iv_assess).performClick();
         assertEquals(consult.getString(R.string.prompt_incorrect_userinfo_phone), ShadowToast.getTextOfLatestToast());
         assertEquals(requests, server.received(33).size());
+        // a blank name passes the page's check, the server refuses it and the form stays
+        type(consult, R.id.et_weituo_name, "  ");
+        type(consult, R.id.et_wtr_phone, "13712345678");
+        consult.findViewById(R.id.iv_assess).performClick();
+        assertTrue(AppTestSupport.idleUntil(() -> "缺少必填项：WeiTuoRen".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("阳光花园3栋", text(consult, R.id.et_assess_name));
+        assertEquals(requests, server.received(33).size());
     }
 
     @Test

@@ -246,6 +246,8 @@ public class WeiTuoGuJiaFragment extends Fragment implements View.OnClickListene
             TastyToast.makeText(getContext(), baseResponse.getResponse(), 0, 1);
         } else {
             TastyToast.makeText(getContext(), baseResponse.getResponse(), 0, 3);
+            // A refused or failed request keeps the form for another try.
+            return;
         }
 
         //清空所有信息
