@@ -2,10 +2,12 @@ package com.tellalio.zhididata;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -112,6 +114,11 @@ public class ConsultTest {
         assertEquals(0f, consult.findViewById(R.id.iv_zhuanyerenshi_line).getAlpha(), 0f);
         assertEquals(1f, consult.findViewById(R.id.iv_weituogujia_line).getAlpha(), 0f);
         assertTrue(AppTestSupport.idleUntil(() -> "王明".equals(text(consult, R.id.et_assess_gjs))));
+        // the keyboard shows (the page shrinks) while no field of the page has focus
+        View page = consult.findViewById(R.id.resizeLayout);
+        page.layout(page.getLeft(), page.getTop(), page.getRight(), page.getBottom() - 300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_header).getVisibility());
 
         type(consult, R.id.et_weituo_name, "钱女士");
         type(consult, R.id.et_wtr_phone, "13712345678");

@@ -281,7 +281,9 @@ public class WeiTuoGuJiaFragment extends Fragment implements View.OnClickListene
     @Override
     public void stateChange(int state) {
 
-        int focusView = viewRoot.findFocus().getId();
+        // Focus may be outside this page or nowhere, and then findFocus returns null.
+        View focus = viewRoot.findFocus();
+        int focusView = focus == null ? View.NO_ID : focus.getId();
 
         switch (state) {
             case 0:
