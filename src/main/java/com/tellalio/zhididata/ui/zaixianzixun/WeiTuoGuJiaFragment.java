@@ -95,8 +95,9 @@ public class WeiTuoGuJiaFragment extends Fragment implements View.OnClickListene
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The inflated view is kept and reused. On later calls it is taken off its old parent and
-        // returned, because a view can have only one parent.
+        // The inflated view is kept and reused. On later calls it is taken off its old parent (if
+        // the fragment manager has not already done so) and returned, because a view can have only
+        // one parent.
         if (!isViewInited) {
 
             myapp = MyApplication.getInstance();
@@ -153,7 +154,7 @@ public class WeiTuoGuJiaFragment extends Fragment implements View.OnClickListene
             }
 
         } else {
-            ((ViewGroup) viewRoot.getParent()).removeView(viewRoot);
+            if (viewRoot.getParent() != null) ((ViewGroup) viewRoot.getParent()).removeView(viewRoot);
             return viewRoot;
         }
 
