@@ -45,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
+import stubserver.StandInServer;
+
 /** The jobs of the More tab, each started from the tab's list after logging in. */
 @RunWith(AppTestRunner.class)
 public class MoreTabTest {
@@ -185,6 +187,19 @@ public class MoreTabTest {
 
         agree.performClick();
         assertEquals(View.GONE, phoneRow.getVisibility());
+    }
+
+    @Test
+    public void feedbackAnsweredAfterTheUserLeftIsDropped() throws Exception {
+        StandInServer server = AppTestSupport.useServer();
+        ActivityController<FeedBackActivity> form =
+                start(FeedBackActivity.class, tapRow(AppTestSupport.logIn("13800000000", "123456"), 2));
+        type(form.get(), R.id.feedback_content, "缺少2023年的周刊");
+        int before = server.received(21).size();
+        form.get().findViewById(R.id.feedback_btn).performClick();
+        form.get().findViewById(R.id.iv_titlebar_back).performClick();
+        form.pause().stop().destroy();
+        ConsultTest.idlePast(() -> server.received(21).size() > before);
     }
 
     @Test

@@ -181,6 +181,10 @@ public class FeedBackActivity extends Activity implements View.OnClickListener{
 
                     @Override
                     public void onReturn(int errorCode, String responseString) {
+                        // The user has left the screen meanwhile.
+                        if (isFinishing()) {
+                            return;
+                        }
                         dialog.dismiss();
                         BaseResponse baseResponse= BaseResponseUtility.getBaseResponse(responseString);
                         // Success is decided by the result text, compared case-insensitively, and
