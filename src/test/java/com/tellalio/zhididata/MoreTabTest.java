@@ -115,6 +115,11 @@ public class MoreTabTest {
         for (int row = 0; row < screens.length; row++) {
             assertEquals(screens[row].getName(), tapRow(main, row).getComponent().getClassName());
         }
+        // the tab's view made again, as when the fragment comes back from being detached
+        Fragment more = moreFragment(main);
+        main.getSupportFragmentManager().beginTransaction().detach(more).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(more).commitNow();
+        assertEquals(FeedBackActivity.class.getName(), tapRow(main, 2).getComponent().getClassName());
     }
 
     @Test

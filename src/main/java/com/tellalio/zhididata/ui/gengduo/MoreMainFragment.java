@@ -52,10 +52,11 @@ public class MoreMainFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // A view can have only one parent, so the cached root is removed from its old container
-        // before it is returned for the new one.
+        // (unless the fragment manager has already removed it) before it is returned for the new
+        // one.
         if (isViewInited == true) {
             ViewGroup parent = (ViewGroup) viewRoot.getParent();
-            parent.removeView(viewRoot);
+            if (parent != null) parent.removeView(viewRoot);
             return viewRoot;
         }
 
