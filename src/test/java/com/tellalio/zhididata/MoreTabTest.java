@@ -34,6 +34,7 @@ import com.tellalio.zhididata.ui.gengduo.PersonActivity;
 import com.tellalio.zhididata.ui.gengduo.ProduceShareActivity;
 import com.tellalio.zhididata.ui.gengduo.PushSettingActivity;
 import com.tellalio.zhididata.ui.gengduo.VersionActivity;
+import com.tellalio.zhididata.utility.WebDataStructure;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,6 +121,20 @@ public class MoreTabTest {
         main.getSupportFragmentManager().beginTransaction().detach(more).commitNow();
         main.getSupportFragmentManager().beginTransaction().attach(more).commitNow();
         assertEquals(FeedBackActivity.class.getName(), tapRow(main, 2).getComponent().getClassName());
+    }
+
+    @Test
+    public void aTenthMinorVersionIsOfferedAsNewerThanTheNinth() throws Exception {
+        MainActivity main = AppTestSupport.logIn("13800000000", "123456");
+        WebDataStructure webData = MyApplication.getInstance().webInterface.webData;
+        // the home tab's update check has listed the server's versions, newest first
+        assertTrue(AppTestSupport.idleUntil(() -> webData.versionInfos.size() == 2));
+        webData.mCurrentVersion = "1.9";
+        webData.versionInfos.get(0).setVersion("1.10");
+        ListView list = openRow(main, 3, VersionActivity.class).findViewById(R.id.lv_version);
+        shadowOf(list).performItemClick(0);
+        assertEquals("发现新版本1.10，是否现在更新？",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
