@@ -34,6 +34,7 @@ import com.tellalio.zhididata.ui.gengduo.PersonActivity;
 import com.tellalio.zhididata.ui.gengduo.ProduceShareActivity;
 import com.tellalio.zhididata.ui.gengduo.PushSettingActivity;
 import com.tellalio.zhididata.ui.gengduo.VersionActivity;
+import com.tellalio.zhididata.utility.WebDataStructure;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
+
+import stubserver.StandInServer;
 
 /** The jobs of the More tab, each started from the tab's list after logging in. */
 @RunWith(AppTestRunner.class)
@@ -113,6 +116,25 @@ public class MoreTabTest {
         for (int row = 0; row < screens.length; row++) {
             assertEquals(screens[row].getName(), tapRow(main, row).getComponent().getClassName());
         }
+        // the tab's view made again, as when the fragment comes back from being detached
+        Fragment more = moreFragment(main);
+        main.getSupportFragmentManager().beginTransaction().detach(more).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(more).commitNow();
+        assertEquals(FeedBackActivity.class.getName(), tapRow(main, 2).getComponent().getClassName());
+    }
+
+    @Test
+    public void aTenthMinorVersionIsOfferedAsNewerThanTheNinth() throws Exception {
+        MainActivity main = AppTestSupport.logIn("13800000000", "123456");
+        WebDataStructure webData = MyApplication.getInstance().webInterface.webData;
+        // the home tab's update check has listed the server's versions, newest first
+        assertTrue(AppTestSupport.idleUntil(() -> webData.versionInfos.size() == 2));
+        webData.mCurrentVersion = "1.9";
+        webData.versionInfos.get(0).setVersion("1.10");
+        ListView list = openRow(main, 3, VersionActivity.class).findViewById(R.id.lv_version);
+        shadowOf(list).performItemClick(0);
+        assertEquals("发现新版本1.10，是否现在更新？",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
@@ -185,6 +207,19 @@ public class MoreTabTest {
 
         agree.performClick();
         assertEquals(View.GONE, phoneRow.getVisibility());
+    }
+
+    @Test
+    public void feedbackAnsweredAfterTheUserLeftIsDropped() throws Exception {
+        StandInServer server = AppTestSupport.useServer();
+        ActivityController<FeedBackActivity> form =
+                start(FeedBackActivity.class, tapRow(AppTestSupport.logIn("13800000000", "123456"), 2));
+        type(form.get(), R.id.feedback_content, "缺少2023年的周刊");
+        int before = server.received(21).size();
+        form.get().findViewById(R.id.feedback_btn).performClick();
+        form.get().findViewById(R.id.iv_titlebar_back).performClick();
+        form.pause().stop().destroy();
+        ConsultTest.idlePast(() -> server.received(21).size() > before);
     }
 
     @Test

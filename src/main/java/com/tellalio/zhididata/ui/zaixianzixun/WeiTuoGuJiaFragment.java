@@ -95,8 +95,9 @@ public class WeiTuoGuJiaFragment extends Fragment implements View.OnClickListene
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The inflated view is kept and reused. On later calls it is taken off its old parent and
-        // returned, because a view can have only one parent.
+        // The inflated view is kept and reused. On later calls it is taken off its old parent (if
+        // the fragment manager has not already done so) and returned, because a view can have only
+        // one parent.
         if (!isViewInited) {
 
             myapp = MyApplication.getInstance();
@@ -118,6 +119,7 @@ public class WeiTuoGuJiaFragment extends Fragment implements View.OnClickListene
                     @Override
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
+                        if (!isAdded()) return;
                         // A what of 1 means the list was loaded. Any other value falls back to the
                         // single entry in gjs.
                         if (msg.what==1){
@@ -152,7 +154,7 @@ public class WeiTuoGuJiaFragment extends Fragment implements View.OnClickListene
             }
 
         } else {
-            ((ViewGroup) viewRoot.getParent()).removeView(viewRoot);
+            if (viewRoot.getParent() != null) ((ViewGroup) viewRoot.getParent()).removeView(viewRoot);
             return viewRoot;
         }
 
@@ -163,8 +165,8 @@ public class WeiTuoGuJiaFragment extends Fragment implements View.OnClickListene
     public void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
-        // Drops pending appraiser-list messages so handleMessage does not run after the fragment
-        // is destroyed.
+        // Drops pending appraiser-list messages; one sent after this is ignored by handleMessage, as
+        // the fragment is no longer added.
         if (handler!=null){
             handler.removeCallbacksAndMessages(null);
         }
@@ -219,6 +221,7 @@ public class WeiTuoGuJiaFragment extends Fragment implements View.OnClickListene
                 myapp.webInterface.AsyncCall(33, nameValuePairList, 15000, new WebInterface.CallbackFunction() {
                     @Override
                     public void onReturn(int iRequest, String szResult) {
+                        if (!isAdded()) return;
                         dialog.dismiss();
                         // The dialog is closed before the result is handled. Only an iRequest of 0
                         // counts as success.
@@ -244,6 +247,8 @@ public class WeiTuoGuJiaFragment extends Fragment implements View.OnClickListene
             TastyToast.makeText(getContext(), baseResponse.getResponse(), 0, 1);
         } else {
             TastyToast.makeText(getContext(), baseResponse.getResponse(), 0, 3);
+            // A refused or failed request keeps the form for another try.
+            return;
         }
 
         //清空所有信息
@@ -277,7 +282,9 @@ public class WeiTuoGuJiaFragment extends Fragment implements View.OnClickListene
     @Override
     public void stateChange(int state) {
 
-        int focusView = viewRoot.findFocus().getId();
+        // Focus may be outside this page or nowhere, and then findFocus returns null.
+        View focus = viewRoot.findFocus();
+        int focusView = focus == null ? View.NO_ID : focus.getId();
 
         switch (state) {
             case 0:
