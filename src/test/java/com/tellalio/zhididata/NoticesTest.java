@@ -1,7 +1,9 @@
 package com.tellalio.zhididata;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -19,6 +21,7 @@ import com.tellalio.zhididata.ui.jiaoyigonggao.TopicListFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -139,5 +142,44 @@ public class NoticesTest {
         GongGaoActivity listings = open(AppTestSupport.nextStarted(main));
         assertEquals("[南湖区2024-08号地块挂牌出让公告, 东城区2024-05号地块挂牌出让公告]", titles(listings, 1).toString());
         assertPage(listings, 1);
+    }
+
+    @Test
+    public void aPageNamedByAnOpenedPushIsLoadedAgainAndOneNamedByABroadcastIsShown() throws Exception {
+        MainActivity main = AppTestSupport.logIn("13800000000", "123456");
+        ActivityController<GongGaoActivity> controller = Robolectric.buildActivity(GongGaoActivity.class,
+                new Intent(main, GongGaoActivity.class).setAction("HOME_BK_ZICHAN")).setup();
+        GongGaoActivity notices = controller.get();
+        assertEquals(2, titles(notices, 2).size());
+        ListView list = page(notices, 2);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.iv_report_cell_icon).getVisibility());
+
+        // an opened asset-disposal push names this page (MainActivity) and brings the notices to the front
+        MyApplication.getInstance().currentAction = MyApplication.actionGotoReport;
+        MyApplication.getInstance().actionGotoReportTabIndex = 2;
+        controller.pause().resume();
+        // loaded again: the documents are no longer new
+        assertTrue(AppTestSupport.idleUntil(() -> list.getChildAt(0).findViewById(R.id.iv_report_cell_icon).getVisibility() != View.VISIBLE));
+
+        notices.sendBroadcast(new Intent("HOME_BK_GONGGAO"));
+        AppTestSupport.idleUntil(() -> ((ViewPager) notices.findViewById(R.id.id_viewpager)).getCurrentItem() == 1);
+        assertPage(notices, 1);
+        assertEquals("[南湖区2024-08号地块挂牌出让公告, 东城区2024-05号地块挂牌出让公告]", titles(notices, 1).toString());
+    }
+
+    @Test
+    public void noticesLeftDuringAPdfDownloadOpenNothing() throws Exception {
+        MainActivity main = AppTestSupport.logIn("13800000000", "123456");
+        main.findViewById(R.id.analysed).performClick();
+        ActivityController<GongGaoActivity> controller =
+                Robolectric.buildActivity(GongGaoActivity.class, AppTestSupport.nextStarted(main)).setup();
+        GongGaoActivity notices = controller.get();
+        assertEquals(2, titles(notices, 0).size());
+        ListView list = page(notices, 0);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        notices.findViewById(R.id.iv_titlebar_back).performClick();
+        controller.pause().stop().destroy();
+        WeeklyReportTest.idleFor(1500);
+        assertNull(shadowOf(notices).getNextStartedActivity());
     }
 }

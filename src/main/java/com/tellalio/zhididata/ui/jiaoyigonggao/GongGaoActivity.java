@@ -72,8 +72,8 @@ public class GongGaoActivity extends FragmentActivity implements ViewPager.OnPag
                 refreshItem();
             }
         });
-        IntentFilter iFilter = new IntentFilter("HOME_GONGGAO");
-        iFilter.addAction("HOME_GONGGAO");
+        IntentFilter iFilter = new IntentFilter("HOME_BK_GONGGAO");
+        iFilter.addAction("HOME_BK_ZICHAN");
         registerReceiver(myReceiver, iFilter);
         // The openers name the page by the start intent's action: it goes through the receiver.
         myReceiver.onReceive(this, getIntent());

@@ -71,10 +71,12 @@ public class TopicListFragment extends BaseFragment{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Without arguments, tab and documentId stay 0.
+        // Without arguments, tab and documentId stay 0 and currentIndex -1.
         if (getArguments() != null) {
             tab = getArguments().getInt("tab");
             documentId = getArguments().getInt("TAB_ID");
+            // The page index, as pending action 1004 names it in actionGotoReportTabIndex.
+            currentIndex = documentId;
         }
         dataCacheDao = new DataCacheDao(getContext());
         myapp = MyApplication.getInstance();
@@ -166,6 +168,8 @@ public class TopicListFragment extends BaseFragment{
                             new WebResourceCache.onDownloadFinish() {
                                 @Override
                                 public void onReturn(int ret, String url, String fileName, String fullFilePath, Bitmap bitmap) {
+                                    // The user has left the screen meanwhile.
+                                    if (getActivity() == null) return;
                                     // When the download fails, nothing is shown to the user.
                                     if (ret == 0) {
                                         gotoPdfActivity(fullFilePath);
