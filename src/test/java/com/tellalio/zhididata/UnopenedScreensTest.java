@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -79,5 +81,27 @@ public class UnopenedScreensTest {
                 ((TextView) screen.findViewById(R.id.tv_titlebar_title)).getText().toString());
         screen.findViewById(R.id.iv_titlebar_back).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void assetDisposalViewMadeAgainOrLeftBeforeItsRepliesCrashesNothing() {
+        ZiChanChuZhiFragment fragment = new ZiChanChuZhiFragment();
+        assertEquals(2, hostedTitles(fragment).size());
+        // a pager or the back stack takes the view down and makes it again
+        FragmentActivity host = fragment.getActivity();
+        FragmentManager fm = host.getSupportFragmentManager();
+        fm.beginTransaction().detach(fragment).commitNow();
+        fm.beginTransaction().attach(fragment).commitNow();
+        ListView list = NoticesTest.findList(fragment.getView());
+        assertTrue(AppTestSupport.idleUntil(() -> list.getChildCount() == 2));
+
+        // left while its PDF downloads, and another left before its list arrives
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        fm.beginTransaction().remove(fragment).commitNow();
+        ZiChanChuZhiFragment second = new ZiChanChuZhiFragment();
+        fm.beginTransaction().add(android.R.id.content, second).commitNow();
+        fm.beginTransaction().remove(second).commitNow();
+        WeeklyReportTest.idleFor(1500);
+        assertEquals(null, Shadows.shadowOf(host).getNextStartedActivity());
     }
 }

@@ -59,10 +59,11 @@ public class ZiChanChuZhiFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // A reused view is detached from its old parent first, because a View can have only one
-        // parent.
+        // A reused view is detached from its old parent first, if it still has one, because a View
+        // can have only one parent. It is bound again, as onDestroy may have unbound it.
         if (isViewInited) {
-            ((ViewGroup) viewRoot.getParent()).removeView(viewRoot);
+            if (viewRoot.getParent() != null) ((ViewGroup) viewRoot.getParent()).removeView(viewRoot);
+            unbinder = ButterKnife.bind(this, viewRoot);
             return viewRoot;
         }
         viewRoot = inflater.inflate(R.layout.fragment_zicha_chuzhi, container, false);
@@ -120,6 +121,8 @@ public class ZiChanChuZhiFragment extends Fragment {
                     myapp.webCache.AsyncCall(documentURL, null, filePathString, 20000, false, new WebResourceCache.onDownloadFinish() {
                         @Override
                         public void onReturn(int result, String url, String requestPath, String downloadPath, Bitmap bm) {
+                            // The user has left the screen meanwhile.
+                            if (!isAdded()) return;
                             dialog.dismiss();
                             if (result == 0) {
                                 gotoPdfActivity(downloadPath);
@@ -167,6 +170,8 @@ public class ZiChanChuZhiFragment extends Fragment {
         MyApplication.getInstance().webInterface.AsyncCall(11, nameValuePairs, 15000, new WebInterface.CallbackFunction() {
             @Override
             public void onReturn(int resultcode, String responseString) {
+                // The user has left the screen meanwhile.
+                if (!isAdded()) return;
                 dialog.dismiss();
                 if (resultcode == 0) {
                     noResult.setVisibility(View.GONE);
