@@ -19,6 +19,7 @@ import com.tellalio.zhididata.ui.shichangfenxi.ZhouKanPingLunActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -52,11 +53,22 @@ public class WeeklyReportTest {
     }
 
     static ZhouKanPingLunActivity openComments(Intent pdf) {
+        return Robolectric.buildActivity(ZhouKanPingLunActivity.class, commentsIntent(pdf)).setup().get();
+    }
+
+    /** The intent of the comments screen that the report's viewer starts. */
+    static Intent commentsIntent(Intent pdf) {
         PDFActivity viewer = Robolectric.buildActivity(PDFActivity.class, pdf).setup().get();
         viewer.findViewById(R.id.fa_pinlun).performClick();
         Intent intent = AppTestSupport.nextStarted(viewer);
         assertEquals(ZhouKanPingLunActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(ZhouKanPingLunActivity.class, intent).setup().get();
+        return intent;
+    }
+
+    /** Idles the main looper for a while, in which the stand-in's pending replies arrive. */
+    static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        AppTestSupport.idleUntil(() -> System.currentTimeMillis() > end);
     }
 
     @Test
@@ -118,5 +130,23 @@ public class WeeklyReportTest {
         assertEquals(before, rows.getAdapter().getCount());
         assertEquals("共" + before + "条评论", text(comments, R.id.tv_pinglunshu));
         assertEquals("   ", text(comments, R.id.et_pinglun));
+    }
+
+    @Test
+    public void commentsLeftBeforeTheirRepliesArriveDoNotCrash() throws Exception {
+        Intent intent = commentsIntent(openRow(openWeekly(), 1));
+        // left at once, before the comments arrive
+        ActivityController<ZhouKanPingLunActivity> leftAtOnce = Robolectric.buildActivity(ZhouKanPingLunActivity.class, intent).create();
+        leftAtOnce.get().finish();
+        leftAtOnce.destroy();
+        // left while a comment is being sent
+        ActivityController<ZhouKanPingLunActivity> controller = Robolectric.buildActivity(ZhouKanPingLunActivity.class, intent).setup();
+        ZhouKanPingLunActivity comments = controller.get();
+        ((EditText) comments.findViewById(R.id.et_pinglun)).setText("很有参考价值");
+        comments.findViewById(R.id.iv_commit_content).performClick();
+        comments.findViewById(R.id.iv_titlebar_back).performClick();
+        controller.pause().stop().destroy();
+        idleFor(1500);
+        assertTrue(leftAtOnce.get().isDestroyed() && comments.isDestroyed());
     }
 }

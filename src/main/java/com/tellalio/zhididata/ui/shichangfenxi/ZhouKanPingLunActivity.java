@@ -117,6 +117,10 @@ public class ZhouKanPingLunActivity extends Activity implements View.OnClickList
         myapp.webInterface.AsyncCall(35, args, 15000, new WebInterface.CallbackFunction() {
             @Override
             public void onReturn(int responseCode, String responseData) {
+                // The user has left the screen meanwhile.
+                if (isFinishing()) {
+                    return;
+                }
                 // A non-zero code leaves the list and the count unchanged, with no message.
                 if (responseCode == 0) {
                     //创建一个Gson
@@ -159,6 +163,10 @@ public class ZhouKanPingLunActivity extends Activity implements View.OnClickList
                 myapp.webInterface.AsyncCall(34, args, 15000, new WebInterface.CallbackFunction() {
                     @Override
                     public void onReturn(int responseCode, String responseData) {
+                        // The user has left the screen meanwhile.
+                        if (isFinishing()) {
+                            return;
+                        }
                         // A refused comment stays in the field and is not listed.
                         dialog.dismiss();
                         if (responseCode != 0) {
