@@ -83,8 +83,8 @@ public class ZhouKanActivity extends Activity implements View.OnClickListener {
     }
 
     private void updateDocumentList() {
-        // When the document type is missing, only a toast is shown. The progress row is hidden
-        // only by the request's reply.
+        // When the document type is missing, a toast is shown and the progress row hidden.
+        // Otherwise the request's reply hides it.
         report_progress.setVisibility(View.VISIBLE);
         listItem.clear();
         // Looked up by the display name "周刊"; null when no such type is known.
@@ -92,6 +92,7 @@ public class ZhouKanActivity extends Activity implements View.OnClickListener {
         if (dt != null) {
             GetDocumentList(dt.documentTypeID);
         } else {
+            report_progress.setVisibility(View.GONE);
             TastyToast.makeText(ZhouKanActivity.this, getString(R.string.errormessage_emptydocumenttype), Toast.LENGTH_SHORT, TastyToast.ERROR);
         }
 
