@@ -12,9 +12,10 @@ import java.util.List;
 
 public class PriceHolderView implements Holder<ChartItem> {
     /**
-     * This list is static, so every holder instance shares one cache indexed by position.
+     * Each holder keeps its own cache of chart views indexed by position, so the views and their
+     * context go with the holder.
      */
-    private static List<View> views = new ArrayList<>();
+    private List<View> views = new ArrayList<>();
     private LinearLayout linearLayout;
 
     @Override
@@ -29,11 +30,11 @@ public class PriceHolderView implements Holder<ChartItem> {
 
     @Override
     public void UpdateUI(Context context, int position, ChartItem data) {
-        // Only a position equal to the cached count gets null, which makes the chart item build a
-        // fresh view.
-        View convertView = views.size() == position ? null : views.get(position);
+        // A position not cached yet gets null, which makes the chart item build a fresh view.
+        View convertView = position < views.size() ? views.get(position) : null;
         View view = data.getView(position, convertView, context);
-        views.add(position, view);
+        while (views.size() <= position) views.add(null);
+        views.set(position, view);
 
         linearLayout.removeAllViews();
         linearLayout.addView(view);
