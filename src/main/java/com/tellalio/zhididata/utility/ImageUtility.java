@@ -47,7 +47,8 @@ public class ImageUtility {
             matrix.postScale(scaleWidth, scaleHeight);
 
             Bitmap newBmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            if (!bitmap.isRecycled())
+            // At the same size the source itself comes back, and it must stay usable.
+            if (newBmp != bitmap && !bitmap.isRecycled())
                 bitmap.recycle();
 
             return newBmp;
