@@ -2,8 +2,11 @@ package com.tellalio.zhididata;
 
 import static com.tellalio.zhididata.ConsultTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -15,13 +18,16 @@ import com.fenberix.realeatateinfomobile.activity.R;
 import com.tellalio.zhididata.ui.activity.PDFActivity;
 import com.tellalio.zhididata.ui.shichangfenxi.ZhouKanActivity;
 import com.tellalio.zhididata.ui.shichangfenxi.ZhouKanPingLunActivity;
+import com.tellalio.zhididata.utility.WebDataStructure;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import stubserver.StandInServer;
 
@@ -118,5 +124,20 @@ public class WeeklyReportTest {
         assertEquals(before, rows.getAdapter().getCount());
         assertEquals("共" + before + "条评论", text(comments, R.id.tv_pinglunshu));
         assertEquals("   ", text(comments, R.id.et_pinglun));
+    }
+
+    @Test
+    public void aNewReportWhoseDownloadFailsDoesNotOpenTheOlderCopy() throws Exception {
+        ZhouKanActivity weekly = openWeekly();
+        ListView list = weekly.findViewById(R.id.lv_zk);
+        WebDataStructure.documentInfo report = (WebDataStructure.documentInfo) list.getAdapter().getItem(0);
+        File older = new File(MyApplication.getInstance().webCache.getFullFilePath("zhidi_pdf/" + report.title + ".pdf"));
+        Files.write(older.toPath(), "older copy".getBytes());
+        // the server no longer has the report's file
+        report.documentURL = report.documentURL.replace("doc-" + report.documentID, "doc-0");
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(AppTestSupport.idleUntil(() -> !waiting.isShowing()));
+        assertNull(shadowOf(weekly).getNextStartedActivity());
     }
 }

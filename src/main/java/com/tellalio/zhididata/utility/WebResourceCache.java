@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.HttpURLConnection;
@@ -134,7 +135,9 @@ public class WebResourceCache {
 			} else if (downloadMode == decodeWebImage) {
 				try {
 					URL url = new URL(sourceURL);
-					decodeBitmap = BitmapFactory.decodeStream(url.openStream());
+					InputStream is = url.openStream();
+					decodeBitmap = BitmapFactory.decodeStream(is);
+					is.close();
 					if (decodeBitmap != null) {
 						errorcode = 0;
 					} else {
@@ -170,6 +173,9 @@ public class WebResourceCache {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					// A failed download is an error, and a partly written file is not kept as the cached one.
+					errorcode = 3;
+					if (bos != null) file.delete();
 				} finally {
 					try {
 						if (bis != null) {
@@ -193,8 +199,8 @@ public class WebResourceCache {
 			// post operation: decode local file after downloading.
 			if (downloadMode == downloadWebImage) {
 				// The download branch never returns a bitmap, so the file is decoded here on the
-				// UI thread, and only when bDecode is set.
-				if (bDecode && result == null) {
+				// UI thread, and only when bDecode is set and the download succeeded.
+				if (bDecode && errorcode == 0) {
 					// decode from local file after web download.
 					result = decodeFromLocalFile(destFileName);
 					if (result != null) {
@@ -229,8 +235,9 @@ public class WebResourceCache {
 			public void run() {
 				try {
 					// This helper thread waits up to timeoutThresh ms. On timeout it cancels the
-					// task, and the result then arrives through onCancelled.
-					downloadImageTask.execute().get(timeoutThresh, TimeUnit.MILLISECONDS);
+					// task, and the result then arrives through onCancelled. The pool runs tasks at
+					// once, so no task spends its time waiting behind another.
+					downloadImageTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get(timeoutThresh, TimeUnit.MILLISECONDS);
 				} catch (InterruptedException e) {
 					MyApplication.MyLog(kTag, "Interrupted exception!", 5);
 					downloadImageTask.errorcode = 3;
