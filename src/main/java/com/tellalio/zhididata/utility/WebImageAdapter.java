@@ -38,6 +38,8 @@ public class WebImageAdapter extends BaseAdapter {
     public void setData(ArrayList<String> _sourceURLs, int defaultResourceID) {
         this.defaultResourceID = defaultResourceID;
         sourceURLs = _sourceURLs;
+        sourceFileSignatures = null;
+        destFileNames = null;
         if(sourceURLs == null || sourceURLs.size() == 0) {
             downloadMode = 0;// 无法下载数据
             return;
@@ -47,6 +49,8 @@ public class WebImageAdapter extends BaseAdapter {
 
     public void setData(File file, ArrayList<String> _destFileNames, int defaultResourceID) {
         this.defaultResourceID = defaultResourceID;
+        sourceURLs = null;
+        sourceFileSignatures = null;
         destFileNames = _destFileNames;
         if(destFileNames == null || destFileNames.size() == 0) {
             downloadMode = 0;// 无法下载数据
@@ -83,6 +87,7 @@ public class WebImageAdapter extends BaseAdapter {
                 tasks.get(i).cancel(true);
             }
         }
+        tasks.clear();
     }
 
     /**
@@ -123,12 +128,14 @@ public class WebImageAdapter extends BaseAdapter {
         String destFileName = (destFileNames!=null && position<destFileNames.size())?destFileNames.get(position):null;
         final ImageView imageView = (ImageView) rowView.findViewById(R.id.imgView);
         progressBar.setVisibility(View.VISIBLE);
+        imageView.setTag(position);
         // Every getView call starts a new request and records it so cancelTasks can stop it. The
-        // callback touches only the views captured for this row.
+        // callback touches the views captured for this row only while the row still shows this position.
         tasks.add(MyApplication.getInstance().webCache.AsyncCall(sourceURL, signature, destFileName, 20000, true,
                 new WebResourceCache.onDownloadFinish() {
                     @Override
                     public void onReturn(int iStatus, String sourceURL, String signature, String destFileName, Bitmap bmp) {
+                        if (!Integer.valueOf(position).equals(imageView.getTag())) return;
                         progressBar.setVisibility(View.GONE);
 
                         // Only status 0 with a bitmap counts as success and updates the cache
