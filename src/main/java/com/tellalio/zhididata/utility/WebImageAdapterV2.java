@@ -54,6 +54,8 @@ public class WebImageAdapterV2 extends BaseAdapter {
 
 	public void setData(ArrayList<Integer> photoList)	{
 		photoIDs = photoList;
+		// The positions of a new list have fetched nothing yet.
+		threadList.clear();
 		// Mode 2 is set only for a non-empty list. A null or empty list falls back to the single
 		// default cell.
 		if(photoList == null || photoList.size() == 0)
@@ -63,8 +65,8 @@ public class WebImageAdapterV2 extends BaseAdapter {
 	}
 
 	/**
-	 * Interrupted threads stay in threadList, so getImage never starts a second request for those
-	 * positions.
+	 * Interrupted threads stay in threadList, so getImage starts no second request for those
+	 * positions while their views still show them.
 	 */
 	public void cancelTasks(){
 		for(int i=0; i< threadList.size(); i++)	{
@@ -97,6 +99,7 @@ public class WebImageAdapterV2 extends BaseAdapter {
 	class ViewHolder	{
 		public ImageView iv;
 		public ProgressBar progressBar;
+		public int position = -1;
 	}
 
 	@Override
@@ -119,12 +122,18 @@ public class WebImageAdapterV2 extends BaseAdapter {
 	}
 
 	private void getImage(final ViewHolder viewHolder, final int position)	{
-		// A request starts at most once per position. A recycled view for a position that already
-		// has a thread gets no new download.
-		if(threadList != null && (position >= threadList.size() || threadList.get(position) == null))	{
+		// With no IDs the single default cell fetches nothing.
+		if(downloadMode != 2)	{
+			viewHolder.progressBar.setVisibility(View.GONE);
+			return;
+		}
+		// A request starts once per position, and again for a recycled view newly bound to it.
+		if(threadList != null && (position >= threadList.size() || threadList.get(position) == null || viewHolder.position != position))	{
 			viewHolder.progressBar.setVisibility(View.VISIBLE);
-
-			threadList.add(new Thread(new Runnable() {			
+			viewHolder.position = position;
+			while(threadList.size() <= position)
+				threadList.add(null);
+			threadList.set(position, new Thread(new Runnable() {			
 				@Override
 				public void run() {
 					List pairs = new ArrayList<BasicNameValuePair>();		
@@ -139,14 +148,16 @@ public class WebImageAdapterV2 extends BaseAdapter {
 							new WebInterface.CallbackFunction() {
 								@Override
 								public void onReturn(int errorcode, String content) {
+									// The view shows another position meanwhile.
+									if(viewHolder.position != position) return;
 									viewHolder.progressBar.setVisibility(View.GONE);
 
 									if(errorcode == 0)	{
 										WebDataStructure webData = MyApplication.getInstance().webInterface.webData;
 										Bitmap bitmap = webData.parseBase64PictureResponse(content, mContext);
-										// A zero-sized bitmap is dropped here, since a zero target
-										// width below would make createScaledBitmap throw.
-										if (bitmap.getWidth() == 0 || bitmap.getHeight() == 0) return;
+										// A missing or zero-sized bitmap is dropped here, since a zero
+										// target width below would make createScaledBitmap throw.
+										if (bitmap == null || bitmap.getWidth() == 0 || bitmap.getHeight() == 0) return;
 
 										float screenWidth = (float) MyApplication.getInstance().screenWidth;
 										// Scales the requested width to the screen width. A 1080
