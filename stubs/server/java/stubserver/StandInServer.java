@@ -247,7 +247,7 @@ public class StandInServer {
         }
     }
 
-    /** Whether a RequestVerificationToken value (the app sends the token, then the device id) is an issued token. */
+    /** Whether a RequestVerificationToken value is an issued token. */
     private boolean hasToken(HttpExchange exchange) {
         List<String> values = exchange.getRequestHeaders().get("RequestVerificationToken");
         if (values != null) {

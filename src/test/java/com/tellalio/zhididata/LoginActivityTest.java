@@ -14,16 +14,23 @@ import android.widget.ListView;
 import android.widget.TabHost;
 
 import com.fenberix.realeatateinfomobile.activity.R;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpServer;
 import com.tellalio.zhididata.bean.UserInfoEntity;
 import com.tellalio.zhididata.db.dao.UserInfoDao;
 import com.tellalio.zhididata.ui.gengduo.PersonActivity;
+import com.tellalio.zhididata.utility.Installation;
 import com.tellalio.zhididata.utility.WebDataStructure;
+import com.tellalio.zhididata.utility.WebInterface;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
+import java.util.Collections;
 
 
 @RunWith(AppTestRunner.class)
@@ -78,5 +85,29 @@ public class LoginActivityTest {
         assertEquals("", ((EditText) login.findViewById(R.id.et_login_password)).getText().toString());
         assertEquals("", new UserInfoDao(login).query().getPassWord());
         assertEquals("", MyApplication.getInstance().webInterface.webData.mCurrentToken);
+    }
+
+    @Test
+    public void aRequestSendsTheTokenAndTheDeviceIdEachUnderItsOwnHeader() throws Exception {
+        AppTestSupport.logIn("13800000000", "123456");
+        Headers[] sent = new Headers[1];
+        // a server that records the headers of the request it gets
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            sent[0] = exchange.getRequestHeaders();
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            WebInterface.serverAddress = "http://127.0.0.1:" + server.getAddress().getPort();
+            MyApplication.getInstance().webInterface.AsyncCall(5, null, 5000, (code, body) -> { });
+            assertTrue(AppTestSupport.idleUntil(() -> sent[0] != null));
+        } finally {
+            server.stop(0);
+        }
+        assertEquals(Collections.singletonList(MyApplication.getInstance().webInterface.webData.mCurrentToken),
+                sent[0].get("RequestVerificationToken"));
+        assertEquals(Installation.getDeviceID(MyApplication.getInstance()), sent[0].getFirst("DeviceID"));
     }
 }

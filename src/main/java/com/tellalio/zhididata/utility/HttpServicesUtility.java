@@ -116,7 +116,7 @@ public class HttpServicesUtility {
         HttpPost httpPost = new HttpPost(path);
 
         httpPost.addHeader("RequestVerificationToken",MyApplication.getInstance().webInterface.webData.mCurrentToken);
-        httpPost.addHeader("RequestVerificationToken", Installation.getDeviceID(MyApplication.getInstance()));
+        httpPost.addHeader("DeviceID", Installation.getDeviceID(MyApplication.getInstance()));
 
         try
         {
