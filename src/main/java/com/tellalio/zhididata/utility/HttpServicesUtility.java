@@ -32,8 +32,9 @@ public class HttpServicesUtility {
      * 下载
      * @param urlStr    下载网址
      * @param target    下载目标文件
+     * @return 下载成功返回true，网络或写入出错返回false
      */
-    public static void httpDownload(String urlStr, File target)
+    public static boolean httpDownload(String urlStr, File target)
     {
         MyApplication.MyLog(kTag, "httpDownload: url: " + urlStr + ", File: " + target.getAbsolutePath(),6);
 
@@ -58,9 +59,11 @@ public class HttpServicesUtility {
                 out.write(data, 0, count);
                 out.flush();
             }
+            return true;
         }
         catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         finally
         {
