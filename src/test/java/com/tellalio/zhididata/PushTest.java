@@ -1,6 +1,7 @@
 package com.tellalio.zhididata;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,5 +163,13 @@ public class PushTest {
         AppTestSupport.idleUntil(() -> (next[0] = shadowOf(app).getNextStartedService()) != null);
         assertEquals(CoreService.class.getName(), next[0].getComponent().getClassName());
         return next[0];
+    }
+
+    @Test
+    public void receivedNoticeOfNoKnownTypeIsShownWithNoTapAction() {
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"message\":\"系统维护通知\"}");
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        assertEquals("系统维护通知", shown.extras.getString(Notification.EXTRA_TEXT));
+        assertNull(shown.contentIntent); // there is no screen to open, and a PendingIntent needs an intent
     }
 }

@@ -167,7 +167,7 @@ public class JPushReceiver extends BroadcastReceiver {
         }
 
         // intent stays null when the type is neither 1 nor 2, or when the running app's top
-        // activity name contains LoginActivity.
+        // activity name contains LoginActivity; the notification then has no tap action.
         Intent intent = null;
         if (!isRunning) {
             if(notificationType == 1) {
@@ -214,7 +214,7 @@ public class JPushReceiver extends BroadcastReceiver {
         // Request code 0 with FLAG_UPDATE_CURRENT shares one PendingIntent across all pushes, and
         // the post below always uses id 1. A new push therefore replaces both the shown
         // notification and the extras a tap delivers.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = intent == null ? null : PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification notification = new Notification.Builder(context).setContentTitle(notificationTitle)
                 .setContentText(message).setSmallIcon(R.drawable.ic_launcher)
                 .setContentIntent(contentIntent).setWhen(when).getNotification();
