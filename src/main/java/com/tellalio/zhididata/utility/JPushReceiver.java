@@ -294,8 +294,6 @@ public class JPushReceiver extends BroadcastReceiver {
         int notificationType = json.getIntValue("NotificationType");
         String updateDocumentType = json.getString("UpdateDocumentType");
         if(!TextUtils.isEmpty(updateDocumentType)) {
-            // Only the auction and asset settings filter here; weekly and salon pushes always
-            // pass.
             if (!TextUtils.isEmpty(updateDocumentType) && updateDocumentType.equals(context.getResources().getString(R.string.push_auction)) && !tdjy.isOpen()) {
                 // 已经关闭土地交易的通知
                 return;
@@ -303,6 +301,16 @@ public class JPushReceiver extends BroadcastReceiver {
 
             if (!TextUtils.isEmpty(updateDocumentType) && updateDocumentType.equals(context.getResources().getString(R.string.push_asset)) && !zccz.isOpen()) {
                 // 已经关闭资产处置的通知
+                return;
+            }
+
+            if (!TextUtils.isEmpty(updateDocumentType) && updateDocumentType.equals(context.getResources().getString(R.string.push_weekly)) && !zk.isOpen()) {
+                // 已经关闭周刊的通知
+                return;
+            }
+
+            if (!TextUtils.isEmpty(updateDocumentType) && updateDocumentType.equals(context.getResources().getString(R.string.push_salon)) && !dcsl.isOpen()) {
+                // 已经关闭地产沙龙的通知
                 return;
             }
         }
