@@ -22,9 +22,12 @@ import com.tellalio.zhididata.ui.gengduo.VersionActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
 
 @RunWith(AppTestRunner.class)
 public class CheckUpdateTest {
@@ -103,5 +106,35 @@ public class CheckUpdateTest {
         assertEquals("发现新版本1.1，是否现在更新？", shadowOf(again).getMessage().toString());
         again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertInstalls(main[0]);
+    }
+
+    /** The stand-in's version list (newest first, the seed's 1.1 and 1.0); a test that changes it restores it. */
+    @SuppressWarnings("unchecked")
+    static List<Object> serverVersions() throws Exception {
+        Object server = AppTestSupport.useServer();
+        Field data = server.getClass().getDeclaredField("data");
+        data.setAccessible(true);
+        Field versions = data.getType().getDeclaredField("versions");
+        versions.setAccessible(true);
+        return (List<Object>) versions.get(data.get(server));
+    }
+
+    @Test
+    public void aVersionWithATwoDigitPartIsOfferedAsNewer() throws Exception {
+        String app = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(app).versionName = "1.9";
+        List<Object> versions = serverVersions();
+        // a copy of the newest, made by the stand-in's own JSON classes
+        Object newest = versions.get(0).getClass().getMethod("deepCopy").invoke(versions.get(0));
+        newest.getClass().getMethod("addProperty", String.class, String.class).invoke(newest, "Version", "1.10");
+        versions.add(0, newest);
+        try {
+            AppTestSupport.logIn("13800000000", "123456");
+            assertTrue(AppTestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+            assertEquals("发现新版本1.10，是否现在更新？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        } finally {
+            versions.remove(newest);
+        }
     }
 }

@@ -146,7 +146,7 @@ public class CheckUpdate {
                 serverDownloadURL = "http://" + serverDownloadURL;
         }
 
-        if (serverVersion.compareTo(localVersionName) > 0)
+        if (compareVersion(serverVersion, localVersionName) > 0)
         {
             MyApplication.MyLog(kTag, "Different version detected, local: " + localVersionName + ", server: " + serverVersion + ", downloadURL: " + serverDownloadURL, 7);
 
@@ -165,6 +165,25 @@ public class CheckUpdate {
             isBusy = false;
             caller.afterCheckUpdate(NO_New_VERSION);
         }
+    }
+
+    /**
+     * 按点分段比较版本号，段长不同时长者为大，如1.10高于1.9
+     * @return 大于0表示version较新
+     */
+    private static int compareVersion(String version, String other)
+    {
+        String[] parts = version.split("\\."), otherParts = other.split("\\.");
+        for (int i = 0; i < Math.max(parts.length, otherParts.length); i++)
+        {
+            String part = i < parts.length ? parts[i] : "0";
+            String otherPart = i < otherParts.length ? otherParts[i] : "0";
+            if (part.length() != otherPart.length())
+                return part.length() - otherPart.length();
+            if (!part.equals(otherPart))
+                return part.compareTo(otherPart);
+        }
+        return 0;
     }
 
     /**
