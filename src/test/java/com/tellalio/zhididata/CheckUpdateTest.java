@@ -24,9 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(AppTestRunner.class)
@@ -136,5 +138,33 @@ public class CheckUpdateTest {
         } finally {
             versions.remove(newest);
         }
+    }
+
+    @Test
+    public void anEmptyVersionListAndAnOfferLeftWithBackLeaveTheNextCheckFree() throws Exception {
+        List<Object> versions = serverVersions();
+        List<Object> seed = new ArrayList<>(versions);
+        versions.clear();
+        MainActivity main;
+        try {
+            main = AppTestSupport.logIn("13800000000", "123456");
+            // the reply of the update check (code 37) has been handed to it
+            assertTrue(AppTestSupport.idleUntil(() -> ShadowLog.getLogsForTag("WebInterface").stream()
+                    .anyMatch(log -> log.msg.startsWith("onReturn 37"))));
+            assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing()); // the login's progress
+        } finally {
+            versions.addAll(seed);
+        }
+        AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
+        // the home tab of a new main screen checks again
+        Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup();
+        assertTrue(AppTestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != login));
+        AlertDialog firstOffer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("发现新版本1.1，是否现在更新？", shadowOf(firstOffer).getMessage().toString());
+        firstOffer.onBackPressed(); // the back key
+        AppTestSupport.idleUntil(() -> false == firstOffer.isShowing());
+        Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup();
+        assertTrue(AppTestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != firstOffer));
+        assertEquals("发现新版本1.1，是否现在更新？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

@@ -135,9 +135,11 @@ public class CheckUpdate {
 
         versionInfo = new Gson().fromJson(json, new TypeToken<List<VersionInfo>>(){}.getType());
         data.versionInfos.clear();
-        data.versionInfos.addAll(versionInfo);
+        if (versionInfo != null)
+            data.versionInfos.addAll(versionInfo);
 
-        if(versionInfo.get(0) != null)
+        serverVersion = "";                                             //列表为空时不沿用上次检测的版本号
+        if(versionInfo != null && !versionInfo.isEmpty() && versionInfo.get(0) != null)
         {
             VersionInfo vi = versionInfo.get(0);
             serverVersion = vi.getVersion();
@@ -226,6 +228,15 @@ public class CheckUpdate {
         builer.setNegativeButton(context.getString(R.string.checkupdate_no), new DialogInterface.OnClickListener()
         {
             public void onClick(DialogInterface dialog, int which)
+            {
+                isBusy = false;
+                caller.afterCheckUpdate(UPDATE_LATER);
+            }
+        });
+
+        builer.setOnCancelListener(new DialogInterface.OnCancelListener()
+        {
+            public void onCancel(DialogInterface dialog)
             {
                 isBusy = false;
                 caller.afterCheckUpdate(UPDATE_LATER);
