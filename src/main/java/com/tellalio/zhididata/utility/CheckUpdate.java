@@ -135,9 +135,11 @@ public class CheckUpdate {
 
         versionInfo = new Gson().fromJson(json, new TypeToken<List<VersionInfo>>(){}.getType());
         data.versionInfos.clear();
-        data.versionInfos.addAll(versionInfo);
+        if (versionInfo != null)
+            data.versionInfos.addAll(versionInfo);
 
-        if(versionInfo.get(0) != null)
+        serverVersion = "";                                             //列表为空时不沿用上次检测的版本号
+        if(versionInfo != null && !versionInfo.isEmpty() && versionInfo.get(0) != null)
         {
             VersionInfo vi = versionInfo.get(0);
             serverVersion = vi.getVersion();
@@ -146,7 +148,7 @@ public class CheckUpdate {
                 serverDownloadURL = "http://" + serverDownloadURL;
         }
 
-        if (serverVersion.compareTo(localVersionName) > 0)
+        if (compareVersion(serverVersion, localVersionName) > 0)
         {
             MyApplication.MyLog(kTag, "Different version detected, local: " + localVersionName + ", server: " + serverVersion + ", downloadURL: " + serverDownloadURL, 7);
 
@@ -165,6 +167,25 @@ public class CheckUpdate {
             isBusy = false;
             caller.afterCheckUpdate(NO_New_VERSION);
         }
+    }
+
+    /**
+     * 按点分段比较版本号，段长不同时长者为大，如1.10高于1.9
+     * @return 大于0表示version较新
+     */
+    private static int compareVersion(String version, String other)
+    {
+        String[] parts = version.split("\\."), otherParts = other.split("\\.");
+        for (int i = 0; i < Math.max(parts.length, otherParts.length); i++)
+        {
+            String part = i < parts.length ? parts[i] : "0";
+            String otherPart = i < otherParts.length ? otherParts[i] : "0";
+            if (part.length() != otherPart.length())
+                return part.length() - otherPart.length();
+            if (!part.equals(otherPart))
+                return part.compareTo(otherPart);
+        }
+        return 0;
     }
 
     /**
@@ -207,6 +228,15 @@ public class CheckUpdate {
         builer.setNegativeButton(context.getString(R.string.checkupdate_no), new DialogInterface.OnClickListener()
         {
             public void onClick(DialogInterface dialog, int which)
+            {
+                isBusy = false;
+                caller.afterCheckUpdate(UPDATE_LATER);
+            }
+        });
+
+        builer.setOnCancelListener(new DialogInterface.OnCancelListener()
+        {
+            public void onCancel(DialogInterface dialog)
             {
                 isBusy = false;
                 caller.afterCheckUpdate(UPDATE_LATER);
