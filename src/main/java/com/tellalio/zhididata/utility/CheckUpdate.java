@@ -173,7 +173,7 @@ public class CheckUpdate {
      * 按点分段比较版本号，段长不同时长者为大，如1.10高于1.9
      * @return 大于0表示version较新
      */
-    private static int compareVersion(String version, String other)
+    public static int compareVersion(String version, String other)
     {
         String[] parts = version.split("\\."), otherParts = other.split("\\.");
         for (int i = 0; i < Math.max(parts.length, otherParts.length); i++)

@@ -92,9 +92,9 @@ public class VersionActivity extends Activity implements View.OnClickListener {
             @Override
             public void convert(final ViewHolder holder, VersionInfo item) {
 
-                // Only entries ranking above the current version by compareVersions get the new
+                // Only entries newer than the current version (CheckUpdate.compareVersion) get the new
                 // marker. Both branches are needed because rows are recycled.
-                if (compareVersions(item.getVersion(), webData.mCurrentVersion)>0){
+                if (CheckUpdate.compareVersion(item.getVersion(), webData.mCurrentVersion)>0){
                     holder.setVisible(R.id.iv_version_isnew,true);
                 }else{
                     holder.setVisible(R.id.iv_version_isnew,false);
@@ -109,30 +109,12 @@ public class VersionActivity extends Activity implements View.OnClickListener {
                 VersionInfo info = versionInfoes.get(position);
                 // Taps on the current or older versions do nothing. The static download URL is
                 // replaced on each qualifying tap, before the dialog opens.
-                if (compareVersions(info.getVersion(), webData.mCurrentVersion)>0){
+                if (CheckUpdate.compareVersion(info.getVersion(), webData.mCurrentVersion)>0){
                     CheckUpdate.serverDownloadURL=info.getDownLoadURL();
                     CheckUpdate.showUpdataDialog(VersionActivity.this,info.getVersion());
                 }
             }
         });
-    }
-
-    /**
-     * Compares versions part by part between the dots, a number part by its value ("1.10" is above
-     * "1.9") and any other part as text; a missing part ranks below any present one.
-     */
-    private static int compareVersions(String a, String b) {
-        String[] x = a.split("\\."), y = b.split("\\.");
-        for (int i = 0; i < x.length || i < y.length; i++) {
-            String p = i < x.length ? x[i] : "", q = i < y.length ? y[i] : "";
-            // Of two numbers without leading zeros, the one with more digits is the larger.
-            int d = p.matches("\\d+") && q.matches("\\d+") && p.length() != q.length()
-                    ? p.length() - q.length() : p.compareTo(q);
-            if (d != 0) {
-                return d;
-            }
-        }
-        return 0;
     }
 
     /**
