@@ -129,6 +129,8 @@ public class TopicListFragment extends BaseFragment{
                             new WebInterface.CallbackFunction() {
                                 @Override
                                 public void onReturn(final int resultCode, final String responseString) {
+                                    // The user has left the screen meanwhile.
+                                    if (getActivity() == null) return;
                                     if (resultCode==0) {
                                         handleData(page,responseString,System.currentTimeMillis()/1000);
                                     } else if (resultCode==4)
