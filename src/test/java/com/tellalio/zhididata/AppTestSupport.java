@@ -79,6 +79,12 @@ public final class AppTestSupport {
         }
     }
 
+    /** Idles the main looper for a while, in which the stand-in's pending replies arrive. */
+    public static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
     /**
      * Logs in through the login screen with an account of the stand-in's seed (or one registered before) and returns
      * the MainActivity it opens, started with the login's intent.

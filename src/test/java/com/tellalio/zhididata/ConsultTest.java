@@ -52,8 +52,7 @@ public class ConsultTest {
     /** Runs the main looper until the condition holds and half a second more, so that a reply on its way is handled. */
     static void idlePast(BooleanSupplier condition) {
         assertTrue(AppTestSupport.idleUntil(condition));
-        long end = System.currentTimeMillis() + 500;
-        AppTestSupport.idleUntil(() -> System.currentTimeMillis() > end);
+        AppTestSupport.idleFor(500);
     }
 
     static String text(Activity activity, int id) {

@@ -179,7 +179,7 @@ public class NoticesTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         notices.findViewById(R.id.iv_titlebar_back).performClick();
         controller.pause().stop().destroy();
-        WeeklyReportTest.idleFor(1500);
+        AppTestSupport.idleFor(1500);
         assertNull(shadowOf(notices).getNextStartedActivity());
     }
 }

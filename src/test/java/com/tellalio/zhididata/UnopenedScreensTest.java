@@ -101,7 +101,7 @@ public class UnopenedScreensTest {
         ZiChanChuZhiFragment second = new ZiChanChuZhiFragment();
         fm.beginTransaction().add(android.R.id.content, second).commitNow();
         fm.beginTransaction().remove(second).commitNow();
-        WeeklyReportTest.idleFor(1500);
+        AppTestSupport.idleFor(1500);
         assertEquals(null, Shadows.shadowOf(host).getNextStartedActivity());
     }
 }

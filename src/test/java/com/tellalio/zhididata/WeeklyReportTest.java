@@ -71,12 +71,6 @@ public class WeeklyReportTest {
         return intent;
     }
 
-    /** Idles the main looper for a while, in which the stand-in's pending replies arrive. */
-    static void idleFor(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        AppTestSupport.idleUntil(() -> System.currentTimeMillis() > end);
-    }
-
     @Test
     public void reportOpensOnceAndItsCommentsTakeANewOne() throws Exception {
         ZhouKanActivity weekly = openWeekly();
@@ -152,7 +146,7 @@ public class WeeklyReportTest {
         comments.findViewById(R.id.iv_commit_content).performClick();
         comments.findViewById(R.id.iv_titlebar_back).performClick();
         controller.pause().stop().destroy();
-        idleFor(1500);
+        AppTestSupport.idleFor(1500);
         assertTrue(leftAtOnce.get().isDestroyed() && comments.isDestroyed());
     }
 
