@@ -65,7 +65,7 @@ public class CoreService extends Service {
 
 	public void registerMessageReceiver() {
 
-		MyApplication.MyLog("Aysen", "registerMessageReceiver", 7);
+		MyApplication.MyLog("Aysen", "registerMessageReceiver", MyApplication.logGeneralDebug);
 		mMessageReceiver = new JPushReceiver();
 		IntentFilter filter = new IntentFilter();
 		// 1000 is the highest priority an app filter normally uses. It only affects ordering for

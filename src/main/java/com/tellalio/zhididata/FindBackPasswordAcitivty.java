@@ -250,7 +250,7 @@ public class FindBackPasswordAcitivty extends InstrumentedActivity implements
 		request.add(new BasicNameValuePair("code", code));
 		request.add(new BasicNameValuePair("password", password));
 
-		MyApplication.MyLog(kTag, "FindBackInterface, phone: " + phone, 0);
+		MyApplication.MyLog(kTag, "FindBackInterface, phone: " + phone, MyApplication.logWebInterface);
 		// 请求接口
 		myapp.webInterface.AsyncCall(29,
 				request, 5 * 1000,
@@ -306,7 +306,7 @@ public class FindBackPasswordAcitivty extends InstrumentedActivity implements
 		request.add(new BasicNameValuePair("phone", phone));
 
 		MyApplication.MyLog(kTag, "GetImageCodeInterface, phone: " + phone,
-				0);
+				MyApplication.logWebInterface);
 		// 请求接口
 		myapp.webInterface.AsyncCall(45,
 				request, 9 * 1000,
@@ -378,7 +378,7 @@ public class FindBackPasswordAcitivty extends InstrumentedActivity implements
 		request.add(new BasicNameValuePair("imgCode", imgCode));
 
 		MyApplication.MyLog(kTag, "ValidationCodeInterface, phone: " + phone,
-				0);
+				MyApplication.logWebInterface);
 		// 请求接口
 		myapp.webInterface.AsyncCall(40,
 				request, 9 * 1000,

@@ -9,7 +9,6 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,7 +148,7 @@ public class HomeFragment extends Fragment implements CheckUpdate.CheckUpdateCal
 
     @Override
     public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState) {
-        MyApplication.MyLog(kTag, "HomeFragment onCreate", Log.DEBUG);
+        MyApplication.MyLog(kTag, "HomeFragment onCreate", MyApplication.logActivityFragmentCreate);
         // The inflated view is cached across view recreations. A View can only have one parent, so
         // it is detached from its old container, if the fragment manager has not done so already,
         // before being returned again; adding it while still attached would throw
@@ -179,7 +178,7 @@ public class HomeFragment extends Fragment implements CheckUpdate.CheckUpdateCal
                 setTag(city);
             }
         } else {
-            MyApplication.MyLog(kTag, "Warning: HomeActivity onCreate without FromLogin!", Log.ASSERT);
+            MyApplication.MyLog(kTag, "Warning: HomeActivity onCreate without FromLogin!", MyApplication.logGeneralDebug);
             if (webData.mCurrentCityID == -1) {
                 onSwitchCities();
             } else {
@@ -246,7 +245,7 @@ public class HomeFragment extends Fragment implements CheckUpdate.CheckUpdateCal
                 // The user has left the screen meanwhile.
                 if (!isAdded()) return;
                 if (status == 0){
-                    MyApplication.MyLog("GetCity", "GetCitySuccess, response: " + data, Log.VERBOSE);
+                    MyApplication.MyLog("GetCity", "GetCitySuccess, response: " + data, MyApplication.logWebSuccess);
                     webData.parseWebInterfaceResponse(15,data, getContext());
                     updateCityName();
                     List<String> networkImages = new ArrayList<>();
@@ -308,7 +307,7 @@ public class HomeFragment extends Fragment implements CheckUpdate.CheckUpdateCal
             public void onReturn(int status, String data) {
                 // The user has left the screen meanwhile.
                 if (!isAdded()) return;
-                MyApplication.MyLog("GetDocumentNewsInterface", data, 0);
+                MyApplication.MyLog("GetDocumentNewsInterface", data, MyApplication.logWebInterface);
                 if (status == 0) {
                     Gson gson = new Gson();
                     // Categories are matched by their type string. A type not named in the switch
@@ -479,7 +478,7 @@ public class HomeFragment extends Fragment implements CheckUpdate.CheckUpdateCal
     public void onResume() {
         super.onResume();
         convenientBanner.startTurning(5000L);
-        MyApplication.MyLog(kTag, kTag + " onResume, " + this + ", class: " + mCurrentHomeCityID + ", webData: " + webData.mCurrentCityID, Log.DEBUG);
+        MyApplication.MyLog(kTag, kTag + " onResume, " + this + ", class: " + mCurrentHomeCityID + ", webData: " + webData.mCurrentCityID, MyApplication.logActivityFragmentCreate);
     }
 
     @Override

@@ -239,7 +239,7 @@ public class RegisterActivity extends InstrumentedActivity implements View.OnCli
             nvps.add(new BasicNameValuePair("password",first_password));
 
             // The log line carries phone and city but never the password.
-            MyApplication.MyLog(kTag, "RegisterInterface, phone: " + phone + ", city: " + city, 0);
+            MyApplication.MyLog(kTag, "RegisterInterface, phone: " + phone + ", city: " + city, MyApplication.logWebInterface);
             // The dialog is dismissed in the callback whatever the result.
             progressdlg.show();
             myapp.webInterface.AsyncCall(1, nvps, 9000, new WebInterface.CallbackFunction() {
@@ -283,7 +283,7 @@ public class RegisterActivity extends InstrumentedActivity implements View.OnCli
             List list = new ArrayList<BasicNameValuePair>();
             list.add(new BasicNameValuePair("phone", phone));
 
-            MyApplication.MyLog(kTag, "GetImageCodeInterface, phone: " + phone, 0);
+            MyApplication.MyLog(kTag, "GetImageCodeInterface, phone: " + phone, MyApplication.logWebInterface);
             // The callback ignores result and always parses the response. The image is shown only
             // when the parsed result is "success".
             myapp.webInterface.AsyncCall(45, list, 9000, new WebInterface.CallbackFunction() {
@@ -330,7 +330,7 @@ public class RegisterActivity extends InstrumentedActivity implements View.OnCli
             list.add(new BasicNameValuePair("phone", phone));
             list.add(new BasicNameValuePair("imgCode", imgCode));
 
-            MyApplication.MyLog(kTag, "ValidationCodeInterface, phone: " + phone, 0);
+            MyApplication.MyLog(kTag, "ValidationCodeInterface, phone: " + phone, MyApplication.logWebInterface);
             myapp.webInterface.AsyncCall(2, list, 9000, new WebInterface.CallbackFunction() {
                 @Override
                 public void onReturn(int result, String responseData) {

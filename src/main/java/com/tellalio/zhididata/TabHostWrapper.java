@@ -114,7 +114,7 @@ public class TabHostWrapper implements TabHost.OnTabChangeListener {
     @Override
     public void onTabChanged(String tabId) {
         if (myapp.currentAction == 1004)
-            MyApplication.MyLog(kTag, "onTabChanged: action: " + myapp.currentAction + ", tabindex: " + myapp.actionGotoReportTabIndex + ", tabhost: " + mTabHost.getCurrentTab() + ", tabId: " + tabId, 7);
+            MyApplication.MyLog(kTag, "onTabChanged: action: " + myapp.currentAction + ", tabindex: " + myapp.actionGotoReportTabIndex + ", tabhost: " + mTabHost.getCurrentTab() + ", tabId: " + tabId, MyApplication.logGeneralDebug);
 
         updateTabContent(tabId);
     }
@@ -140,7 +140,7 @@ public class TabHostWrapper implements TabHost.OnTabChangeListener {
         if (fragmentCls[0] == ReportListFragment.class || fragmentCls[0] == AssessResidenceListFragment.class) {
             //remember the selected tab of the report list
             myapp.currentTabID = currentTabId;
-            MyApplication.MyLog(kTag, "report tab ID: " + currentTabId, 7);
+            MyApplication.MyLog(kTag, "report tab ID: " + currentTabId, MyApplication.logGeneralDebug);
         }
 
         FragmentTransaction ft = fm.beginTransaction();

@@ -16,6 +16,6 @@ public class LocationListener implements BDLocationListener {
         // Every fix shows the city in a short toast, with MyApplication as the Context, and logs
         // it at VERBOSE.
         Toast.makeText(MyApplication.getInstance(), bdLocation.getCity(), Toast.LENGTH_SHORT).show();
-        MyApplication.MyLog("location", bdLocation.getCity(), android.util.Log.VERBOSE);
+        MyApplication.MyLog("location", bdLocation.getCity(), MyApplication.logWebSuccess);
     }
 }

@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ListFragment;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,7 +73,7 @@ public class ReportListFragment extends ListFragment implements
             // The tab index is read only on the first creation and stays fixed for the life of
             // this fragment.
             currentIndex = myapp.currentTabID;
-            MyApplication.MyLog(kTag, kTag + " onCreateView" + this + ", " + currentIndex, 3);
+            MyApplication.MyLog(kTag, kTag + " onCreateView" + this + ", " + currentIndex, MyApplication.logActivityFragmentCreate);
             // Remembers which city the list was loaded for, so onResume can tell when the city
             // changes.
             mCurrentReportCityID = webData.mCurrentCityID;
@@ -123,7 +122,7 @@ public class ReportListFragment extends ListFragment implements
     public void onResume() {
         super.onResume();
         MyApplication.MyLog(kTag, kTag + " onResume, " + this +
-                ", class: " + mCurrentReportCityID + ", webData: " + webData.mCurrentCityID, 3);
+                ", class: " + mCurrentReportCityID + ", webData: " + webData.mCurrentCityID, MyApplication.logActivityFragmentCreate);
         if (mCurrentReportCityID != webData.mCurrentCityID
                 || (myapp.currentAction == 1004 &&
                 currentIndex == myapp.actionGotoReportTabIndex && !bActionOnCreate)) {
@@ -151,7 +150,7 @@ public class ReportListFragment extends ListFragment implements
         super.onHiddenChanged(hidden);
         if (!hidden) {
             MyApplication.MyLog(kTag, kTag + " onHiddenChanged: " + hidden
-                    + ", at: " + currentIndex, 3);
+                    + ", at: " + currentIndex, MyApplication.logActivityFragmentCreate);
         }
     }
 
@@ -172,7 +171,7 @@ public class ReportListFragment extends ListFragment implements
         String pdfURL = webData.mDocumentList.get(currentIndex).get(position).documentURL;
         MyApplication.MyLog(kTag, "clicked: " + webData.mDocumentList.get(currentIndex).get(position).documentID
                 + ", title: " + webData.mDocumentList.get(currentIndex).get(position).title
-                + ", URL: " + pdfURL, 7);
+                + ", URL: " + pdfURL, MyApplication.logGeneralDebug);
 
         // The flag is read before it is cleared. A document marked new is always downloaded again,
         // even when a local copy exists.
@@ -189,7 +188,7 @@ public class ReportListFragment extends ListFragment implements
         // A title such as "../x" would resolve outside the PDF folder. Such an item is logged and
         // nothing is opened.
         if (!isInsideDir(targetDir, pdfDir)) {
-            MyApplication.MyLog(kTag, "Pdf file path outside download folder: " + pdfFileName, 7);
+            MyApplication.MyLog(kTag, "Pdf file path outside download folder: " + pdfFileName, MyApplication.logGeneralDebug);
             return;
         }
         // An existing local copy is reused only when the document is not marked new.
@@ -207,10 +206,10 @@ public class ReportListFragment extends ListFragment implements
                             if (errorCode == 0) {
                                 gotoPdfActivity(localFullPath);
                                 MyApplication.MyLog(kTag, "Pdf file download successed: , source:"
-                                        + requestURL + ", dest:" + localFullPath, 7);
+                                        + requestURL + ", dest:" + localFullPath, MyApplication.logGeneralDebug);
                             } else {
                                 MyApplication.MyLog(kTag, "Pdf file download failed, errorcode: " + errorCode + ", source:"
-                                        + requestURL + ", dest:" + localFullPath, 7);
+                                        + requestURL + ", dest:" + localFullPath, MyApplication.logGeneralDebug);
                             }
                         }
                     });
@@ -245,7 +244,7 @@ public class ReportListFragment extends ListFragment implements
             this.startActivity(intent);
         } else {
             String message = "Error: Pdf file download successed but file not exist: " + fileName;
-            MyApplication.MyLog(kTag, message, 7);
+            MyApplication.MyLog(kTag, message, MyApplication.logGeneralDebug);
             Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
         }
     }
@@ -261,7 +260,7 @@ public class ReportListFragment extends ListFragment implements
         int documentTypeSize = webData.mWeeklyDocumentTypes.size();
         if (documentTypeSize > 0) {
             int currentReportTabID = documentTypeSize - 1;
-            MyApplication.MyLog(kTag, "currentReportTabID: " + currentIndex, 7);
+            MyApplication.MyLog(kTag, "currentReportTabID: " + currentIndex, MyApplication.logGeneralDebug);
             if (currentIndex < documentTypeSize && currentIndex >= 0) {
                 currentReportTabID = currentIndex;
             }
@@ -316,7 +315,7 @@ public class ReportListFragment extends ListFragment implements
      * This keeps list positions equal to entry positions.
      */
     private void onGetDocumentListSuccess(String response) {
-        MyApplication.MyLog(kTag, "onGetDocumentListSuccess" + response, Log.VERBOSE);
+        MyApplication.MyLog(kTag, "onGetDocumentListSuccess" + response, MyApplication.logWebSuccess);
         webData.parseWebInterfaceResponse(11, response, getActivity(), currentIndex);
         for (int documentCounter = 0; documentCounter < webData.mDocumentList.get(currentIndex).size(); documentCounter++) {
             listItem.add(webData.mDocumentList.get(currentIndex).get(documentCounter).title);
@@ -333,7 +332,7 @@ public class ReportListFragment extends ListFragment implements
         int errorResourceID = webData.errMsg[result];
         String errorPrefix = getString(R.string.interfacemessage_getdocumenttype);
         String errorMsg = getString(errorResourceID, errorPrefix);
-        MyApplication.MyLog(kTag, "onGetDocumentListFail: " + result + ", " + errorMsg, 5);
+        MyApplication.MyLog(kTag, "onGetDocumentListFail: " + result + ", " + errorMsg, MyApplication.logFailure);
 
         TextView emptyView = (TextView) viewRoot.findViewById(android.R.id.empty);
         emptyView.setText(R.string.errormessage_empty_report_result);
