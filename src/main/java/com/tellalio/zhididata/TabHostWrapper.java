@@ -113,7 +113,7 @@ public class TabHostWrapper implements TabHost.OnTabChangeListener {
 
     @Override
     public void onTabChanged(String tabId) {
-        if (myapp.currentAction == 1004)
+        if (myapp.currentAction == MyApplication.actionGotoReport)
             MyApplication.MyLog(kTag, "onTabChanged: action: " + myapp.currentAction + ", tabindex: " + myapp.actionGotoReportTabIndex + ", tabhost: " + mTabHost.getCurrentTab() + ", tabId: " + tabId, MyApplication.logGeneralDebug);
 
         updateTabContent(tabId);

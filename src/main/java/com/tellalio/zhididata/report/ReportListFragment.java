@@ -104,7 +104,7 @@ public class ReportListFragment extends ListFragment implements
 
             // The pending goto-report action was already seen while creating the view,
             // so onResume must not reload the list for it a second time.
-            if (myapp.currentAction == 1004) {
+            if (myapp.currentAction == MyApplication.actionGotoReport) {
                 if (currentIndex == myapp.actionGotoReportTabIndex) {
                     bActionOnCreate = true;
                 }
@@ -115,8 +115,8 @@ public class ReportListFragment extends ListFragment implements
     }
 
     /**
-     * Reloads the list when the city has changed since the last load. It also reloads when action
-     * 1004 targets this tab and was not already handled while the view was being created.
+     * Reloads the list when the city has changed since the last load. It also reloads when
+     * actionGotoReport targets this tab and was not already handled while the view was being created.
      */
     @Override
     public void onResume() {
@@ -124,7 +124,7 @@ public class ReportListFragment extends ListFragment implements
         MyApplication.MyLog(kTag, kTag + " onResume, " + this +
                 ", class: " + mCurrentReportCityID + ", webData: " + webData.mCurrentCityID, MyApplication.logActivityFragmentCreate);
         if (mCurrentReportCityID != webData.mCurrentCityID
-                || (myapp.currentAction == 1004 &&
+                || (myapp.currentAction == MyApplication.actionGotoReport &&
                 currentIndex == myapp.actionGotoReportTabIndex && !bActionOnCreate)) {
             // The branch is entered with the flag set only on a city change. Clearing the flag
             // lets a later resume, with the same action still pending, reload again.
