@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.BindViews;
@@ -405,7 +406,7 @@ public class HomeFragment extends Fragment implements CheckUpdate.CheckUpdateCal
             CheckUpdate checkUpdate = new CheckUpdate();
             checkUpdate.checkUpdate(getActivity(), HomeFragment.this);
         } else {
-            TastyToast.makeText(getActivity(), getString(R.string.errormessage_networknone), 1, 3);
+            TastyToast.makeText(getActivity(), getString(R.string.errormessage_networknone), Toast.LENGTH_LONG, TastyToast.ERROR);
         }
     }
 

@@ -185,50 +185,50 @@ public class RegisterActivity extends InstrumentedActivity implements View.OnCli
 
         if(TextUtils.isEmpty(city)){
             TastyToast.makeText(RegisterActivity.this,
-                    getString(R.string.prompt_need_userinfo_city),0,
-                    2);
+                    getString(R.string.prompt_need_userinfo_city),TastyToast.LENGTH_SHORT,
+                    TastyToast.WARNING);
             return;
         }
         else if(TextUtils.isEmpty(job)){
             TastyToast.makeText(RegisterActivity.this,
-                    getString(R.string.prompt_need_userinfo_industry),0,
-                    2);
+                    getString(R.string.prompt_need_userinfo_industry),TastyToast.LENGTH_SHORT,
+                    TastyToast.WARNING);
             return;
         }
         else if(TextUtils.isEmpty(phone)){
             TastyToast.makeText(RegisterActivity.this,
-                    getString(R.string.prompt_need_userinfo_phone),0,
-                    2);
+                    getString(R.string.prompt_need_userinfo_phone),TastyToast.LENGTH_SHORT,
+                    TastyToast.WARNING);
             return;
         }
         else if (!CommonUtils.isMobileNO(phone)) {
             TastyToast.makeText(RegisterActivity.this,
-                    getString(R.string.prompt_incorrect_userinfo_phone),0,
-                    2);
+                    getString(R.string.prompt_incorrect_userinfo_phone),TastyToast.LENGTH_SHORT,
+                    TastyToast.WARNING);
             return;
         }
         else if(TextUtils.isEmpty(code)){
             TastyToast.makeText(RegisterActivity.this,
-                    getString(R.string.prompt_need_userinfo_code),0,
-                    2);
+                    getString(R.string.prompt_need_userinfo_code),TastyToast.LENGTH_SHORT,
+                    TastyToast.WARNING);
             return;
         }
         else if(TextUtils.isEmpty(first_password)){
             TastyToast.makeText(RegisterActivity.this,
-                    getString(R.string.prompt_incorrect_userinfo_pwd),0,
-                    2);
+                    getString(R.string.prompt_incorrect_userinfo_pwd),TastyToast.LENGTH_SHORT,
+                    TastyToast.WARNING);
             return;
         }
         else if(TextUtils.isEmpty(second_password)){
             TastyToast.makeText(RegisterActivity.this,
-                    getString(R.string.prompt_need_userinfo_pwd_confirm),0,
-                    2);
+                    getString(R.string.prompt_need_userinfo_pwd_confirm),TastyToast.LENGTH_SHORT,
+                    TastyToast.WARNING);
             return;
         }
         else if(!first_password.equals(second_password)) {
             TastyToast.makeText(RegisterActivity.this,
-                    getString(R.string.prompt_incorrect_userinfo_pwd),0,
-                    2);
+                    getString(R.string.prompt_incorrect_userinfo_pwd),TastyToast.LENGTH_SHORT,
+                    TastyToast.WARNING);
             return;
         }else{
             List<BasicNameValuePair> nvps = new ArrayList<BasicNameValuePair>();
@@ -252,8 +252,8 @@ public class RegisterActivity extends InstrumentedActivity implements View.OnCli
                         onSubmitSuccess(response);
                     else {
                         BaseResponse baseResponse = BaseResponseUtility.getBaseResponse(response);
-                        TastyToast.makeText(RegisterActivity.this,baseResponse.getResponse(),0,
-                                3);
+                        TastyToast.makeText(RegisterActivity.this,baseResponse.getResponse(),TastyToast.LENGTH_SHORT,
+                                TastyToast.ERROR);
                     }
                 }
             });
@@ -269,13 +269,13 @@ public class RegisterActivity extends InstrumentedActivity implements View.OnCli
     public void doGetImageCode(){
         if (TextUtils.isEmpty(et_phone.getText())) {
             TastyToast.makeText(RegisterActivity.this,
-                    getString(R.string.prompt_need_userinfo_phone),0,
-                    2);
+                    getString(R.string.prompt_need_userinfo_phone),TastyToast.LENGTH_SHORT,
+                    TastyToast.WARNING);
             return;
         } else if (!CommonUtils.isMobileNO(et_phone.getText().toString())){
             TastyToast.makeText(RegisterActivity.this,
-                    getString(R.string.prompt_incorrect_userinfo_phone),0,
-                    2);
+                    getString(R.string.prompt_incorrect_userinfo_phone),TastyToast.LENGTH_SHORT,
+                    TastyToast.WARNING);
             return;
         }else{
             String phone = et_phone.getText().toString();
@@ -303,20 +303,20 @@ public class RegisterActivity extends InstrumentedActivity implements View.OnCli
     public void doGetCode(){
         if(TextUtils.isEmpty(et_img_code.getText())){
             TastyToast.makeText(RegisterActivity.this,
-                    getString(R.string.prompt_need_userinfo_imgcode),0,
-                    2);
+                    getString(R.string.prompt_need_userinfo_imgcode),TastyToast.LENGTH_SHORT,
+                    TastyToast.WARNING);
             return;
 
         }else if(TextUtils.isEmpty(et_phone.getText())){
             TastyToast.makeText(RegisterActivity.this,
-                    getString(R.string.prompt_need_userinfo_phone),0,
-                    2);
+                    getString(R.string.prompt_need_userinfo_phone),TastyToast.LENGTH_SHORT,
+                    TastyToast.WARNING);
             return;
 
         }else if(!CommonUtils.isMobileNO(et_phone.getText().toString())){
             TastyToast.makeText(RegisterActivity.this,
-                    getString(R.string.prompt_incorrect_userinfo_phone),0,
-                    2);
+                    getString(R.string.prompt_incorrect_userinfo_phone),TastyToast.LENGTH_SHORT,
+                    TastyToast.WARNING);
             return;
         }else{
             // 0 is MSG_GET_CODE. The countdown starts before the request is sent and runs whatever
@@ -390,12 +390,12 @@ public class RegisterActivity extends InstrumentedActivity implements View.OnCli
         BaseResponse baseResponse = BaseResponseUtility.getBaseResponse(response);
         if(baseResponse.getResult().equals("success")){
             TastyToast.makeText(RegisterActivity.this,
-                    baseResponse.getResponse(),0,
-                    1);
+                    baseResponse.getResponse(),TastyToast.LENGTH_SHORT,
+                    TastyToast.SUCCESS);
         }else{
             TastyToast.makeText(RegisterActivity.this,
-                    baseResponse.getResponse(),0,
-                    3);
+                    baseResponse.getResponse(),TastyToast.LENGTH_SHORT,
+                    TastyToast.ERROR);
         }
     }
 
@@ -409,8 +409,8 @@ public class RegisterActivity extends InstrumentedActivity implements View.OnCli
 
         }else{
             TastyToast.makeText(RegisterActivity.this,
-                    baseResponse.getResponse(),0,
-                    3);
+                    baseResponse.getResponse(),TastyToast.LENGTH_SHORT,
+                    TastyToast.ERROR);
         }
     }
 }
