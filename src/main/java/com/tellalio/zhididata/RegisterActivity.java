@@ -319,9 +319,8 @@ public class RegisterActivity extends InstrumentedActivity implements View.OnCli
                     TastyToast.WARNING);
             return;
         }else{
-            // 0 is MSG_GET_CODE. The countdown starts before the request is sent and runs whatever
-            // the reply.
-            mHandler.sendEmptyMessage(0);
+            // The countdown starts before the request is sent and runs whatever the reply.
+            mHandler.sendEmptyMessage(MSG_GET_CODE);
 
             String phone = et_phone.getText().toString();
             String imgCode = et_img_code.getText().toString();
