@@ -3,6 +3,7 @@ package com.tellalio.zhididata;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -75,7 +76,7 @@ public class FindBackPasswordAcitivty extends InstrumentedActivity implements
 	 * re-enabled about 60 seconds later, when mCodeTime reaches 0.
 	 */
 	private Handler mHandler = new Handler() {
-		@TargetApi(21)
+		@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
