@@ -136,8 +136,7 @@ public class HomeFragment extends Fragment implements CheckUpdate.CheckUpdateCal
         if (mCurrentHomeCityID != webData.mCurrentCityID) {
             getCityInfo();
             getXiShu();
-            SearchInfoDao mSearchInfoDao = new SearchInfoDao(getContext());
-            mSearchInfoDao.deleteAll();
+            new SearchInfoDao(getContext()).deleteAll();
             webData.mProfessionalName.clear();
             webData.mProfessionalInfo.clear();
             mCurrentHomeCityID = webData.mCurrentCityID;

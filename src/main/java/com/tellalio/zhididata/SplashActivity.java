@@ -88,7 +88,6 @@ public class SplashActivity extends Activity {
             }
         });
 
-        CommonMethodUtility commonMethodUtility = new CommonMethodUtility(this);
-        commonMethodUtility.GetCityList(handler, false);
+        new CommonMethodUtility(this).GetCityList(handler, false);
     }
 }

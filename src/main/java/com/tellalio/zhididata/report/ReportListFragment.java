@@ -377,8 +377,7 @@ public class ReportListFragment extends ListFragment implements
             // can be cast back to LinearLayout.
             if (null == view) {
                 row = new LinearLayout(getContext());
-                String inflater = Context.LAYOUT_INFLATER_SERVICE;
-                LayoutInflater vi = (LayoutInflater) getContext().getSystemService(inflater);
+                LayoutInflater vi = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 vi.inflate(resource, row, true);
             } else {
                 row = (LinearLayout) view;

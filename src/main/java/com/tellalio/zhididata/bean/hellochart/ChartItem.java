@@ -46,8 +46,7 @@ public abstract class ChartItem {
 
     protected Viewport initViewPort() {
         //设置视图窗口
-        Viewport v = new Viewport(0, 110f, 6, 0);
-        return v;
+        return new Viewport(0, 110f, 6, 0);
     }
 
     public abstract int getItemType();
