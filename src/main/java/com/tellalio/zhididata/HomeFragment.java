@@ -162,7 +162,7 @@ public class HomeFragment extends Fragment implements CheckUpdate.CheckUpdateCal
         isViewInited = true;
         unbinder = ButterKnife.bind(this, viewRoot);
 
-        Boolean bFromLogin = Boolean.valueOf(getActivity().getIntent().getBooleanExtra("FromLogin", false));
+        boolean bFromLogin = getActivity().getIntent().getBooleanExtra("FromLogin", false);
         // After login, the user's saved tag is synced to the current city and persisted before the
         // push tag is set; without a city (-1) the city picker is opened instead.
         if (bFromLogin) {

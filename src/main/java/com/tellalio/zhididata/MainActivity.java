@@ -152,7 +152,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
         if (intent != null) {
             // Launched from a push notification: re-broadcast its extras as "Opened" so the
             // notification receiver can route to the announced report.
-            Boolean bIntent = intent.getBooleanExtra("FromReceiver", false);
+            boolean bIntent = intent.getBooleanExtra("FromReceiver", false);
             if (bIntent) {
                 String extras = intent.getStringExtra(KEY_EXTRAS);
                 Intent msgIntent = new Intent(MESSAGE_RECEIVED_ACTION);
