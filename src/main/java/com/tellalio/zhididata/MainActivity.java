@@ -152,8 +152,8 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
         if (intent != null) {
             // Launched from a push notification: re-broadcast its extras as "Opened" so the
             // notification receiver can route to the announced report.
-            boolean bIntent = intent.getBooleanExtra("FromReceiver", false);
-            if (bIntent) {
+            boolean bFromReceiver = intent.getBooleanExtra("FromReceiver", false);
+            if (bFromReceiver) {
                 String extras = intent.getStringExtra(KEY_EXTRAS);
                 Intent msgIntent = new Intent(MESSAGE_RECEIVED_ACTION);
                 msgIntent.putExtra(KEY_MESSAGE, "Opened");

@@ -403,8 +403,8 @@ public class RegisterActivity extends InstrumentedActivity implements View.OnCli
         if(baseResponse.getResult().equals("success")){
             // The response text is the Base64 image. It is scaled to the image view's current
             // width and height.
-            Bitmap temp = ImageUtility.Base64ToBitmap(baseResponse.getResponse());
-            btn_img_code.setImageBitmap(ImageUtility.BitmapScale(temp,btn_img_code.getWidth(),btn_img_code.getHeight()));
+            Bitmap bitmap = ImageUtility.Base64ToBitmap(baseResponse.getResponse());
+            btn_img_code.setImageBitmap(ImageUtility.BitmapScale(bitmap,btn_img_code.getWidth(),btn_img_code.getHeight()));
 
         }else{
             TastyToast.makeText(RegisterActivity.this,

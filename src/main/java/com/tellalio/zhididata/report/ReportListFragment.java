@@ -183,16 +183,16 @@ public class ReportListFragment extends ListFragment implements
         // The local file name comes from the document title, so the title decides where the file
         // lands.
         String pdfFileName = myapp.webCache.pdfDownloadDir + webData.mDocumentList.get(currentIndex).get(position).title + ".pdf";
-        File targetDir = new File(myapp.webCache.getFullFilePath(pdfFileName));
+        File targetFile = new File(myapp.webCache.getFullFilePath(pdfFileName));
         File pdfDir = new File(myapp.webCache.getFullFilePath(myapp.webCache.pdfDownloadDir));
         // A title such as "../x" would resolve outside the PDF folder. Such an item is logged and
         // nothing is opened.
-        if (!isInsideDir(targetDir, pdfDir)) {
+        if (!isInsideDir(targetFile, pdfDir)) {
             MyApplication.MyLog(kTag, "Pdf file path outside download folder: " + pdfFileName, MyApplication.logGeneralDebug);
             return;
         }
         // An existing local copy is reused only when the document is not marked new.
-        if (targetDir.exists() && !bNew) {
+        if (targetFile.exists() && !bNew) {
             gotoPdfActivity(pdfFileName);
         } else {
             progressdlg.show();
