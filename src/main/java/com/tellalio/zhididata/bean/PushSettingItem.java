@@ -21,9 +21,6 @@ public class PushSettingItem {
     public String getFunctionName() {
         return functionName;
     }
-    /**
-     * Named getOpen rather than isOpen, so tools looking for the boolean "is" form won't find it.
-     */
     public boolean getOpen() {
         return isOpen;
     }

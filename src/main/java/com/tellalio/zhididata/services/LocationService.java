@@ -3,7 +3,7 @@ package com.tellalio.zhididata.services;
 import android.content.Context;
 
 /**
- * 百度定位服务的包装。MyApplication creates one; nothing in the app uses it yet.
+ * 百度定位服务的包装。MyApplication creates one.
  */
 public class LocationService {
 
