@@ -193,8 +193,6 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
     public void onTabChanged(String tabID) {
     	// The tag must be one of TABS. indexOf returns -1 for anything else, and updateTabContent
     	// would then index the array with -1.
-    	int nActiveTab = TABS.indexOf(tabID);
-
     	MyApplication.hideSoftInputWindow(MainActivity.this);
     	
     	updateTabStatus(tabID);
