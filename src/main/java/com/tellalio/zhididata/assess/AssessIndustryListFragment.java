@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.ListFragment;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +61,7 @@ public class AssessIndustryListFragment extends ListFragment implements
 
         myapp = MyApplication.getInstance();
         webData = myapp.webInterface.webData;
-        MyApplication.MyLog(kTag, kTag + " onCreateView" + this, Log.DEBUG);
+        MyApplication.MyLog(kTag, kTag + " onCreateView" + this, MyApplication.logActivityFragmentCreate);
 
         // Initialize the view
         viewRoot = inflater.inflate(R.layout.fragment_assess_industry_listview,
@@ -88,7 +87,7 @@ public class AssessIndustryListFragment extends ListFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        MyApplication.MyLog(kTag, kTag + " onResume, " + this + ", class: " + mCurrentAssessCityID + ", webData: " + webData.mCurrentCityID, Log.DEBUG);
+        MyApplication.MyLog(kTag, kTag + " onResume, " + this + ", class: " + mCurrentAssessCityID + ", webData: " + webData.mCurrentCityID, MyApplication.logActivityFragmentCreate);
         // Reloads the list only when the shared city has changed since the last load. The old
         // assessment results belong to the previous city, so they are cleared.
         if (mCurrentAssessCityID != webData.mCurrentCityID) {
@@ -103,7 +102,7 @@ public class AssessIndustryListFragment extends ListFragment implements
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            MyApplication.MyLog(kTag, kTag + " onHiddenChanged: " + hidden, Log.DEBUG);
+            MyApplication.MyLog(kTag, kTag + " onHiddenChanged: " + hidden, MyApplication.logActivityFragmentCreate);
         }
     }
 
@@ -174,7 +173,7 @@ public class AssessIndustryListFragment extends ListFragment implements
     }
 
     private void onGetIndustryInfoSuccess(String result_msg) {
-        MyApplication.MyLog(kTag, "onGetIndustryInfoSuccess" + result_msg, Log.VERBOSE);
+        MyApplication.MyLog(kTag, "onGetIndustryInfoSuccess" + result_msg, MyApplication.logWebSuccess);
         // Parses with the same request code, 16, as the call that produced this response.
         webData.parseWebInterfaceResponse(16, result_msg, getActivity());
 

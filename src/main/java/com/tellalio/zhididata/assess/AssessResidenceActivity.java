@@ -280,7 +280,7 @@ public class AssessResidenceActivity extends Activity implements View.OnClickLis
                     floor = Integer.parseInt(selectedItem);
                 } catch (NumberFormatException e) {
                 }
-                MyApplication.MyLog(kTag, "selected: " + floor, 7);
+                MyApplication.MyLog(kTag, "selected: " + floor, MyApplication.logGeneralDebug);
                 initCurrentFloors(floor);
             }
         });
@@ -484,7 +484,7 @@ public class AssessResidenceActivity extends Activity implements View.OnClickLis
     }
 
     private void onGetAssessResultSuccess(final String webResponse) {
-        MyApplication.MyLog(kTag, "onGetAssessResultSuccess: " + webResponse, 1);
+        MyApplication.MyLog(kTag, "onGetAssessResultSuccess: " + webResponse, MyApplication.logWebDataStructure);
 
         webData.parseWebInterfaceResponse(13, webResponse, this);
         Gson gson = new Gson();
@@ -501,7 +501,7 @@ public class AssessResidenceActivity extends Activity implements View.OnClickLis
         // errMsg[result] is a format string whose placeholder gets the interface name, so result
         // must be within the errMsg array.
         String resultMsg = getString(webData.errMsg[result], getString(R.string.interfacemessage_getassessresult));
-        MyApplication.MyLog(kTag, "onGetAssessResultFail: " + result + ", " + resultMsg, 5);
+        MyApplication.MyLog(kTag, "onGetAssessResultFail: " + result + ", " + resultMsg, MyApplication.logFailure);
 
         TastyToast.makeText(this, resultMsg, 0, 3);
     }

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ListFragment;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +49,7 @@ public class AssessResidenceListFragment extends ListFragment implements Adapter
 
     myapp = MyApplication.getInstance();
     webData = myapp.webInterface.webData;
-    MyApplication.MyLog(kTag, kTag+" onCreateView", Log.DEBUG);
+    MyApplication.MyLog(kTag, kTag+" onCreateView", MyApplication.logActivityFragmentCreate);
 
     // Fills the list with blank placeholder rows before any results arrive.
     clearData();
@@ -82,7 +81,7 @@ public class AssessResidenceListFragment extends ListFragment implements Adapter
   @Override
   public void onResume() {
     super.onResume();
-    MyApplication.MyLog(kTag, kTag+" onResume", Log.DEBUG);
+    MyApplication.MyLog(kTag, kTag+" onResume", MyApplication.logActivityFragmentCreate);
 
     // The user switched city since the last search. Cached results are dropped and the list is
     // searched again for the new city.
@@ -100,7 +99,7 @@ public class AssessResidenceListFragment extends ListFragment implements Adapter
   public void onHiddenChanged(boolean hidden) {
     super.onHiddenChanged(hidden);
     if(!hidden) {
-      MyApplication.MyLog(kTag, kTag + " onHiddenChanged: " + hidden, Log.DEBUG);
+      MyApplication.MyLog(kTag, kTag + " onHiddenChanged: " + hidden, MyApplication.logActivityFragmentCreate);
     }
   }
 
@@ -143,7 +142,7 @@ public class AssessResidenceListFragment extends ListFragment implements Adapter
   }
 
   public void onSearch(String inputWord) {
-    MyApplication.MyLog(kTag, "Start to search: "+inputWord, Log.ASSERT);
+    MyApplication.MyLog(kTag, "Start to search: "+inputWord, MyApplication.logGeneralDebug);
 
     final Handler handler = new Handler();
     handler.postDelayed(new Runnable() {
@@ -180,7 +179,7 @@ public class AssessResidenceListFragment extends ListFragment implements Adapter
 
   private void onInfoSearchSuccess(String responseCallback) //success of search
   {
-    MyApplication.MyLog(kTag, "onInfoSearchSuccess"+responseCallback, Log.VERBOSE);
+    MyApplication.MyLog(kTag, "onInfoSearchSuccess"+responseCallback, MyApplication.logWebSuccess);
     webData.parseWebInterfaceResponse(14, responseCallback, getActivity());
 
     int len = webData.mOverlayData.size();
@@ -205,7 +204,7 @@ public class AssessResidenceListFragment extends ListFragment implements Adapter
     int iError = err;
     // errMsg is indexed by the error code and formatted with the interface name.
     String errmsg = getString(webData.errMsg[iError], getResources().getString(R.string.interfacemessage_infosearch));
-    MyApplication.MyLog(kTag, "onInfoSearchPictureFail: " + iError + ", " + errmsg, Log.WARN);
+    MyApplication.MyLog(kTag, "onInfoSearchPictureFail: " + iError + ", " + errmsg, MyApplication.logFailure);
 
     // Code 4 means the search found nothing, so it gets its own message and toast type.
     if (iError == 4) {

@@ -141,7 +141,7 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
 
         loadingIndicatorDialog = new LoadingIndicatorDialog(getContext());
         loadingIndicatorDialog.setMessage(getResources().getString(R.string.message_search_waiting));
-        MyApplication.MyLog(kTag, kTag + " onCreateView", 3);
+        MyApplication.MyLog(kTag, kTag + " onCreateView", MyApplication.logActivityFragmentCreate);
 
         searchInfoDao = new SearchInfoDao(getContext());
 
@@ -157,7 +157,7 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
 
         mCurrentSearchCityID = webData.mCurrentCityID;
 
-        MyApplication.MyLog(kTag, kTag + " onCreate, mMapView:" + mMapView, 3);
+        MyApplication.MyLog(kTag, kTag + " onCreate, mMapView:" + mMapView, MyApplication.logActivityFragmentCreate);
 
         // Set only after the map and data are ready.
         isPrepared = true;
@@ -200,7 +200,7 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
     public void onPause() {
         super.onPause();
         mMapView.onPause();
-        MyApplication.MyLog(kTag, kTag + " onPause." , 3);
+        MyApplication.MyLog(kTag, kTag + " onPause." , MyApplication.logActivityFragmentCreate);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
         super.onResume();
         mMapView.onResume();
 
-        MyApplication.MyLog(kTag, kTag + " onResume." , 3);
+        MyApplication.MyLog(kTag, kTag + " onResume." , MyApplication.logActivityFragmentCreate);
 
         // A city change since the last search makes every cached result stale, so the shared web
         // data and the map overlays are both cleared, and the new city is recorded so this runs
@@ -233,7 +233,7 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
         } else if ( myapp.currentAction == 1002 &&
                 webData.mSelectedItemIndex != -1 ) {
             myapp.currentAction = 1000;
-            MyApplication.MyLog(kTag, kTag + " actionPopupSelectedItem: " + webData.mSelectedItemIndex , 3);
+            MyApplication.MyLog(kTag, kTag + " actionPopupSelectedItem: " + webData.mSelectedItemIndex , MyApplication.logActivityFragmentCreate);
 
             // move the camera to the overlay center and show popup window
             MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory
@@ -252,7 +252,7 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if ( !hidden ) {
-            MyApplication.MyLog(kTag, kTag +" onHiddenChanged: " + hidden , 3);
+            MyApplication.MyLog(kTag, kTag +" onHiddenChanged: " + hidden , MyApplication.logActivityFragmentCreate);
         }
     }
 
@@ -265,8 +265,8 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
     public void setMapCenterAndZoom(LatLng cenpt, float zoom){
         MapStatusUpdate u = MapStatusUpdateFactory.newLatLngZoom(cenpt,zoom);
         mBaiduMap.setMapStatus( u );
-        MyApplication.MyLog(kTag, "setCenter: " + webData.mCurrentCityCenter , 7);
-        MyApplication.MyLog(kTag, "setZoom: " + zoom , 7);
+        MyApplication.MyLog(kTag, "setCenter: " + webData.mCurrentCityCenter , MyApplication.logGeneralDebug);
+        MyApplication.MyLog(kTag, "setZoom: " + zoom , MyApplication.logGeneralDebug);
     }
 
 
@@ -368,7 +368,7 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
         mBaiduMap.setOnMarkerClickListener(mClusterManager);
 
         MyApplication.MyLog(kTag, "addOverlayItems, web:" + webData.mOverlayData.size() +
-                ", map:" + overlayItems.size() , 7);
+                ", map:" + overlayItems.size() , MyApplication.logGeneralDebug);
 
         setMapViewport();
     }
@@ -448,7 +448,7 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
         if ( webData.mActiveSearchType < 0 || webData.mActiveSearchType > 3 ) {
             String errorMsg = context.getString(R.string.errormessage_interface_exception,
                     context.getString(R.string.errormessage_invalidsearchtype, webData.mActiveSearchType));
-            MyApplication.MyLog(kTag, errorMsg, 5);
+            MyApplication.MyLog(kTag, errorMsg, MyApplication.logFailure);
             TastyToast.makeText(context, errorMsg, 0, 3);
             loadingIndicatorDialog.dismiss();
             return;
@@ -464,7 +464,7 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
             MyApplication.MyLog(kTag, "search: mingCheng:" +  searchName + ", zuoLuo: "
                             + ", regionID: " + regionId + ", at tab: "
                             + webData.mActiveSearchType ,
-                    7);
+                    MyApplication.logGeneralDebug);
             paramsList.add(new BasicNameValuePair("nianFen", nianFen));
         }
 
@@ -518,7 +518,7 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
     }
 
     private void onInfoSearchSuccess(String responseContext) {
-        MyApplication.MyLog(kTag, "onInfoSearchSuccess" + responseContext , 2);
+        MyApplication.MyLog(kTag, "onInfoSearchSuccess" + responseContext , MyApplication.logWebSuccess);
         iv_titlebar_icon.setVisibility(View.VISIBLE);
         webData.parseWebInterfaceResponse(14, responseContext, context);
         // The cache is replaced only after a full, unfiltered search in the user's own city, so it
@@ -544,7 +544,7 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
         // errCode indexes webData.errMsg, so any code returned here must have an entry there.
         String errorMessage = context.getString(webData.errMsg[errCode],
                 context.getString(R.string.interfacemessage_infosearch));
-        MyApplication.MyLog(kTag, "onInfoSearchPictureFail: " + errCode + ", " + errorMessage , 5);
+        MyApplication.MyLog(kTag, "onInfoSearchPictureFail: " + errCode + ", " + errorMessage , MyApplication.logFailure);
         // Code 4 is treated as an empty result and gets its own message instead of the generic
         // error.
         if ( errCode == 4 ) {
@@ -717,7 +717,7 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
         if ( webData.mActiveSearchType < 0 || webData.mActiveSearchType > 3 ) {
             String errorMsg = context.getString(R.string.errormessage_interface_exception,
                     context.getString(R.string.errormessage_invalidsearchtype, webData.mActiveSearchType));
-            MyApplication.MyLog(kTag, errorMsg, 5);
+            MyApplication.MyLog(kTag, errorMsg, MyApplication.logFailure);
             TastyToast.makeText(getActivity(), errorMsg, 0, 3);
             return;
         }
@@ -740,7 +740,7 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
         if ( webData.mActiveSearchType < 0 || webData.mActiveSearchType > 3 ) {
             String errorMsg = context.getString(R.string.errormessage_interface_exception,
                     context.getString(R.string.errormessage_invalidsearchtype, webData.mActiveSearchType));
-            MyApplication.MyLog(kTag, errorMsg, 5);
+            MyApplication.MyLog(kTag, errorMsg, MyApplication.logFailure);
             TastyToast.makeText(getActivity(), errorMsg, 0, 3);
             return;
         }
@@ -758,7 +758,7 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
         params.add(new BasicNameValuePair("height", String.valueOf(height)));
         MyApplication.MyLog(kTag, "GetMapOverlayPictureInterface, wuYeBianHao: " + houseID + ", wuYeYongTu: "
                         + yongTu + ", leiXing: damen, width: " + width + ", height: " + height ,
-                0);
+                MyApplication.logWebInterface);
         // Request 5 with a 9000 ms timeout. The task is kept so showInfoWindow can cancel it.
         getThumbTask = myapp.webInterface.AsyncCall(5, params,
                 9000, new WebInterface.CallbackFunction() {
@@ -775,7 +775,7 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
     }
 
     private void onGetMapOverlayPictureSuccess(final String responseContext, int houseID) {
-        MyApplication.MyLog(kTag, "onGetMapOverlayPictureSuccess" + responseContext , 2);
+        MyApplication.MyLog(kTag, "onGetMapOverlayPictureSuccess" + responseContext , MyApplication.logWebSuccess);
         getThumbTask = null;
         // A reply for an item other than the last one requested is ignored, so a slow earlier
         // request cannot overwrite the current popup's image.
@@ -788,10 +788,10 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
                 BitmapDrawable bd = new BitmapDrawable(getResources(), popup_thumb);
                 iv_popup_thumb.setImageDrawable(bd);
             } else {
-                MyApplication.MyLog(kTag, "Fail to decode base64 bitmap" , 5);
+                MyApplication.MyLog(kTag, "Fail to decode base64 bitmap" , MyApplication.logFailure);
             }
         } else {
-            MyApplication.MyLog(kTag, "houseID changed, skip bitmap decoding" , 7);
+            MyApplication.MyLog(kTag, "houseID changed, skip bitmap decoding" , MyApplication.logGeneralDebug);
         }
 
     }
@@ -805,7 +805,7 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
 
         String errorMessage = context.getString(webData.errMsg[errCode],
                 context.getString(R.string.interfacemessage_getmapoverlaypicture));
-        MyApplication.MyLog(kTag, "onGetMapOverlayPictureFail: " + errCode + ", " + errorMessage , 5);
+        MyApplication.MyLog(kTag, "onGetMapOverlayPictureFail: " + errCode + ", " + errorMessage , MyApplication.logFailure);
     }
 
 

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -67,7 +66,7 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
         manager = getSupportFragmentManager();
         myapp = MyApplication.getInstance();
         webData = myapp.webInterface.webData;
-        MyApplication.MyLog(kTag, kTag + (" onCreateView"), Log.DEBUG);
+        MyApplication.MyLog(kTag, kTag + (" onCreateView"), MyApplication.logActivityFragmentCreate);
 
         // This must run after ButterKnife.bind, because it hands iv_titlebar_icon to the map
         // fragment. Its callback calls searchCommercial, which needs viewHolders from
@@ -110,13 +109,13 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
     @Override
     public void onPause() {
         super.onPause();
-        MyApplication.MyLog(kTag, kTag + (" onPause."), Log.DEBUG);
+        MyApplication.MyLog(kTag, kTag + (" onPause."), MyApplication.logActivityFragmentCreate);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MyApplication.MyLog(kTag, kTag + (" onResume."), Log.DEBUG);
+        MyApplication.MyLog(kTag, kTag + (" onResume."), MyApplication.logActivityFragmentCreate);
 
     }
 

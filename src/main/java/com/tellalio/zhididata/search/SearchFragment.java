@@ -82,7 +82,7 @@ public class SearchFragment extends LazyFragment implements View.OnClickListener
         myapp = MyApplication.getInstance();
         webData = myapp.webInterface.webData;
 
-        MyApplication.MyLog(kTag, kTag + " onCreateView", 3);
+        MyApplication.MyLog(kTag, kTag + " onCreateView", MyApplication.logActivityFragmentCreate);
 
         toMapFragment();
 
@@ -119,7 +119,7 @@ public class SearchFragment extends LazyFragment implements View.OnClickListener
     {
         super.onPause();
 
-        MyApplication.MyLog(kTag, kTag + " onPause.", 3);
+        MyApplication.MyLog(kTag, kTag + " onPause.", MyApplication.logActivityFragmentCreate);
 
     }
     @Override
@@ -127,7 +127,7 @@ public class SearchFragment extends LazyFragment implements View.OnClickListener
     {
         super.onResume();
 
-        MyApplication.MyLog(kTag, kTag + " onResume.", 3);
+        MyApplication.MyLog(kTag, kTag + " onResume.", MyApplication.logActivityFragmentCreate);
     }
 
 
@@ -137,7 +137,7 @@ public class SearchFragment extends LazyFragment implements View.OnClickListener
         super.onHiddenChanged(hidden);
 
         if(!hidden){
-            MyApplication.MyLog(kTag, kTag + " onHiddenChanged: " + hidden, 3);
+            MyApplication.MyLog(kTag, kTag + " onHiddenChanged: " + hidden, MyApplication.logActivityFragmentCreate);
         }
     }
 

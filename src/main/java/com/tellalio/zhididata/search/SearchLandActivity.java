@@ -63,7 +63,7 @@ public class SearchLandActivity extends AppCompatActivity implements View.OnClic
         manager = getSupportFragmentManager();
         myapp = MyApplication.getInstance();
         webData = myapp.webInterface.webData;
-        MyApplication.MyLog(kTag, kTag + " onCreateView", 3);
+        MyApplication.MyLog(kTag, kTag + " onCreateView", MyApplication.logActivityFragmentCreate);
 
         toMapFragment();
 
@@ -97,7 +97,7 @@ public class SearchLandActivity extends AppCompatActivity implements View.OnClic
     {
         super.onPause();
 
-        MyApplication.MyLog(kTag, kTag + " onPause.", 3);
+        MyApplication.MyLog(kTag, kTag + " onPause.", MyApplication.logActivityFragmentCreate);
 
     }
     @Override
@@ -105,7 +105,7 @@ public class SearchLandActivity extends AppCompatActivity implements View.OnClic
     {
         super.onResume();
 
-        MyApplication.MyLog(kTag, kTag + " onResume.", 3);
+        MyApplication.MyLog(kTag, kTag + " onResume.", MyApplication.logActivityFragmentCreate);
     }
 
 

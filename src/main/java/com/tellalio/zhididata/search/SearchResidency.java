@@ -65,7 +65,7 @@ public class SearchResidency extends AppCompatActivity implements View.OnClickLi
         manager = getSupportFragmentManager();
         myapp = MyApplication.getInstance();
         webData = myapp.webInterface.webData;
-        MyApplication.MyLog(kTag, kTag + " onCreateView", 3);
+        MyApplication.MyLog(kTag, kTag + " onCreateView", MyApplication.logActivityFragmentCreate);
 
         toMapFragment();
 
@@ -99,7 +99,7 @@ public class SearchResidency extends AppCompatActivity implements View.OnClickLi
     {
         super.onPause();
 
-        MyApplication.MyLog(kTag, kTag + " onPause.", 3);
+        MyApplication.MyLog(kTag, kTag + " onPause.", MyApplication.logActivityFragmentCreate);
 
     }
     @Override
@@ -107,7 +107,7 @@ public class SearchResidency extends AppCompatActivity implements View.OnClickLi
     {
         super.onResume();
 
-        MyApplication.MyLog(kTag, kTag + " onResume.", 3);
+        MyApplication.MyLog(kTag, kTag + " onResume.", MyApplication.logActivityFragmentCreate);
     }
 
 

@@ -94,7 +94,7 @@ public class TuDiListSearchActivity extends BasePagerActivity {
 
 										SearchInfoEntity selectedItem = webData.mOverlayData.get(mSelectedItemIndex);
 
-										MyApplication.MyLog(kTag, "pos:" +  mSelectedItemIndex + ", id:" + arg3 + "clicked item: " + selectedItem.getWuYeMingCheng(), 7);
+										MyApplication.MyLog(kTag, "pos:" +  mSelectedItemIndex + ", id:" + arg3 + "clicked item: " + selectedItem.getWuYeMingCheng(), MyApplication.logGeneralDebug);
 
 										// Entries with an empty name do nothing when tapped.
 										if(selectedItem.getWuYeMingCheng().equals(""))
