@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.BindViews;
@@ -155,7 +156,7 @@ public class AssessResidenceActivity extends Activity implements View.OnClickLis
         if (detailInfo.getWuYeLeiXing().size() <= 0) {
             ((LinearLayout) findViewById(R.id.ll_property_type)).setVisibility(View.GONE);
             bError = true;
-            TastyToast.makeText(this, getString(R.string.errormessage_emptyassesspropertytype), 1, 3);
+            TastyToast.makeText(this, getString(R.string.errormessage_emptyassesspropertytype), Toast.LENGTH_LONG, TastyToast.ERROR);
         } else {
             for (int i = 0; i < detailInfo.getWuYeLeiXing().size(); i++) {
                 adapter_property_type.add(detailInfo.getWuYeLeiXing().get(i).getType());
@@ -503,7 +504,7 @@ public class AssessResidenceActivity extends Activity implements View.OnClickLis
         String resultMsg = getString(webData.errMsg[result], getString(R.string.interfacemessage_getassessresult));
         MyApplication.MyLog(kTag, "onGetAssessResultFail: " + result + ", " + resultMsg, MyApplication.logFailure);
 
-        TastyToast.makeText(this, resultMsg, 0, 3);
+        TastyToast.makeText(this, resultMsg, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
     }
 
     @Override

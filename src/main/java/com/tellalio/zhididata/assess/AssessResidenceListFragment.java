@@ -209,9 +209,9 @@ public class AssessResidenceListFragment extends ListFragment implements Adapter
     // Code 4 means the search found nothing, so it gets its own message and toast type.
     if (iError == 4) {
       TastyToast.makeText(getActivity(),
-              getResources().getString(R.string.errormessage_empty_search_result), 0, 2);
+              getResources().getString(R.string.errormessage_empty_search_result), TastyToast.LENGTH_SHORT, TastyToast.WARNING);
     } else {
-      TastyToast.makeText(getActivity(), errmsg, 0, 3);
+      TastyToast.makeText(getActivity(), errmsg, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
     }
     // Any failure resets both the cached results and the list to blank rows.
     webData.mOverlayData.clear();

@@ -217,7 +217,7 @@ public class AssessIndustryActivity extends Activity implements View.OnClickList
 
         // Only refuse when every input group is empty
         if (isRightKey.size() == 3) {
-            TastyToast.makeText(this, getResources().getString(R.string.errormessage_emptyindustryassessresult), Toast.LENGTH_SHORT, 2);
+            TastyToast.makeText(this, getResources().getString(R.string.errormessage_emptyindustryassessresult), Toast.LENGTH_SHORT, TastyToast.WARNING);
             return;
         }
         params.add(new BasicNameValuePair("cityID", String.valueOf(webData.mCurrentCityID)));
@@ -240,7 +240,7 @@ public class AssessIndustryActivity extends Activity implements View.OnClickList
                             onInfoSuccess(response);
                         } else {
                             BaseResponse unresponse = BaseResponseUtility.getBaseResponse(response);
-                            TastyToast.makeText(AssessIndustryActivity.this, unresponse.getResponse(), Toast.LENGTH_SHORT, 3);
+                            TastyToast.makeText(AssessIndustryActivity.this, unresponse.getResponse(), Toast.LENGTH_SHORT, TastyToast.ERROR);
                         }
                     }
                 });

@@ -449,7 +449,7 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
             String errorMsg = context.getString(R.string.errormessage_interface_exception,
                     context.getString(R.string.errormessage_invalidsearchtype, webData.mActiveSearchType));
             MyApplication.MyLog(kTag, errorMsg, MyApplication.logFailure);
-            TastyToast.makeText(context, errorMsg, 0, 3);
+            TastyToast.makeText(context, errorMsg, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
             loadingIndicatorDialog.dismiss();
             return;
         }
@@ -549,9 +549,9 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
         // error.
         if ( errCode == 4 ) {
             TastyToast.makeText(getActivity(), getResources().getString(R.string.errormessage_empty_search_result),
-                    0, 2);
+                    TastyToast.LENGTH_SHORT, TastyToast.WARNING);
         } else {
-            TastyToast.makeText(getActivity(), errorMessage, 0, 3);
+            TastyToast.makeText(getActivity(), errorMessage, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
         }
     }
     /**
@@ -718,7 +718,7 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
             String errorMsg = context.getString(R.string.errormessage_interface_exception,
                     context.getString(R.string.errormessage_invalidsearchtype, webData.mActiveSearchType));
             MyApplication.MyLog(kTag, errorMsg, MyApplication.logFailure);
-            TastyToast.makeText(getActivity(), errorMsg, 0, 3);
+            TastyToast.makeText(getActivity(), errorMsg, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
             return;
         }
 
@@ -741,7 +741,7 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
             String errorMsg = context.getString(R.string.errormessage_interface_exception,
                     context.getString(R.string.errormessage_invalidsearchtype, webData.mActiveSearchType));
             MyApplication.MyLog(kTag, errorMsg, MyApplication.logFailure);
-            TastyToast.makeText(getActivity(), errorMsg, 0, 3);
+            TastyToast.makeText(getActivity(), errorMsg, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
             return;
         }
 

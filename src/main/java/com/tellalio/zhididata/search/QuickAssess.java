@@ -125,7 +125,7 @@ public class QuickAssess extends AppCompatActivity implements IOnSearchClickList
         // The spinner text '没有数据' counts as no type chosen.
         if(assess_type.getText().equals("没有数据")){
             assess_type.startAnimation(shake);
-            TastyToast.makeText(this,"请查询物业名称，选择物业类型再提交！",0,2);
+            TastyToast.makeText(this,"请查询物业名称，选择物业类型再提交！",TastyToast.LENGTH_SHORT,TastyToast.WARNING);
             return;
         }else{
             params.add(new BasicNameValuePair("WuYeLeiXing",assess_type.getText()));
@@ -135,7 +135,7 @@ public class QuickAssess extends AppCompatActivity implements IOnSearchClickList
             String text = editTexts.get(i).getText().toString();
             if(text.isEmpty()){
                 editTexts.get(i).startAnimation(shake);
-                TastyToast.makeText(this,"请输入所有信息再提交！",0,2);
+                TastyToast.makeText(this,"请输入所有信息再提交！",TastyToast.LENGTH_SHORT,TastyToast.WARNING);
                 return;
             }else{
                 if(i>0)
@@ -147,7 +147,7 @@ public class QuickAssess extends AppCompatActivity implements IOnSearchClickList
         String lhs = editTexts.get(2).getText().toString();
         if(lhs.length()<3||lhs.length()>4){
             editTexts.get(2).startAnimation(shake);
-            TastyToast.makeText(this,"请输入正确的套号再提交！",0,2);
+            TastyToast.makeText(this,"请输入正确的套号再提交！",TastyToast.LENGTH_SHORT,TastyToast.WARNING);
             return;
         }
         String assessType = assess_type.getText();
@@ -163,13 +163,13 @@ public class QuickAssess extends AppCompatActivity implements IOnSearchClickList
         if(assessType.contains("住宅（小高层）")){
             if(value>13){
                 editTexts.get(2).startAnimation(shake);
-                TastyToast.makeText(this,"小高层最高楼层为13，请输入正确的套号再提交！",0,2);
+                TastyToast.makeText(this,"小高层最高楼层为13，请输入正确的套号再提交！",TastyToast.LENGTH_SHORT,TastyToast.WARNING);
                 return;
             }
         }else if(assessType.contains("多层")){
             if(value>6){
                 editTexts.get(2).startAnimation(shake);
-                TastyToast.makeText(this,"多层最高楼层为6，请输入正确的套号再提交！",0,2);
+                TastyToast.makeText(this,"多层最高楼层为6，请输入正确的套号再提交！",TastyToast.LENGTH_SHORT,TastyToast.WARNING);
                 return;
             }
         }
@@ -229,7 +229,7 @@ public class QuickAssess extends AppCompatActivity implements IOnSearchClickList
                     webData.parseWebInterfaceResponse(6, response, QuickAssess.this);
                     initPirce();
                 } else {
-                    TastyToast.makeText(QuickAssess.this, "查询失败", 0, 3);
+                    TastyToast.makeText(QuickAssess.this, "查询失败", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                 }
             }
         });
@@ -276,9 +276,9 @@ public class QuickAssess extends AppCompatActivity implements IOnSearchClickList
         String errMsg = getString(webData.errMsg[errorCode], getString(R.string.interfacemessage_infosearch));
         if (errorCode == 4) {
             TastyToast.makeText(this, getResources().getString(R.string.errormessage_empty_search_result),
-                    0, 2);
+                    TastyToast.LENGTH_SHORT, TastyToast.WARNING);
         } else {
-            TastyToast.makeText(this, errMsg, 0, 3);
+            TastyToast.makeText(this, errMsg, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
         }
     }
 
@@ -305,6 +305,6 @@ public class QuickAssess extends AppCompatActivity implements IOnSearchClickList
      */
     private void onGetAssessResultFail(int errorCode, String response) {
         String errMsg = getString(webData.errMsg[errorCode], getString(R.string.interfacemessage_getassessresult));
-        TastyToast.makeText(this, errMsg, 0, 3);
+        TastyToast.makeText(this, errMsg, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -153,7 +154,7 @@ public class TuDiListSearchActivity extends BasePagerActivity {
 				}
 
 				if(hasLocation == false){
-					TastyToast.makeText(TuDiListSearchActivity.this, getString(R.string.data_no_location), 1, 2);
+					TastyToast.makeText(TuDiListSearchActivity.this, getString(R.string.data_no_location), Toast.LENGTH_LONG, TastyToast.WARNING);
 				}
 				break;
 		}

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.BindViews;
@@ -160,14 +161,14 @@ public class WeiTuoPingGuActivity extends Activity implements View.OnClickListen
                     // an empty phone shows the missing-info message.
                     if (s.isEmpty() && i != 0 && i != editTexts.size() - 1) {
                         editTexts.get(i).startAnimation(shake);
-                        TastyToast.makeText(this, "请输入所有信息再提交！", 0, 2);
+                        TastyToast.makeText(this, "请输入所有信息再提交！", TastyToast.LENGTH_SHORT, TastyToast.WARNING);
                         return;
                     }
                     // Index 2 is the phone field, and its value must pass CommonUtils.isMobileNO
                     // before anything is sent.
                     if (i == 2) {
                         if (!CommonUtils.isMobileNO(s)) {
-                            TastyToast.makeText(this, getString(R.string.prompt_incorrect_userinfo_phone), 0, 2);
+                            TastyToast.makeText(this, getString(R.string.prompt_incorrect_userinfo_phone), TastyToast.LENGTH_SHORT, TastyToast.WARNING);
                             return;
                         }
                     }
@@ -205,7 +206,7 @@ public class WeiTuoPingGuActivity extends Activity implements View.OnClickListen
                             onInfoSuccess(baseResponse.getResponse());
                         } else {
                             TastyToast.makeText(WeiTuoPingGuActivity.this, baseResponse.getResponse(),
-                                    0, 1);
+                                    TastyToast.LENGTH_SHORT, TastyToast.SUCCESS);
                         }
                     }
                 });
@@ -214,7 +215,7 @@ public class WeiTuoPingGuActivity extends Activity implements View.OnClickListen
     }
 
     private void onInfoSuccess(String response) {
-        TastyToast.makeText(this, response, 0, 1);
+        TastyToast.makeText(this, response, TastyToast.LENGTH_SHORT, TastyToast.SUCCESS);
         finish();
     }
 
@@ -261,7 +262,7 @@ public class WeiTuoPingGuActivity extends Activity implements View.OnClickListen
 
 
     private void onInfoSearchFail(int status, String info) {
-        TastyToast.makeText(this, getString(R.string.no_gujiashi), 1, 3);
+        TastyToast.makeText(this, getString(R.string.no_gujiashi), Toast.LENGTH_LONG, TastyToast.ERROR);
         // The placeholder keeps the spinner non-empty, so a GuJiaShi value is still submitted.
         niceSpinners.get(1).setDataList(null, Arrays.asList(gjs));
     }
