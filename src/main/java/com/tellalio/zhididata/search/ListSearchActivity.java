@@ -110,7 +110,7 @@ public class ListSearchActivity extends BasePagerActivity {
                     // The chosen entry is passed back through the shared webData and
                     // currentAction, and then the activity closes.
                     webData.mSelectedItemIndex = webData.getIndexByWuYeBianHao(item.wuyebianhao);
-                    myapp.currentAction = 1002;
+                    myapp.currentAction = MyApplication.actionPopupSelectedItem;
                     finish();
                 }
             }

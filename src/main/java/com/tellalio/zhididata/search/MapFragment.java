@@ -230,9 +230,9 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
             clearMapOverlays();
             mCurrentSearchCityID = webData.mCurrentCityID;
 
-        } else if ( myapp.currentAction == 1002 &&
+        } else if ( myapp.currentAction == MyApplication.actionPopupSelectedItem &&
                 webData.mSelectedItemIndex != -1 ) {
-            myapp.currentAction = 1000;
+            myapp.currentAction = MyApplication.actionNone;
             MyApplication.MyLog(kTag, kTag + " actionPopupSelectedItem: " + webData.mSelectedItemIndex , MyApplication.logActivityFragmentCreate);
 
             // move the camera to the overlay center and show popup window

@@ -104,11 +104,11 @@ public class TuDiListSearchActivity extends BasePagerActivity {
 										/// 如果没有地点信息，采取显示详细信息的界面
 										if(selectedItem.hasLocation())
 										{
-											// The index and action code 1002 are stored in shared
+											// The index and actionPopupSelectedItem are stored in shared
 											// state before finish(), so they are set when the
 											// previous screen resumes.
 											webData.mSelectedItemIndex = mSelectedItemIndex;
-											myapp.currentAction = 1002;
+											myapp.currentAction = MyApplication.actionPopupSelectedItem;
 											finish();
 										}
 										else
