@@ -112,7 +112,7 @@ public class AssessIndustryListFragment extends ListFragment implements
         getListView().setOnItemClickListener(this);
         // A transparent cache hint keeps the white background from being drawn over during
         // scrolling.
-        getListView().setCacheColorHint(0);
+        getListView().setCacheColorHint(Color.TRANSPARENT);
 
     }
 

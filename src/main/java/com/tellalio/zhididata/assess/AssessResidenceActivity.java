@@ -1,6 +1,7 @@
 package com.tellalio.zhididata.assess;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -334,7 +335,7 @@ public class AssessResidenceActivity extends Activity implements View.OnClickLis
             CheckBox checkBox = new CheckBox(this);
             // A transparent button drawable hides the default box, so only the citychoice_checkbox
             // background shows the state.
-            checkBox.setButtonDrawable(new ColorDrawable(0));
+            checkBox.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
             checkBox.setBackgroundDrawable(getResources().getDrawable(R.drawable.citychoice_checkbox));
             checkboxParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
             checkboxParams.leftMargin = getResources().getDimensionPixelSize(R.dimen.x20);

@@ -122,7 +122,7 @@ public class AssessResidenceListFragment extends ListFragment implements Adapter
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     getListView().setOnItemClickListener(this);
-    getListView().setCacheColorHint(0);
+    getListView().setCacheColorHint(Color.TRANSPARENT);
   }
 
   @Override

@@ -1,6 +1,7 @@
 package com.tellalio.zhididata.search;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -117,7 +118,7 @@ public class ListSearchActivity extends BasePagerActivity {
         });
         // A zero (transparent) cache color hint stops the ListView from painting a solid color
         // behind the rows while scrolling.
-        listview.setCacheColorHint(0);
+        listview.setCacheColorHint(Color.TRANSPARENT);
     }
 
     private void initData() {

@@ -1,5 +1,6 @@
 package com.tellalio.zhididata.search;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -122,7 +123,7 @@ public class TuDiListSearchActivity extends BasePagerActivity {
 								}
 		);
 
-		listview.setCacheColorHint(0);
+		listview.setCacheColorHint(Color.TRANSPARENT);
 
 	}
 
