@@ -390,7 +390,7 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
      * open popup is hidden first in both cases.
      */
     public void showSearchDialog() {
-        if (webData.mActiveSearchType != 3) {
+        if (webData.mActiveSearchType != WebDataStructure.TYPE_LAND) {
             if ( pop != null )
                 mBaiduMap.hideInfoWindow();
             showSearchDialogWithTwoItem();
@@ -423,14 +423,14 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
      * For search type 3, results also open the list screen right away, on top of the map.
      */
     private void auctionHandle() {
-        if (webData.mActiveSearchType == 3) {
+        if (webData.mActiveSearchType == WebDataStructure.TYPE_LAND) {
             switchToSearchList();
         }
     }
 
     public void switchToSearchList() {
 
-        Intent intent = (webData.mActiveSearchType == 3 ? new Intent(getContext(), TuDiListSearchActivity.class)
+        Intent intent = (webData.mActiveSearchType == WebDataStructure.TYPE_LAND ? new Intent(getContext(), TuDiListSearchActivity.class)
                 : new Intent(getContext(), ListSearchActivity.class));
         startActivity(intent);
 
@@ -479,8 +479,8 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
 
             searchInfoEntities = searchInfoDao.query(webData.mActiveSearchType, null);
             isSearchAll = true;
-        } else if ( ownCity && regionId.isEmpty() && ((webData.mActiveSearchType == 1) ||
-                (webData.mActiveSearchType == 2))){
+        } else if ( ownCity && regionId.isEmpty() && ((webData.mActiveSearchType == WebDataStructure.TYPE_COMMERCE) ||
+                (webData.mActiveSearchType == WebDataStructure.TYPE_OFFICE))){
             searchInfoEntities = searchInfoDao.query(webData.mActiveSearchType, searchName);
             isSearchAll = false;
         }
@@ -588,17 +588,17 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
         // Kept on the application object while shown, as in the four-item dialog.
         myapp.popupDialog = dialog;
         switch (webData.mActiveSearchType) {
-            case 0:
+            case WebDataStructure.TYPE_HOUSE:
                 dialog_search_img.setImageResource(R.drawable.search_house_title);
                 dialog_search_title.setText(context.getString(R.string.dialog_search_title_house));
                 dialog_search_introduce.setImageResource(R.drawable.search_house_introduce);
                 break;
-            case 1:
+            case WebDataStructure.TYPE_COMMERCE:
                 dialog_search_img.setImageResource(R.drawable.search_business_title);
                 dialog_search_title.setText(context.getString(R.string.dialog_search_title_business));
                 dialog_search_introduce.setImageResource(R.drawable.search_business_introduce);
                 break;
-            case 2:
+            case WebDataStructure.TYPE_OFFICE:
                 dialog_search_img.setImageResource(R.drawable.search_office_title);
                 dialog_search_title.setText(context.getString(R.string.dialog_search_title_office));
                 dialog_search_introduce.setImageResource(R.drawable.search_office_introduce);

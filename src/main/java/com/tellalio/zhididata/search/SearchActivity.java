@@ -133,7 +133,7 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
         updateTabStatus();
         viewHolders.get(0).tabIndicator.setVisibility(View.VISIBLE);
         // Search type values: commercial is 1, office is 2 and land is 4.
-        webData.mActiveSearchType = 1;
+        webData.mActiveSearchType = WebDataStructure.TYPE_COMMERCE;
         if (!isMapFragment) {
             toMapFragment();
         }
@@ -145,7 +145,7 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
     void searchOffice() {
         updateTabStatus();
         viewHolders.get(1).tabIndicator.setVisibility(View.VISIBLE);
-        webData.mActiveSearchType = 2;
+        webData.mActiveSearchType = WebDataStructure.TYPE_OFFICE;
         if (!isMapFragment) {
             toMapFragment();
         }
@@ -208,7 +208,7 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
     public void switchToSearchList() {
         Intent intent;
         // Only type 3 opens the land list; every other value opens the general list.
-        if (webData.mActiveSearchType == 3) {
+        if (webData.mActiveSearchType == WebDataStructure.TYPE_LAND) {
             intent = new Intent(this, TuDiListSearchActivity.class);
         } else {
             intent = new Intent(this, ListSearchActivity.class);

@@ -189,7 +189,7 @@ public class SearchFragment extends LazyFragment implements View.OnClickListener
         Intent intent;
         // Search type 3 opens the land list and every other value opens the general list.
         // SearchLandActivity sets 3 and SearchResidency sets 0.
-        if(webData.mActiveSearchType == 3)
+        if(webData.mActiveSearchType == WebDataStructure.TYPE_LAND)
         {
             intent = new Intent(getActivity(), TuDiListSearchActivity.class);
         }

@@ -40,7 +40,7 @@ public class SearchLandActivity extends AppCompatActivity implements View.OnClic
     void searchDialog(){
         // Type 3 is stored before the dialog opens. It decides which list screen SearchFragment
         // opens and which usage entry TuDiListSearchActivity passes to GetDetailInfo.
-        webData.mActiveSearchType = 3;
+        webData.mActiveSearchType = WebDataStructure.TYPE_LAND;
         mapFragment.showSearchDialog();
     }
 

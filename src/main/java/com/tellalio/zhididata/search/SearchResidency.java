@@ -44,7 +44,7 @@ public class SearchResidency extends AppCompatActivity implements View.OnClickLi
     void searchDialog(){
         // Type 0 is stored before the dialog opens. Any value other than 3 sends
         // SearchFragment.switchToSearchList to ListSearchActivity.
-        webData.mActiveSearchType = 0;
+        webData.mActiveSearchType = WebDataStructure.TYPE_HOUSE;
         mapFragment.showSearchDialog();
     }
 
