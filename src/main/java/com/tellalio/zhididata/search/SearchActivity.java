@@ -121,7 +121,7 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
 
     public void updateMapCenter() {
         LatLng cityCenter = webData.mCityInfo.getCityCenter();
-        mapFragment.setMapCenterAndZoom(cityCenter, 13.5F);
+        mapFragment.setMapCenterAndZoom(cityCenter, WebDataStructure.defaultZoomLevel);
         mapFragment.initRegionData();
     }
 

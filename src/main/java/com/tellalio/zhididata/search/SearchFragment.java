@@ -143,9 +143,9 @@ public class SearchFragment extends LazyFragment implements View.OnClickListener
 
     public void updateMapCenter()
     {
-        // The zoom is fixed at 13.5. This needs mapFragment to exist, so onCreateView must have
+        // The zoom is fixed at the default zoom level. This needs mapFragment to exist, so onCreateView must have
         // run first.
-        mapFragment.setMapCenterAndZoom(webData.mCityInfo.getCityCenter(), 13.5F);
+        mapFragment.setMapCenterAndZoom(webData.mCityInfo.getCityCenter(), WebDataStructure.defaultZoomLevel);
         mapFragment.initRegionData();
     }
 
