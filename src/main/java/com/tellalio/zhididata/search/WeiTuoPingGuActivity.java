@@ -279,10 +279,10 @@ public class WeiTuoPingGuActivity extends Activity implements View.OnClickListen
         // Only states 0 and 1 are handled, and any other value is ignored. State 0 scrolls to the
         // top, and state 1 scrolls down by the ScrollView's own height.
         switch (state) {
-            case 0:
+            case LinearLayoutView.KEYBOARD_HIDE:
                 sv_detail_info.smoothScrollTo(0, 0);
                 break;
-            case 1:
+            case LinearLayoutView.KEYBOARD_SHOW:
                 sv_detail_info.smoothScrollTo(0, sv_detail_info.getHeight());
                 break;
         }
