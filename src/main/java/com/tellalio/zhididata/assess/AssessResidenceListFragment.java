@@ -204,7 +204,7 @@ public class AssessResidenceListFragment extends ListFragment implements Adapter
     int iError = err;
     // errMsg is indexed by the error code and formatted with the interface name.
     String errmsg = getString(webData.errMsg[iError], getResources().getString(R.string.interfacemessage_infosearch));
-    MyApplication.MyLog(kTag, "onInfoSearchPictureFail: " + iError + ", " + errmsg, MyApplication.logFailure);
+    MyApplication.MyLog(kTag, "onInfoSearchFail: " + iError + ", " + errmsg, MyApplication.logFailure);
 
     // Code 4 means the search found nothing, so it gets its own message and toast type.
     if (iError == 4) {

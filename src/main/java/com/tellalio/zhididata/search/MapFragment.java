@@ -499,7 +499,7 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
                             if (result == 0) {
                                 onInfoSearchSuccess(resultContext);
                             } else {
-                                onInfoSearchPictureFail(result, resultContext);
+                                onInfoSearchFail(result, resultContext);
                             }
                         }
                     });
@@ -539,12 +539,12 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
         auctionHandle();
     }
 
-    private void onInfoSearchPictureFail(int errCode, String errString) {
+    private void onInfoSearchFail(int errCode, String errString) {
         loadingIndicatorDialog.dismiss();
         // errCode indexes webData.errMsg, so any code returned here must have an entry there.
         String errorMessage = context.getString(webData.errMsg[errCode],
                 context.getString(R.string.interfacemessage_infosearch));
-        MyApplication.MyLog(kTag, "onInfoSearchPictureFail: " + errCode + ", " + errorMessage , MyApplication.logFailure);
+        MyApplication.MyLog(kTag, "onInfoSearchFail: " + errCode + ", " + errorMessage , MyApplication.logFailure);
         // Code 4 is treated as an empty result and gets its own message instead of the generic
         // error.
         if ( errCode == 4 ) {

@@ -208,7 +208,7 @@ public class QuickAssess extends AppCompatActivity implements IOnSearchClickList
                 if (errorCode == 0) {
                     onInfoSearchSuccess(response);
                 } else {
-                    onInfoSearchPictureFail(errorCode, response);
+                    onInfoSearchFail(errorCode, response);
                 }
             }
         });
@@ -270,7 +270,7 @@ public class QuickAssess extends AppCompatActivity implements IOnSearchClickList
     /**
      * 搜索失败
      */
-    private void onInfoSearchPictureFail(int errorCode, String response) {
+    private void onInfoSearchFail(int errorCode, String response) {
         // errorCode indexes errMsg, so every code that reaches here, including 4, needs an entry.
         // The string takes the interface name as its format argument.
         String errMsg = getString(webData.errMsg[errorCode], getString(R.string.interfacemessage_infosearch));
