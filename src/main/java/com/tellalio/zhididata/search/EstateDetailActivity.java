@@ -135,14 +135,14 @@ public class EstateDetailActivity extends Activity implements View.OnClickListen
     private void initWebView() {
         // Builds the trend chart once the chart data has arrived; the chart page reads that data
         // through the bridge object below.
-        WebSettings localWebSettings = price_trend.getSettings();
-        localWebSettings.setJavaScriptEnabled(true);
+        WebSettings webSettings = price_trend.getSettings();
+        webSettings.setJavaScriptEnabled(true);
         // 允许JS弹窗
-        localWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         //支持缩放
-        localWebSettings.setSupportZoom(true);
+        webSettings.setSupportZoom(true);
         //显示缩放控件
-        localWebSettings.setDisplayZoomControls(true);
+        webSettings.setDisplayZoomControls(true);
         // Registered before loadUrl because an injected object only becomes visible to the next
         // page load. Script in echart.html reaches it as window.JavaScriptInterface, so the name
         // must stay in step with that page.

@@ -165,14 +165,14 @@ public class FragmentAssessPrice extends Fragment implements View.OnClickListene
      * under the name JavaScriptInterface.
      */
     private void initWebView() {
-        WebSettings localWebSettings = price_trend.getSettings();
-        localWebSettings.setJavaScriptEnabled(true);
+        WebSettings webSettings = price_trend.getSettings();
+        webSettings.setJavaScriptEnabled(true);
         // 允许JS弹窗
-        localWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         //支持缩放
-        localWebSettings.setSupportZoom(true);
+        webSettings.setSupportZoom(true);
         //显示缩放控件
-        localWebSettings.setDisplayZoomControls(true);
+        webSettings.setDisplayZoomControls(true);
         price_trend.addJavascriptInterface(new AndroidForJsUtility(getContext()), "JavaScriptInterface");
         price_trend.loadUrl("file:///android_asset/jsWeb/echart.html");
 
