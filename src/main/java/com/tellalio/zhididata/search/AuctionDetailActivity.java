@@ -119,13 +119,13 @@ public class AuctionDetailActivity extends FragmentActivity implements ViewPager
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
-        // v is 0 while the pager rests on a page, so lines.get(i+1) is only reached while a next
-        // page exists. For example, i=1 and v=0.3 set underline 1 to 0.7 and underline 2 to 0.3.
-        if (v > 0) {
-            lines.get(i).setAlpha(1 - v);
-            lines.get(i+1).setAlpha(v);
+        // positionOffset is 0 while the pager rests on a page, so lines.get(position+1) is only reached while a next
+        // page exists. For example, position=1 and positionOffset=0.3 set underline 1 to 0.7 and underline 2 to 0.3.
+        if (positionOffset > 0) {
+            lines.get(position).setAlpha(1 - positionOffset);
+            lines.get(position+1).setAlpha(positionOffset);
         }
 
     }
