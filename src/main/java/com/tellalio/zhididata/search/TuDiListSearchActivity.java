@@ -87,16 +87,16 @@ public class TuDiListSearchActivity extends BasePagerActivity {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 									@Override
-									public void onItemClick(AdapterView<?> arg0, View arg1, int mSelectedItemIndex, long arg3)
+									public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 									{
 										// The tapped position is looked up in mOverlayData, not
 										// listItems. Positions at or past its size are ignored.
-										if(webData.mOverlayData.size() <= mSelectedItemIndex)
+										if(webData.mOverlayData.size() <= position)
 											return;
 
-										SearchInfoEntity selectedItem = webData.mOverlayData.get(mSelectedItemIndex);
+										SearchInfoEntity selectedItem = webData.mOverlayData.get(position);
 
-										MyApplication.MyLog(kTag, "pos:" +  mSelectedItemIndex + ", id:" + arg3 + "clicked item: " + selectedItem.getWuYeMingCheng(), MyApplication.logGeneralDebug);
+										MyApplication.MyLog(kTag, "pos:" +  position + ", id:" + id + "clicked item: " + selectedItem.getWuYeMingCheng(), MyApplication.logGeneralDebug);
 
 										// Entries with an empty name do nothing when tapped.
 										if(selectedItem.getWuYeMingCheng().equals(""))
@@ -108,7 +108,7 @@ public class TuDiListSearchActivity extends BasePagerActivity {
 											// The index and actionPopupSelectedItem are stored in shared
 											// state before finish(), so they are set when the
 											// previous screen resumes.
-											webData.mSelectedItemIndex = mSelectedItemIndex;
+											webData.mSelectedItemIndex = position;
 											myapp.currentAction = MyApplication.actionPopupSelectedItem;
 											finish();
 										}
