@@ -117,8 +117,8 @@ public class AssessIndustryListFragment extends ListFragment implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View arg1, int position,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
         // Placeholder rows from clearData are disabled, so clicking one shows a warning instead of
         // opening the dialog. A click is also refused while no building structure codes are
         // loaded.
