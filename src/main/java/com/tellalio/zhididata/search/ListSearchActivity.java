@@ -100,8 +100,8 @@ public class ListSearchActivity extends BasePagerActivity {
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> a, final View v, final int position, long id) {
-                Item item = (Item) a.getAdapter().getItem(position);
+            public void onItemClick(AdapterView<?> parent, final View v, final int position, long id) {
+                Item item = (Item) parent.getAdapter().getItem(position);
                 // Header rows have an empty location, so tapping one does nothing. Entries without
                 // a name are ignored as well.
                 if (TextUtils.isEmpty(item.location)){
