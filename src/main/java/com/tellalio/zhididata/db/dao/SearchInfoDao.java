@@ -21,12 +21,12 @@ import java.util.concurrent.Callable;
 
 public class SearchInfoDao {
     private DatabaseHelper helper;
-    private Dao<SearchInfoEntity, Integer> dataCacheDaoOpe;
+    private Dao<SearchInfoEntity, Integer> searchInfoDaoOpe;
 
     public SearchInfoDao(Context context) {
         try {
             helper = DatabaseHelper.getHelper(context);
-            dataCacheDaoOpe = helper.getDao(SearchInfoEntity.class);
+            searchInfoDaoOpe = helper.getDao(SearchInfoEntity.class);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -35,15 +35,15 @@ public class SearchInfoDao {
     /**
      * 保存实体列表
      *
-     * @param dataCacheEntities 搜索信息列表
+     * @param searchInfoEntities 搜索信息列表
      */
-    public void save(final List<SearchInfoEntity> dataCacheEntities) throws Exception{
+    public void save(final List<SearchInfoEntity> searchInfoEntities) throws Exception{
             try {
-                dataCacheDaoOpe.callBatchTasks(new Callable<Void>(){
+                searchInfoDaoOpe.callBatchTasks(new Callable<Void>(){
 
                     public Void call() throws Exception{
-                            for(SearchInfoEntity entity : dataCacheEntities){
-                                dataCacheDaoOpe.create(entity);
+                            for(SearchInfoEntity entity : searchInfoEntities){
+                                searchInfoDaoOpe.create(entity);
                             }
                             return null;
                     }
@@ -59,7 +59,7 @@ public class SearchInfoDao {
     public List<SearchInfoEntity> query(int category,String keyword) {
         List<SearchInfoEntity> list = null;
         try {
-            QueryBuilder<SearchInfoEntity, Integer> qb = dataCacheDaoOpe.queryBuilder();
+            QueryBuilder<SearchInfoEntity, Integer> qb = searchInfoDaoOpe.queryBuilder();
             Where<SearchInfoEntity, Integer> where = qb.where();
             // Category picks an inclusive IconTypeEnum range: 0 gives 0 to 2, 1 gives 3 to 6, 2
             // gives 7 to 9, 3 gives 10 to 13. Any other category drops the empty where, so every
@@ -117,7 +117,7 @@ public class SearchInfoDao {
      */
     public void deleteAll(){
         try {
-            TableUtils.clearTable(dataCacheDaoOpe.getConnectionSource(), SearchInfoEntity.class);
+            TableUtils.clearTable(searchInfoDaoOpe.getConnectionSource(), SearchInfoEntity.class);
         } catch (SQLException e) {
             e.printStackTrace();
         }
