@@ -685,18 +685,18 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
      * A single pop_view is reused for every popup, so its fields are overwritten each time.
      * currentClickItem records which item a tap on the popup opens.
      */
-    private void showInfoWindow(LandmarkOverlayItem ExampleItem) {
-        currentClickItem = ExampleItem;
-        LatLng ll = ExampleItem.getPosition();
+    private void showInfoWindow(LandmarkOverlayItem item) {
+        currentClickItem = item;
+        LatLng ll = item.getPosition();
         pop = new InfoWindow(pop_view, ll, -45);
         ImageView ivType = (ImageView) pop_view.findViewById(R.id.iv_mappop_title_type);
         // getItemType indexes LAND_MARK_IDS, so each item type needs an entry there.
-        ivType.setImageResource(IconUitility.LAND_MARK_IDS[ExampleItem.getItemType()]);
+        ivType.setImageResource(IconUitility.LAND_MARK_IDS[item.getItemType()]);
         TextView tvPrice = (TextView) pop_view.findViewById(R.id.tv_mappop_price);
         TextView tvBuildingName = (TextView) pop_view.findViewById(R.id.xiaoqu_name);
-        tvBuildingName.setText(ExampleItem.getName());
+        tvBuildingName.setText(item.getName());
         // The price field shows the item's zuoLuo text.
-        tvPrice.setText(ExampleItem.getZuoLuo());
+        tvPrice.setText(item.getZuoLuo());
 
         iv_popup_thumb = (ImageView) pop_view.findViewById(R.id.iv_popup_thumb);
         progressBar = (ProgressBar) pop_view.findViewById(R.id.popup_progressBar);
@@ -705,12 +705,12 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
         if ( getThumbTask != null )
             getThumbTask.cancel(true);
 
-        GetMapOverlayPicture(ExampleItem.getHouseId());
+        GetMapOverlayPicture(item.getHouseId());
 
         mBaiduMap.showInfoWindow(pop);
     }
 
-    private void gotoDetailInfo(LandmarkOverlayItem ExampleItem) {
+    private void gotoDetailInfo(LandmarkOverlayItem item) {
         // Any loaded thumbnail is dropped before opening details.
         popup_thumb = null;
         // Check active page
@@ -723,7 +723,7 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
         }
 
         webData.GetDetailInfo(WebDataStructure.usage[webData.mActiveSearchType],
-                ExampleItem.getHouseId(), getActivity());
+                item.getHouseId(), getActivity());
     }
 
     private WebInterface.WebLoginTask getThumbTask = null;
