@@ -144,8 +144,8 @@ public class QuickAssess extends AppCompatActivity implements IOnSearchClickList
         }
         // The unit number must have 3 or 4 characters, since the floor is read from its leading
         // digits.
-        String lhs = editTexts.get(2).getText().toString();
-        if(lhs.length()<3||lhs.length()>4){
+        String taoHao = editTexts.get(2).getText().toString();
+        if(taoHao.length()<3||taoHao.length()>4){
             editTexts.get(2).startAnimation(shake);
             TastyToast.makeText(this,"请输入正确的套号再提交！",TastyToast.LENGTH_SHORT,TastyToast.WARNING);
             return;
@@ -154,10 +154,10 @@ public class QuickAssess extends AppCompatActivity implements IOnSearchClickList
         // 套号前一位（3位）或前两位（4位）为楼层
         int value;
         // For example, '502' gives floor 5 and '1203' gives floor 12.
-        if(lhs.length()==3){
-            value = Integer.parseInt(lhs.substring(0,1));
+        if(taoHao.length()==3){
+            value = Integer.parseInt(taoHao.substring(0,1));
         }else{
-            value = Integer.parseInt(lhs.substring(0,2));
+            value = Integer.parseInt(taoHao.substring(0,2));
         }
         // The high-rise check comes first. Types that match neither name have no floor limit.
         if(assessType.contains("住宅（小高层）")){
