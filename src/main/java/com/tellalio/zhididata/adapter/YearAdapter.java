@@ -100,38 +100,38 @@ public class YearAdapter extends CommonAdapter<String> {
      * @return 2015;2016;2017
      */
     public String getYears() {
-        String regions = "";
+        String years = "";
         if (choices.size() > 0) {
             for (String year : choices) {
                 if(year.compareTo("全部")==0){
                     continue;
                 }
-                regions += year + (";");
+                years += year + (";");
             }
         }
-        Log.i("select", regions);
-        int index = regions.lastIndexOf(";");
+        Log.i("select", years);
+        int index = years.lastIndexOf(";");
         if (index > 0) {
-            regions = regions.substring(0, index);
+            years = years.substring(0, index);
         }
-        return regions;
+        return years;
     }
     @Override
     public String toString() {
-        String regions = "";
+        String years = "";
         if (choices.size() > 0) {
             for (String year : choices) {
                 if(year.compareTo("全部")==0){
                     return "全部";
                 }
-                regions +=year + (";");
+                years +=year + (";");
             }
         }
-        Log.i("select", regions);
-        int index = regions.lastIndexOf(";");
+        Log.i("select", years);
+        int index = years.lastIndexOf(";");
         if (index > 0) {
-            regions = regions.substring(0, index);
+            years = years.substring(0, index);
         }
-        return regions;
+        return years;
     }
 }
