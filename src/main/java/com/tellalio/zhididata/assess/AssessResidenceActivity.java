@@ -309,11 +309,11 @@ public class AssessResidenceActivity extends Activity implements View.OnClickLis
     private void autoCreateCheckBox(final int[] intCheckbox, List<XiShuEntity.XiuZhengXiShuItemsBean>
             array, LinearLayout linearLayout, CheckBox[] checkBoxArray) {
         for (int i = 0; i < array.size(); i++) {
-            LinearLayout linearLayout1 = new LinearLayout(this);
-            linearLayout1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+            LinearLayout row = new LinearLayout(this);
+            row.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     getResources().getDimensionPixelOffset(R.dimen.y19)));
-            ((LinearLayout.LayoutParams) linearLayout1.getLayoutParams()).topMargin = getResources().getDimensionPixelSize(R.dimen.x7);
-            linearLayout.addView(linearLayout1);
+            ((LinearLayout.LayoutParams) row.getLayoutParams()).topMargin = getResources().getDimensionPixelSize(R.dimen.x7);
+            linearLayout.addView(row);
 
             // imageViewParams, textViewParams and checkboxParams are shared by every row, so
             // changing one here affects all rows already added.
@@ -341,24 +341,24 @@ public class AssessResidenceActivity extends Activity implements View.OnClickLis
             checkboxParams.leftMargin = getResources().getDimensionPixelSize(R.dimen.x20);
             checkBox.setLayoutParams(checkboxParams);
 
-            linearLayout1.addView(imageView);
-            linearLayout1.addView(textView);
-            linearLayout1.addView(checkBox);
+            row.addView(imageView);
+            row.addView(textView);
+            row.addView(checkBox);
 
             // divider line below each row
-            ImageView imageView1 = new ImageView(this);
+            ImageView divider = new ImageView(this);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.x289), 1);
             layoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.y6);
             layoutParams.leftMargin = getResources().getDimensionPixelSize(R.dimen.x17);
             layoutParams.rightMargin = getResources().getDimensionPixelSize(R.dimen.x17);
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 
-            imageView1.setBackgroundColor(getResources().getColor(R.color.home_jiange));
-            imageView1.setLayoutParams(layoutParams);
+            divider.setBackgroundColor(getResources().getColor(R.color.home_jiange));
+            divider.setLayoutParams(layoutParams);
             // The checkbox arrays are sized in initData but filled only here, so a section must be
             // built before taoParams or zhuangParams reads its array.
             checkBoxArray[i] = checkBox;
-            linearLayout.addView(imageView1);
+            linearLayout.addView(divider);
         }
     }
 
