@@ -23,11 +23,11 @@ import com.tellalio.zhididata.view.NiceSpinner;
 public class QuickAssess_ViewBinding implements Unbinder {
   private QuickAssess target;
 
-  private View view2131296469;
+  private View wuYeMingChengView;
 
-  private View view2131296574;
+  private View titlebarBackView;
 
-  private View view2131296519;
+  private View assessView;
 
   @UiThread
   public QuickAssess_ViewBinding(QuickAssess target) {
@@ -43,7 +43,7 @@ public class QuickAssess_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.et_wuyemingcheng, "field 'et_wuyemingcheng' and method 'showSearchDialog'");
     target.et_wuyemingcheng = Utils.castView(view, R.id.et_wuyemingcheng, "field 'et_wuyemingcheng'", TextView.class);
-    view2131296469 = view;
+    wuYeMingChengView = view;
     // The debouncing listener makes a rapid double tap fire the handler only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class QuickAssess_ViewBinding implements Unbinder {
     target.iv_icon = Utils.findRequiredViewAsType(source, R.id.iv_titlebar_icon, "field 'iv_icon'", ImageView.class);
     target.ll_assess_price = Utils.findRequiredViewAsType(source, R.id.ll_assess_price, "field 'll_assess_price'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_titlebar_back, "method 'back'");
-    view2131296574 = view;
+    titlebarBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class QuickAssess_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_assess, "method 'assess'");
-    view2131296519 = view;
+    assessView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,11 +96,11 @@ public class QuickAssess_ViewBinding implements Unbinder {
     target.editTexts = null;
 
     // Listeners are detached so the views stop referencing the activity captured in them.
-    view2131296469.setOnClickListener(null);
-    view2131296469 = null;
-    view2131296574.setOnClickListener(null);
-    view2131296574 = null;
-    view2131296519.setOnClickListener(null);
-    view2131296519 = null;
+    wuYeMingChengView.setOnClickListener(null);
+    wuYeMingChengView = null;
+    titlebarBackView.setOnClickListener(null);
+    titlebarBackView = null;
+    assessView.setOnClickListener(null);
+    assessView = null;
   }
 }

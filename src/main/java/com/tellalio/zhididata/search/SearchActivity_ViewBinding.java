@@ -19,13 +19,13 @@ import com.fenberix.realeatateinfomobile.activity.R;
 public class SearchActivity_ViewBinding implements Unbinder {
   private SearchActivity target;
 
-  private View view2131296574;
+  private View titlebarBackView;
 
-  private View view2131296720;
+  private View searchCommercialView;
 
-  private View view2131296722;
+  private View searchOfficeView;
 
-  private View view2131296721;
+  private View searchLandView;
 
   @UiThread
   public SearchActivity_ViewBinding(SearchActivity target) {
@@ -41,7 +41,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     target.tv_titlebar_title = Utils.findRequiredViewAsType(source, R.id.tv_titlebar_title, "field 'tv_titlebar_title'", TextView.class);
     target.iv_titlebar_icon = Utils.findRequiredViewAsType(source, R.id.iv_titlebar_icon, "field 'iv_titlebar_icon'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.iv_titlebar_back, "method 'back'");
-    view2131296574 = view;
+    titlebarBackView = view;
     // Debounced so that a fast double tap runs each handler only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_search_commercial, "method 'searchCommercial'");
-    view2131296720 = view;
+    searchCommercialView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_search_office, "method 'searchOffice'");
-    view2131296722 = view;
+    searchOfficeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_search_land, "method 'searchLand'");
-    view2131296721 = view;
+    searchLandView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,13 +87,13 @@ public class SearchActivity_ViewBinding implements Unbinder {
     target.iv_titlebar_icon = null;
 
     // Each stored view's listener is cleared so that none keeps a reference to the activity.
-    view2131296574.setOnClickListener(null);
-    view2131296574 = null;
-    view2131296720.setOnClickListener(null);
-    view2131296720 = null;
-    view2131296722.setOnClickListener(null);
-    view2131296722 = null;
-    view2131296721.setOnClickListener(null);
-    view2131296721 = null;
+    titlebarBackView.setOnClickListener(null);
+    titlebarBackView = null;
+    searchCommercialView.setOnClickListener(null);
+    searchCommercialView = null;
+    searchOfficeView.setOnClickListener(null);
+    searchOfficeView = null;
+    searchLandView.setOnClickListener(null);
+    searchLandView = null;
   }
 }
