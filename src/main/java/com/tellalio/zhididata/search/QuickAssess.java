@@ -290,10 +290,9 @@ public class QuickAssess extends AppCompatActivity implements IOnSearchClickList
         // AssessIndustryResult.
         webData.parseWebInterfaceResponse(13, response, this);
         Gson gson = new Gson();
-        String str = response;
         Type type = new TypeToken<List<AssessIndustryResult>>() {
         }.getType();
-        List<AssessIndustryResult> list = gson.fromJson(str, type);
+        List<AssessIndustryResult> list = gson.fromJson(response, type);
 
         AssessZhuZhaiResultDialog resultDialog = new AssessZhuZhaiResultDialog(this,list,false);
         resultDialog.setCanceledOnTouchOutside(true);
