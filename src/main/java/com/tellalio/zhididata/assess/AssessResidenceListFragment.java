@@ -199,9 +199,8 @@ public class AssessResidenceListFragment extends ListFragment implements Adapter
     getListView().setSelectionAfterHeaderView(); //每次搜索之后，滑到最上面
   }
 
-  private void onInfoSearchFail(int err, String responseCallback) //fail of search
+  private void onInfoSearchFail(int iError, String responseCallback) //fail of search
   {
-    int iError = err;
     // errMsg is indexed by the error code and formatted with the interface name.
     String errmsg = getString(webData.errMsg[iError], getResources().getString(R.string.interfacemessage_infosearch));
     MyApplication.MyLog(kTag, "onInfoSearchFail: " + iError + ", " + errmsg, MyApplication.logFailure);
