@@ -419,13 +419,11 @@ public class AssessResidenceActivity extends Activity implements View.OnClickLis
     }
 
     private void executeAssess() {
-        EditText editText = editTexts.get(0);
-        assessResidenceParam.buildingArea = editText.getText().toString();
+        assessResidenceParam.buildingArea = editTexts.get(0).getText().toString();
         assessResidenceParam.baseInfoName = detailInfo.getWuYeMingCheng();//楼盘名
         dialog.show();
 
-        EditText editText1 = editTexts.get(1);
-        assessResidenceParam.loftArea = editText1.getText().toString();
+        assessResidenceParam.loftArea = editTexts.get(1).getText().toString();
 
         assessResidenceParam.propertyType = sp_property_type.getText();
         assessResidenceParam.danYuan = editTexts.get(3).getText().toString();
