@@ -22,7 +22,6 @@ import com.google.gson.reflect.TypeToken;
 import com.fenberix.realeatateinfomobile.activity.R;
 import com.tellalio.zhididata.MyApplication;
 import com.tellalio.zhididata.bean.AssessIndustryResult;
-import com.tellalio.zhididata.bean.BaseResponse;
 import com.tellalio.zhididata.utility.BaseResponseUtility;
 import com.tellalio.zhididata.utility.WebDataStructure;
 import com.tellalio.zhididata.utility.WebInterface;
@@ -189,8 +188,7 @@ public class AssessIndustryActivity extends Activity implements View.OnClickList
         // A group is marked missing once any of its fields is empty. The fields before the gap are
         // still added to params.
         for (int i = 0; i < editTexts.size(); i++) {
-            EditText text = editTexts.get(i);
-            String target = text.getText().toString();
+            String target = editTexts.get(i).getText().toString();
             if (target.isEmpty()) {
                 isRightKey.add(false);
                 break;
@@ -198,8 +196,7 @@ public class AssessIndustryActivity extends Activity implements View.OnClickList
             params.add(new BasicNameValuePair(fields[i], target));
         }
         for (int i = 0; i < fczks.size(); i++) {
-            EditText text = fczks.get(i);
-            String target = text.getText().toString();
+            String target = fczks.get(i).getText().toString();
             if (target.isEmpty()) {
                 isRightKey.add(false);
                 break;
@@ -239,8 +236,7 @@ public class AssessIndustryActivity extends Activity implements View.OnClickList
                         if (result == 0) {
                             onInfoSuccess(response);
                         } else {
-                            BaseResponse unresponse = BaseResponseUtility.getBaseResponse(response);
-                            TastyToast.makeText(AssessIndustryActivity.this, unresponse.getResponse(), Toast.LENGTH_SHORT, TastyToast.ERROR);
+                            TastyToast.makeText(AssessIndustryActivity.this, BaseResponseUtility.getBaseResponse(response).getResponse(), Toast.LENGTH_SHORT, TastyToast.ERROR);
                         }
                     }
                 });
