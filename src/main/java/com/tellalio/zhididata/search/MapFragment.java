@@ -263,8 +263,7 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
      * @param zoom    缩放比例
      */
     public void setMapCenterAndZoom(LatLng cenpt, float zoom){
-        MapStatusUpdate u = MapStatusUpdateFactory.newLatLngZoom(cenpt,zoom);
-        mBaiduMap.setMapStatus( u );
+        mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(cenpt, zoom));
         MyApplication.MyLog(kTag, "setCenter: " + webData.mCurrentCityCenter , MyApplication.logGeneralDebug);
         MyApplication.MyLog(kTag, "setZoom: " + zoom , MyApplication.logGeneralDebug);
     }
@@ -687,8 +686,7 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
      */
     private void showInfoWindow(LandmarkOverlayItem item) {
         currentClickItem = item;
-        LatLng ll = item.getPosition();
-        pop = new InfoWindow(pop_view, ll, -45);
+        pop = new InfoWindow(pop_view, item.getPosition(), -45);
         ImageView ivType = (ImageView) pop_view.findViewById(R.id.iv_mappop_title_type);
         // getItemType indexes LAND_MARK_IDS, so each item type needs an entry there.
         ivType.setImageResource(IconUitility.LAND_MARK_IDS[item.getItemType()]);
@@ -785,8 +783,7 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
             popup_thumb = webData.parseBase64PictureResponse(responseContext, getActivity());
             if (popup_thumb != null) {
                 iv_popup_thumb.setScaleType(ImageView.ScaleType.FIT_XY);
-                BitmapDrawable bd = new BitmapDrawable(getResources(), popup_thumb);
-                iv_popup_thumb.setImageDrawable(bd);
+                iv_popup_thumb.setImageDrawable(new BitmapDrawable(getResources(), popup_thumb));
             } else {
                 MyApplication.MyLog(kTag, "Fail to decode base64 bitmap" , MyApplication.logFailure);
             }
