@@ -177,8 +177,7 @@ public class EstateDetailActivity extends Activity implements View.OnClickListen
                 PriceInfomation.add(webData.mDetailInfo.secondSection.valueAt(i));
             }
 
-            PriceAdapter PriceAdapter = new PriceAdapter(this, R.layout.simple_detail_info_cell_item, PriceInfomation);
-            priceListView.setAdapter(PriceAdapter);
+            priceListView.setAdapter(new PriceAdapter(this, R.layout.simple_detail_info_cell_item, PriceInfomation));
 
         }
     }

@@ -226,8 +226,7 @@ public class FragmentAssessPrice extends Fragment implements View.OnClickListene
             PriceInfomation.add(webData.mDetailInfo.fourSection.valueAt(i));
         }
 
-        PriceAdapter PriceAdapter = new PriceAdapter(getContext(), R.layout.simple_detail_info_cell_item, PriceInfomation);
-        priceListView.setAdapter(PriceAdapter);
+        priceListView.setAdapter(new PriceAdapter(getContext(), R.layout.simple_detail_info_cell_item, PriceInfomation));
     }
 
 
