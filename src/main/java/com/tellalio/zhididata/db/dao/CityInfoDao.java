@@ -30,9 +30,8 @@ public class CityInfoDao extends BaseDao<CityInfoEntity,Integer> {
      */
     public CityInfoEntity queryByFields(String field,Object value){
         CityInfoEntity entity=null;
-        String kv=String.valueOf(value);
         try {
-            List<CityInfoEntity> list= query(field,kv);
+            List<CityInfoEntity> list= query(field,String.valueOf(value));
             if(list.size()>0)
                 entity=list.get(0);
         } catch (SQLException e) {

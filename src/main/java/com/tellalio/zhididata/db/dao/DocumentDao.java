@@ -27,9 +27,8 @@ public class DocumentDao extends BaseDao<DocumentTypeInfoEntity,Integer> {
      */
     public List<DocumentTypeInfoEntity> queryByFields(String field, Object value){
         List<DocumentTypeInfoEntity> entities=null;
-        String kv=String.valueOf(value);
         try {
-            entities= query(field,kv);
+            entities= query(field,String.valueOf(value));
         } catch (SQLException e) {
             e.printStackTrace();
         }
