@@ -143,8 +143,7 @@ public class ListSearchActivity extends BasePagerActivity {
         Map<String, List<SearchInfoEntity>> map= GroupUtility.group(searchlist, new GroupBy<String>() {
             @Override
             public String groupby(Object obj) {
-                SearchInfoEntity d = (SearchInfoEntity)obj;
-                return d.getRegion(); // 按区域分组
+                return ((SearchInfoEntity) obj).getRegion(); // 按区域分组
             }
         });
 
