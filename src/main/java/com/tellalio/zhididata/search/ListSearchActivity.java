@@ -203,7 +203,7 @@ public class ListSearchActivity extends BasePagerActivity {
 
         @Override
         public int getItemViewType(int position) {
-            return ((Item) getItem(position)).type;
+            return getItem(position).type;
         }
 
         @Override
