@@ -35,8 +35,8 @@ public class RegionAdapter extends CommonAdapter<RegionInformation> {
     @Override
     public void convert(ViewHolder holder, final RegionInformation t) {
         holder.setText(R.id.tv_region_name, t.regionName);
-        final RelativeLayout rlCheck = (RelativeLayout) holder.getView(R.id.rl_check);
-        final CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_city_region);
+        final RelativeLayout rlCheck = holder.getView(R.id.rl_check);
+        final CheckBox checkBox = holder.getView(R.id.cb_city_region);
         // The checked state is rebuilt from choices on every bind, so recycled rows do not keep
         // another row's tick.
         checkBox.setChecked(false);

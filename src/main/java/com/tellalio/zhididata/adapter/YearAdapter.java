@@ -33,8 +33,8 @@ public class YearAdapter extends CommonAdapter<String> {
     @Override
     public void convert(ViewHolder holder, final String t) {
         holder.setText(R.id.tv_region_name,t);
-        final CheckBox checkBox=(CheckBox) holder.getView(R.id.cb_city_region);
-        final RelativeLayout rlCheck = (RelativeLayout) holder.getView(R.id.rl_check);
+        final CheckBox checkBox=holder.getView(R.id.cb_city_region);
+        final RelativeLayout rlCheck = holder.getView(R.id.rl_check);
         // The checked state is rebuilt from choices on every bind, because row views are recycled.
         checkBox.setChecked(false);
         if (choices.contains(t)) {
