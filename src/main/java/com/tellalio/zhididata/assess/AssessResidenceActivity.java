@@ -155,7 +155,7 @@ public class AssessResidenceActivity extends Activity implements View.OnClickLis
         // An empty property type list hides that row and sets bError, which disables the assess
         // button at the end of initView.
         if (detailInfo.getWuYeLeiXing().size() <= 0) {
-            ((LinearLayout) findViewById(R.id.ll_property_type)).setVisibility(View.GONE);
+            findViewById(R.id.ll_property_type).setVisibility(View.GONE);
             bError = true;
             TastyToast.makeText(this, getString(R.string.errormessage_emptyassesspropertytype), Toast.LENGTH_LONG, TastyToast.ERROR);
         } else {
