@@ -377,8 +377,8 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
      */
     private void setMapViewport() {
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        for (LandmarkOverlayItem temp: overlayItems) {
-            builder.include((temp).getPosition());
+        for (LandmarkOverlayItem item : overlayItems) {
+            builder.include(item.getPosition());
         }
         MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLngBounds(builder.build());
         mBaiduMap.setMapStatus(mapStatusUpdate);
