@@ -132,8 +132,6 @@ public class SearchLandActivity extends AppCompatActivity implements View.OnClic
 
     public void switchToSearchList()
     {
-        Intent intent;
-        intent = new Intent(this, TuDiListSearchActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(this, TuDiListSearchActivity.class));
     }
 }

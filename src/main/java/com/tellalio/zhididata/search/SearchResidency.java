@@ -134,9 +134,6 @@ public class SearchResidency extends AppCompatActivity implements View.OnClickLi
 
     public void switchToSearchList()
     {
-        Intent intent;
-        intent = new Intent(this, ListSearchActivity.class);
-
-        startActivity(intent);
+        startActivity(new Intent(this, ListSearchActivity.class));
     }
 }
