@@ -121,8 +121,7 @@ public class EstateDetailActivity extends Activity implements View.OnClickListen
             };
 
 
-            CommonMethodUtility commonMethodUtility = new CommonMethodUtility(this);
-            commonMethodUtility.GetDetailInfoPriceTrend(getPriceDataHandle);
+            new CommonMethodUtility(this).GetDetailInfoPriceTrend(getPriceDataHandle);
         }
 
 

@@ -125,8 +125,7 @@ public class FragmentAssessPrice extends Fragment implements View.OnClickListene
                 }
             };
 
-            CommonMethodUtility commonMethodUtility = new CommonMethodUtility(getContext());
-            commonMethodUtility.GetDetailInfoPriceTrend(getPriceDataHandle);
+            new CommonMethodUtility(getContext()).GetDetailInfoPriceTrend(getPriceDataHandle);
         }
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         setPhotos();
