@@ -1,6 +1,7 @@
 package com.tellalio.zhididata.assess;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -10,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.BindViews;
@@ -153,9 +155,9 @@ public class AssessResidenceActivity extends Activity implements View.OnClickLis
         // An empty property type list hides that row and sets bError, which disables the assess
         // button at the end of initView.
         if (detailInfo.getWuYeLeiXing().size() <= 0) {
-            ((LinearLayout) findViewById(R.id.ll_property_type)).setVisibility(View.GONE);
+            findViewById(R.id.ll_property_type).setVisibility(View.GONE);
             bError = true;
-            TastyToast.makeText(this, getString(R.string.errormessage_emptyassesspropertytype), 1, 3);
+            TastyToast.makeText(this, getString(R.string.errormessage_emptyassesspropertytype), Toast.LENGTH_LONG, TastyToast.ERROR);
         } else {
             for (int i = 0; i < detailInfo.getWuYeLeiXing().size(); i++) {
                 adapter_property_type.add(detailInfo.getWuYeLeiXing().get(i).getType());
@@ -280,7 +282,7 @@ public class AssessResidenceActivity extends Activity implements View.OnClickLis
                     floor = Integer.parseInt(selectedItem);
                 } catch (NumberFormatException e) {
                 }
-                MyApplication.MyLog(kTag, "selected: " + floor, 7);
+                MyApplication.MyLog(kTag, "selected: " + floor, MyApplication.logGeneralDebug);
                 initCurrentFloors(floor);
             }
         });
@@ -307,11 +309,11 @@ public class AssessResidenceActivity extends Activity implements View.OnClickLis
     private void autoCreateCheckBox(final int[] intCheckbox, List<XiShuEntity.XiuZhengXiShuItemsBean>
             array, LinearLayout linearLayout, CheckBox[] checkBoxArray) {
         for (int i = 0; i < array.size(); i++) {
-            LinearLayout linearLayout1 = new LinearLayout(this);
-            linearLayout1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+            LinearLayout row = new LinearLayout(this);
+            row.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     getResources().getDimensionPixelOffset(R.dimen.y19)));
-            ((LinearLayout.LayoutParams) linearLayout1.getLayoutParams()).topMargin = getResources().getDimensionPixelSize(R.dimen.x7);
-            linearLayout.addView(linearLayout1);
+            ((LinearLayout.LayoutParams) row.getLayoutParams()).topMargin = getResources().getDimensionPixelSize(R.dimen.x7);
+            linearLayout.addView(row);
 
             // imageViewParams, textViewParams and checkboxParams are shared by every row, so
             // changing one here affects all rows already added.
@@ -333,30 +335,30 @@ public class AssessResidenceActivity extends Activity implements View.OnClickLis
             CheckBox checkBox = new CheckBox(this);
             // A transparent button drawable hides the default box, so only the citychoice_checkbox
             // background shows the state.
-            checkBox.setButtonDrawable(new ColorDrawable(0));
+            checkBox.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
             checkBox.setBackgroundDrawable(getResources().getDrawable(R.drawable.citychoice_checkbox));
             checkboxParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
             checkboxParams.leftMargin = getResources().getDimensionPixelSize(R.dimen.x20);
             checkBox.setLayoutParams(checkboxParams);
 
-            linearLayout1.addView(imageView);
-            linearLayout1.addView(textView);
-            linearLayout1.addView(checkBox);
+            row.addView(imageView);
+            row.addView(textView);
+            row.addView(checkBox);
 
             // divider line below each row
-            ImageView imageView1 = new ImageView(this);
+            ImageView divider = new ImageView(this);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.x289), 1);
             layoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.y6);
             layoutParams.leftMargin = getResources().getDimensionPixelSize(R.dimen.x17);
             layoutParams.rightMargin = getResources().getDimensionPixelSize(R.dimen.x17);
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 
-            imageView1.setBackgroundColor(getResources().getColor(R.color.home_jiange));
-            imageView1.setLayoutParams(layoutParams);
+            divider.setBackgroundColor(getResources().getColor(R.color.home_jiange));
+            divider.setLayoutParams(layoutParams);
             // The checkbox arrays are sized in initData but filled only here, so a section must be
             // built before taoParams or zhuangParams reads its array.
             checkBoxArray[i] = checkBox;
-            linearLayout.addView(imageView1);
+            linearLayout.addView(divider);
         }
     }
 
@@ -417,13 +419,11 @@ public class AssessResidenceActivity extends Activity implements View.OnClickLis
     }
 
     private void executeAssess() {
-        EditText editText = editTexts.get(0);
-        assessResidenceParam.buildingArea = editText.getText().toString();
+        assessResidenceParam.buildingArea = editTexts.get(0).getText().toString();
         assessResidenceParam.baseInfoName = detailInfo.getWuYeMingCheng();//楼盘名
         dialog.show();
 
-        EditText editText1 = editTexts.get(1);
-        assessResidenceParam.loftArea = editText1.getText().toString();
+        assessResidenceParam.loftArea = editTexts.get(1).getText().toString();
 
         assessResidenceParam.propertyType = sp_property_type.getText();
         assessResidenceParam.danYuan = editTexts.get(3).getText().toString();
@@ -484,7 +484,7 @@ public class AssessResidenceActivity extends Activity implements View.OnClickLis
     }
 
     private void onGetAssessResultSuccess(final String webResponse) {
-        MyApplication.MyLog(kTag, "onGetAssessResultSuccess: " + webResponse, 1);
+        MyApplication.MyLog(kTag, "onGetAssessResultSuccess: " + webResponse, MyApplication.logWebDataStructure);
 
         webData.parseWebInterfaceResponse(13, webResponse, this);
         Gson gson = new Gson();
@@ -501,9 +501,9 @@ public class AssessResidenceActivity extends Activity implements View.OnClickLis
         // errMsg[result] is a format string whose placeholder gets the interface name, so result
         // must be within the errMsg array.
         String resultMsg = getString(webData.errMsg[result], getString(R.string.interfacemessage_getassessresult));
-        MyApplication.MyLog(kTag, "onGetAssessResultFail: " + result + ", " + resultMsg, 5);
+        MyApplication.MyLog(kTag, "onGetAssessResultFail: " + result + ", " + resultMsg, MyApplication.logFailure);
 
-        TastyToast.makeText(this, resultMsg, 0, 3);
+        TastyToast.makeText(this, resultMsg, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
     }
 
     @Override

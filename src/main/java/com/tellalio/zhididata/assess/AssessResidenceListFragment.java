@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ListFragment;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +49,7 @@ public class AssessResidenceListFragment extends ListFragment implements Adapter
 
     myapp = MyApplication.getInstance();
     webData = myapp.webInterface.webData;
-    MyApplication.MyLog(kTag, kTag+" onCreateView", Log.DEBUG);
+    MyApplication.MyLog(kTag, kTag+" onCreateView", MyApplication.logActivityFragmentCreate);
 
     // Fills the list with blank placeholder rows before any results arrive.
     clearData();
@@ -82,7 +81,7 @@ public class AssessResidenceListFragment extends ListFragment implements Adapter
   @Override
   public void onResume() {
     super.onResume();
-    MyApplication.MyLog(kTag, kTag+" onResume", Log.DEBUG);
+    MyApplication.MyLog(kTag, kTag+" onResume", MyApplication.logActivityFragmentCreate);
 
     // The user switched city since the last search. Cached results are dropped and the list is
     // searched again for the new city.
@@ -100,7 +99,7 @@ public class AssessResidenceListFragment extends ListFragment implements Adapter
   public void onHiddenChanged(boolean hidden) {
     super.onHiddenChanged(hidden);
     if(!hidden) {
-      MyApplication.MyLog(kTag, kTag + " onHiddenChanged: " + hidden, Log.DEBUG);
+      MyApplication.MyLog(kTag, kTag + " onHiddenChanged: " + hidden, MyApplication.logActivityFragmentCreate);
     }
   }
 
@@ -123,7 +122,7 @@ public class AssessResidenceListFragment extends ListFragment implements Adapter
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     getListView().setOnItemClickListener(this);
-    getListView().setCacheColorHint(0);
+    getListView().setCacheColorHint(Color.TRANSPARENT);
   }
 
   @Override
@@ -143,7 +142,7 @@ public class AssessResidenceListFragment extends ListFragment implements Adapter
   }
 
   public void onSearch(String inputWord) {
-    MyApplication.MyLog(kTag, "Start to search: "+inputWord, Log.ASSERT);
+    MyApplication.MyLog(kTag, "Start to search: "+inputWord, MyApplication.logGeneralDebug);
 
     final Handler handler = new Handler();
     handler.postDelayed(new Runnable() {
@@ -180,7 +179,7 @@ public class AssessResidenceListFragment extends ListFragment implements Adapter
 
   private void onInfoSearchSuccess(String responseCallback) //success of search
   {
-    MyApplication.MyLog(kTag, "onInfoSearchSuccess"+responseCallback, Log.VERBOSE);
+    MyApplication.MyLog(kTag, "onInfoSearchSuccess"+responseCallback, MyApplication.logWebSuccess);
     webData.parseWebInterfaceResponse(14, responseCallback, getActivity());
 
     int len = webData.mOverlayData.size();
@@ -200,19 +199,18 @@ public class AssessResidenceListFragment extends ListFragment implements Adapter
     getListView().setSelectionAfterHeaderView(); //每次搜索之后，滑到最上面
   }
 
-  private void onInfoSearchFail(int err, String responseCallback) //fail of search
+  private void onInfoSearchFail(int iError, String responseCallback) //fail of search
   {
-    int iError = err;
     // errMsg is indexed by the error code and formatted with the interface name.
     String errmsg = getString(webData.errMsg[iError], getResources().getString(R.string.interfacemessage_infosearch));
-    MyApplication.MyLog(kTag, "onInfoSearchPictureFail: " + iError + ", " + errmsg, Log.WARN);
+    MyApplication.MyLog(kTag, "onInfoSearchFail: " + iError + ", " + errmsg, MyApplication.logFailure);
 
     // Code 4 means the search found nothing, so it gets its own message and toast type.
     if (iError == 4) {
       TastyToast.makeText(getActivity(),
-              getResources().getString(R.string.errormessage_empty_search_result), 0, 2);
+              getResources().getString(R.string.errormessage_empty_search_result), TastyToast.LENGTH_SHORT, TastyToast.WARNING);
     } else {
-      TastyToast.makeText(getActivity(), errmsg, 0, 3);
+      TastyToast.makeText(getActivity(), errmsg, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
     }
     // Any failure resets both the cached results and the list to blank rows.
     webData.mOverlayData.clear();

@@ -121,8 +121,7 @@ public class EstateDetailActivity extends Activity implements View.OnClickListen
             };
 
 
-            CommonMethodUtility commonMethodUtility = new CommonMethodUtility(this);
-            commonMethodUtility.GetDetailInfoPriceTrend(getPriceDataHandle);
+            new CommonMethodUtility(this).GetDetailInfoPriceTrend(getPriceDataHandle);
         }
 
 
@@ -135,14 +134,14 @@ public class EstateDetailActivity extends Activity implements View.OnClickListen
     private void initWebView() {
         // Builds the trend chart once the chart data has arrived; the chart page reads that data
         // through the bridge object below.
-        WebSettings localWebSettings = price_trend.getSettings();
-        localWebSettings.setJavaScriptEnabled(true);
+        WebSettings webSettings = price_trend.getSettings();
+        webSettings.setJavaScriptEnabled(true);
         // 允许JS弹窗
-        localWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         //支持缩放
-        localWebSettings.setSupportZoom(true);
+        webSettings.setSupportZoom(true);
         //显示缩放控件
-        localWebSettings.setDisplayZoomControls(true);
+        webSettings.setDisplayZoomControls(true);
         // Registered before loadUrl because an injected object only becomes visible to the next
         // page load. Script in echart.html reaches it as window.JavaScriptInterface, so the name
         // must stay in step with that page.
@@ -177,8 +176,7 @@ public class EstateDetailActivity extends Activity implements View.OnClickListen
                 PriceInfomation.add(webData.mDetailInfo.secondSection.valueAt(i));
             }
 
-            PriceAdapter PriceAdapter = new PriceAdapter(this, R.layout.simple_detail_info_cell_item, PriceInfomation);
-            priceListView.setAdapter(PriceAdapter);
+            priceListView.setAdapter(new PriceAdapter(this, R.layout.simple_detail_info_cell_item, PriceInfomation));
 
         }
     }

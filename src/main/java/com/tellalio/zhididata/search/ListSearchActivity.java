@@ -1,6 +1,7 @@
 package com.tellalio.zhididata.search;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -99,8 +100,8 @@ public class ListSearchActivity extends BasePagerActivity {
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> a, final View v, final int position, long id) {
-                Item item = (Item) a.getAdapter().getItem(position);
+            public void onItemClick(AdapterView<?> parent, final View v, final int position, long id) {
+                Item item = (Item) parent.getAdapter().getItem(position);
                 // Header rows have an empty location, so tapping one does nothing. Entries without
                 // a name are ignored as well.
                 if (TextUtils.isEmpty(item.location)){
@@ -110,14 +111,14 @@ public class ListSearchActivity extends BasePagerActivity {
                     // The chosen entry is passed back through the shared webData and
                     // currentAction, and then the activity closes.
                     webData.mSelectedItemIndex = webData.getIndexByWuYeBianHao(item.wuyebianhao);
-                    myapp.currentAction = 1002;
+                    myapp.currentAction = MyApplication.actionPopupSelectedItem;
                     finish();
                 }
             }
         });
         // A zero (transparent) cache color hint stops the ListView from painting a solid color
         // behind the rows while scrolling.
-        listview.setCacheColorHint(0);
+        listview.setCacheColorHint(Color.TRANSPARENT);
     }
 
     private void initData() {
@@ -142,8 +143,7 @@ public class ListSearchActivity extends BasePagerActivity {
         Map<String, List<SearchInfoEntity>> map= GroupUtility.group(searchlist, new GroupBy<String>() {
             @Override
             public String groupby(Object obj) {
-                SearchInfoEntity d = (SearchInfoEntity)obj;
-                return d.getRegion(); // 按区域分组
+                return ((SearchInfoEntity) obj).getRegion(); // 按区域分组
             }
         });
 
@@ -203,7 +203,7 @@ public class ListSearchActivity extends BasePagerActivity {
 
         @Override
         public int getItemViewType(int position) {
-            return ((Item) getItem(position)).type;
+            return getItem(position).type;
         }
 
         @Override

@@ -141,7 +141,7 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
 
         loadingIndicatorDialog = new LoadingIndicatorDialog(getContext());
         loadingIndicatorDialog.setMessage(getResources().getString(R.string.message_search_waiting));
-        MyApplication.MyLog(kTag, kTag + " onCreateView", 3);
+        MyApplication.MyLog(kTag, kTag + " onCreateView", MyApplication.logActivityFragmentCreate);
 
         searchInfoDao = new SearchInfoDao(getContext());
 
@@ -157,7 +157,7 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
 
         mCurrentSearchCityID = webData.mCurrentCityID;
 
-        MyApplication.MyLog(kTag, kTag + " onCreate, mMapView:" + mMapView, 3);
+        MyApplication.MyLog(kTag, kTag + " onCreate, mMapView:" + mMapView, MyApplication.logActivityFragmentCreate);
 
         // Set only after the map and data are ready.
         isPrepared = true;
@@ -200,7 +200,7 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
     public void onPause() {
         super.onPause();
         mMapView.onPause();
-        MyApplication.MyLog(kTag, kTag + " onPause." , 3);
+        MyApplication.MyLog(kTag, kTag + " onPause." , MyApplication.logActivityFragmentCreate);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
         super.onResume();
         mMapView.onResume();
 
-        MyApplication.MyLog(kTag, kTag + " onResume." , 3);
+        MyApplication.MyLog(kTag, kTag + " onResume." , MyApplication.logActivityFragmentCreate);
 
         // A city change since the last search makes every cached result stale, so the shared web
         // data and the map overlays are both cleared, and the new city is recorded so this runs
@@ -230,10 +230,10 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
             clearMapOverlays();
             mCurrentSearchCityID = webData.mCurrentCityID;
 
-        } else if ( myapp.currentAction == 1002 &&
+        } else if ( myapp.currentAction == MyApplication.actionPopupSelectedItem &&
                 webData.mSelectedItemIndex != -1 ) {
-            myapp.currentAction = 1000;
-            MyApplication.MyLog(kTag, kTag + " actionPopupSelectedItem: " + webData.mSelectedItemIndex , 3);
+            myapp.currentAction = MyApplication.actionNone;
+            MyApplication.MyLog(kTag, kTag + " actionPopupSelectedItem: " + webData.mSelectedItemIndex , MyApplication.logActivityFragmentCreate);
 
             // move the camera to the overlay center and show popup window
             MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory
@@ -252,7 +252,7 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if ( !hidden ) {
-            MyApplication.MyLog(kTag, kTag +" onHiddenChanged: " + hidden , 3);
+            MyApplication.MyLog(kTag, kTag +" onHiddenChanged: " + hidden , MyApplication.logActivityFragmentCreate);
         }
     }
 
@@ -263,10 +263,9 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
      * @param zoom    缩放比例
      */
     public void setMapCenterAndZoom(LatLng cenpt, float zoom){
-        MapStatusUpdate u = MapStatusUpdateFactory.newLatLngZoom(cenpt,zoom);
-        mBaiduMap.setMapStatus( u );
-        MyApplication.MyLog(kTag, "setCenter: " + webData.mCurrentCityCenter , 7);
-        MyApplication.MyLog(kTag, "setZoom: " + zoom , 7);
+        mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(cenpt, zoom));
+        MyApplication.MyLog(kTag, "setCenter: " + webData.mCurrentCityCenter , MyApplication.logGeneralDebug);
+        MyApplication.MyLog(kTag, "setZoom: " + zoom , MyApplication.logGeneralDebug);
     }
 
 
@@ -368,7 +367,7 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
         mBaiduMap.setOnMarkerClickListener(mClusterManager);
 
         MyApplication.MyLog(kTag, "addOverlayItems, web:" + webData.mOverlayData.size() +
-                ", map:" + overlayItems.size() , 7);
+                ", map:" + overlayItems.size() , MyApplication.logGeneralDebug);
 
         setMapViewport();
     }
@@ -378,8 +377,8 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
      */
     private void setMapViewport() {
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        for (LandmarkOverlayItem temp: overlayItems) {
-            builder.include((temp).getPosition());
+        for (LandmarkOverlayItem item : overlayItems) {
+            builder.include(item.getPosition());
         }
         MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLngBounds(builder.build());
         mBaiduMap.setMapStatus(mapStatusUpdate);
@@ -390,7 +389,7 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
      * open popup is hidden first in both cases.
      */
     public void showSearchDialog() {
-        if (webData.mActiveSearchType != 3) {
+        if (webData.mActiveSearchType != WebDataStructure.TYPE_LAND) {
             if ( pop != null )
                 mBaiduMap.hideInfoWindow();
             showSearchDialogWithTwoItem();
@@ -423,14 +422,14 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
      * For search type 3, results also open the list screen right away, on top of the map.
      */
     private void auctionHandle() {
-        if (webData.mActiveSearchType == 3) {
+        if (webData.mActiveSearchType == WebDataStructure.TYPE_LAND) {
             switchToSearchList();
         }
     }
 
     public void switchToSearchList() {
 
-        Intent intent = (webData.mActiveSearchType == 3 ? new Intent(getContext(), TuDiListSearchActivity.class)
+        Intent intent = (webData.mActiveSearchType == WebDataStructure.TYPE_LAND ? new Intent(getContext(), TuDiListSearchActivity.class)
                 : new Intent(getContext(), ListSearchActivity.class));
         startActivity(intent);
 
@@ -448,8 +447,8 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
         if ( webData.mActiveSearchType < 0 || webData.mActiveSearchType > 3 ) {
             String errorMsg = context.getString(R.string.errormessage_interface_exception,
                     context.getString(R.string.errormessage_invalidsearchtype, webData.mActiveSearchType));
-            MyApplication.MyLog(kTag, errorMsg, 5);
-            TastyToast.makeText(context, errorMsg, 0, 3);
+            MyApplication.MyLog(kTag, errorMsg, MyApplication.logFailure);
+            TastyToast.makeText(context, errorMsg, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
             loadingIndicatorDialog.dismiss();
             return;
         }
@@ -464,7 +463,7 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
             MyApplication.MyLog(kTag, "search: mingCheng:" +  searchName + ", zuoLuo: "
                             + ", regionID: " + regionId + ", at tab: "
                             + webData.mActiveSearchType ,
-                    7);
+                    MyApplication.logGeneralDebug);
             paramsList.add(new BasicNameValuePair("nianFen", nianFen));
         }
 
@@ -479,8 +478,8 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
 
             searchInfoEntities = searchInfoDao.query(webData.mActiveSearchType, null);
             isSearchAll = true;
-        } else if ( ownCity && regionId.isEmpty() && ((webData.mActiveSearchType == 1) ||
-                (webData.mActiveSearchType == 2))){
+        } else if ( ownCity && regionId.isEmpty() && ((webData.mActiveSearchType == WebDataStructure.TYPE_COMMERCE) ||
+                (webData.mActiveSearchType == WebDataStructure.TYPE_OFFICE))){
             searchInfoEntities = searchInfoDao.query(webData.mActiveSearchType, searchName);
             isSearchAll = false;
         }
@@ -499,7 +498,7 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
                             if (result == 0) {
                                 onInfoSearchSuccess(resultContext);
                             } else {
-                                onInfoSearchPictureFail(result, resultContext);
+                                onInfoSearchFail(result, resultContext);
                             }
                         }
                     });
@@ -518,7 +517,7 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
     }
 
     private void onInfoSearchSuccess(String responseContext) {
-        MyApplication.MyLog(kTag, "onInfoSearchSuccess" + responseContext , 2);
+        MyApplication.MyLog(kTag, "onInfoSearchSuccess" + responseContext , MyApplication.logWebSuccess);
         iv_titlebar_icon.setVisibility(View.VISIBLE);
         webData.parseWebInterfaceResponse(14, responseContext, context);
         // The cache is replaced only after a full, unfiltered search in the user's own city, so it
@@ -539,19 +538,19 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
         auctionHandle();
     }
 
-    private void onInfoSearchPictureFail(int errCode, String errString) {
+    private void onInfoSearchFail(int errCode, String errString) {
         loadingIndicatorDialog.dismiss();
         // errCode indexes webData.errMsg, so any code returned here must have an entry there.
         String errorMessage = context.getString(webData.errMsg[errCode],
                 context.getString(R.string.interfacemessage_infosearch));
-        MyApplication.MyLog(kTag, "onInfoSearchPictureFail: " + errCode + ", " + errorMessage , 5);
+        MyApplication.MyLog(kTag, "onInfoSearchFail: " + errCode + ", " + errorMessage , MyApplication.logFailure);
         // Code 4 is treated as an empty result and gets its own message instead of the generic
         // error.
         if ( errCode == 4 ) {
             TastyToast.makeText(getActivity(), getResources().getString(R.string.errormessage_empty_search_result),
-                    0, 2);
+                    TastyToast.LENGTH_SHORT, TastyToast.WARNING);
         } else {
-            TastyToast.makeText(getActivity(), errorMessage, 0, 3);
+            TastyToast.makeText(getActivity(), errorMessage, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
         }
     }
     /**
@@ -588,17 +587,17 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
         // Kept on the application object while shown, as in the four-item dialog.
         myapp.popupDialog = dialog;
         switch (webData.mActiveSearchType) {
-            case 0:
+            case WebDataStructure.TYPE_HOUSE:
                 dialog_search_img.setImageResource(R.drawable.search_house_title);
                 dialog_search_title.setText(context.getString(R.string.dialog_search_title_house));
                 dialog_search_introduce.setImageResource(R.drawable.search_house_introduce);
                 break;
-            case 1:
+            case WebDataStructure.TYPE_COMMERCE:
                 dialog_search_img.setImageResource(R.drawable.search_business_title);
                 dialog_search_title.setText(context.getString(R.string.dialog_search_title_business));
                 dialog_search_introduce.setImageResource(R.drawable.search_business_introduce);
                 break;
-            case 2:
+            case WebDataStructure.TYPE_OFFICE:
                 dialog_search_img.setImageResource(R.drawable.search_office_title);
                 dialog_search_title.setText(context.getString(R.string.dialog_search_title_office));
                 dialog_search_introduce.setImageResource(R.drawable.search_office_introduce);
@@ -685,18 +684,17 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
      * A single pop_view is reused for every popup, so its fields are overwritten each time.
      * currentClickItem records which item a tap on the popup opens.
      */
-    private void showInfoWindow(LandmarkOverlayItem ExampleItem) {
-        currentClickItem = ExampleItem;
-        LatLng ll = ExampleItem.getPosition();
-        pop = new InfoWindow(pop_view, ll, -45);
+    private void showInfoWindow(LandmarkOverlayItem item) {
+        currentClickItem = item;
+        pop = new InfoWindow(pop_view, item.getPosition(), -45);
         ImageView ivType = (ImageView) pop_view.findViewById(R.id.iv_mappop_title_type);
         // getItemType indexes LAND_MARK_IDS, so each item type needs an entry there.
-        ivType.setImageResource(IconUitility.LAND_MARK_IDS[ExampleItem.getItemType()]);
+        ivType.setImageResource(IconUitility.LAND_MARK_IDS[item.getItemType()]);
         TextView tvPrice = (TextView) pop_view.findViewById(R.id.tv_mappop_price);
         TextView tvBuildingName = (TextView) pop_view.findViewById(R.id.xiaoqu_name);
-        tvBuildingName.setText(ExampleItem.getName());
+        tvBuildingName.setText(item.getName());
         // The price field shows the item's zuoLuo text.
-        tvPrice.setText(ExampleItem.getZuoLuo());
+        tvPrice.setText(item.getZuoLuo());
 
         iv_popup_thumb = (ImageView) pop_view.findViewById(R.id.iv_popup_thumb);
         progressBar = (ProgressBar) pop_view.findViewById(R.id.popup_progressBar);
@@ -705,25 +703,25 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
         if ( getThumbTask != null )
             getThumbTask.cancel(true);
 
-        GetMapOverlayPicture(ExampleItem.getHouseId());
+        GetMapOverlayPicture(item.getHouseId());
 
         mBaiduMap.showInfoWindow(pop);
     }
 
-    private void gotoDetailInfo(LandmarkOverlayItem ExampleItem) {
+    private void gotoDetailInfo(LandmarkOverlayItem item) {
         // Any loaded thumbnail is dropped before opening details.
         popup_thumb = null;
         // Check active page
         if ( webData.mActiveSearchType < 0 || webData.mActiveSearchType > 3 ) {
             String errorMsg = context.getString(R.string.errormessage_interface_exception,
                     context.getString(R.string.errormessage_invalidsearchtype, webData.mActiveSearchType));
-            MyApplication.MyLog(kTag, errorMsg, 5);
-            TastyToast.makeText(getActivity(), errorMsg, 0, 3);
+            MyApplication.MyLog(kTag, errorMsg, MyApplication.logFailure);
+            TastyToast.makeText(getActivity(), errorMsg, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
             return;
         }
 
         webData.GetDetailInfo(WebDataStructure.usage[webData.mActiveSearchType],
-                ExampleItem.getHouseId(), getActivity());
+                item.getHouseId(), getActivity());
     }
 
     private WebInterface.WebLoginTask getThumbTask = null;
@@ -740,8 +738,8 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
         if ( webData.mActiveSearchType < 0 || webData.mActiveSearchType > 3 ) {
             String errorMsg = context.getString(R.string.errormessage_interface_exception,
                     context.getString(R.string.errormessage_invalidsearchtype, webData.mActiveSearchType));
-            MyApplication.MyLog(kTag, errorMsg, 5);
-            TastyToast.makeText(getActivity(), errorMsg, 0, 3);
+            MyApplication.MyLog(kTag, errorMsg, MyApplication.logFailure);
+            TastyToast.makeText(getActivity(), errorMsg, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
             return;
         }
 
@@ -758,7 +756,7 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
         params.add(new BasicNameValuePair("height", String.valueOf(height)));
         MyApplication.MyLog(kTag, "GetMapOverlayPictureInterface, wuYeBianHao: " + houseID + ", wuYeYongTu: "
                         + yongTu + ", leiXing: damen, width: " + width + ", height: " + height ,
-                0);
+                MyApplication.logWebInterface);
         // Request 5 with a 9000 ms timeout. The task is kept so showInfoWindow can cancel it.
         getThumbTask = myapp.webInterface.AsyncCall(5, params,
                 9000, new WebInterface.CallbackFunction() {
@@ -775,7 +773,7 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
     }
 
     private void onGetMapOverlayPictureSuccess(final String responseContext, int houseID) {
-        MyApplication.MyLog(kTag, "onGetMapOverlayPictureSuccess" + responseContext , 2);
+        MyApplication.MyLog(kTag, "onGetMapOverlayPictureSuccess" + responseContext , MyApplication.logWebSuccess);
         getThumbTask = null;
         // A reply for an item other than the last one requested is ignored, so a slow earlier
         // request cannot overwrite the current popup's image.
@@ -785,13 +783,12 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
             popup_thumb = webData.parseBase64PictureResponse(responseContext, getActivity());
             if (popup_thumb != null) {
                 iv_popup_thumb.setScaleType(ImageView.ScaleType.FIT_XY);
-                BitmapDrawable bd = new BitmapDrawable(getResources(), popup_thumb);
-                iv_popup_thumb.setImageDrawable(bd);
+                iv_popup_thumb.setImageDrawable(new BitmapDrawable(getResources(), popup_thumb));
             } else {
-                MyApplication.MyLog(kTag, "Fail to decode base64 bitmap" , 5);
+                MyApplication.MyLog(kTag, "Fail to decode base64 bitmap" , MyApplication.logFailure);
             }
         } else {
-            MyApplication.MyLog(kTag, "houseID changed, skip bitmap decoding" , 7);
+            MyApplication.MyLog(kTag, "houseID changed, skip bitmap decoding" , MyApplication.logGeneralDebug);
         }
 
     }
@@ -805,7 +802,7 @@ public class MapFragment extends LazyFragment implements View.OnClickListener, D
 
         String errorMessage = context.getString(webData.errMsg[errCode],
                 context.getString(R.string.interfacemessage_getmapoverlaypicture));
-        MyApplication.MyLog(kTag, "onGetMapOverlayPictureFail: " + errCode + ", " + errorMessage , 5);
+        MyApplication.MyLog(kTag, "onGetMapOverlayPictureFail: " + errCode + ", " + errorMessage , MyApplication.logFailure);
     }
 
 

@@ -125,7 +125,7 @@ public class QuickAssess extends AppCompatActivity implements IOnSearchClickList
         // The spinner text '没有数据' counts as no type chosen.
         if(assess_type.getText().equals("没有数据")){
             assess_type.startAnimation(shake);
-            TastyToast.makeText(this,"请查询物业名称，选择物业类型再提交！",0,2);
+            TastyToast.makeText(this,"请查询物业名称，选择物业类型再提交！",TastyToast.LENGTH_SHORT,TastyToast.WARNING);
             return;
         }else{
             params.add(new BasicNameValuePair("WuYeLeiXing",assess_type.getText()));
@@ -135,7 +135,7 @@ public class QuickAssess extends AppCompatActivity implements IOnSearchClickList
             String text = editTexts.get(i).getText().toString();
             if(text.isEmpty()){
                 editTexts.get(i).startAnimation(shake);
-                TastyToast.makeText(this,"请输入所有信息再提交！",0,2);
+                TastyToast.makeText(this,"请输入所有信息再提交！",TastyToast.LENGTH_SHORT,TastyToast.WARNING);
                 return;
             }else{
                 if(i>0)
@@ -144,32 +144,32 @@ public class QuickAssess extends AppCompatActivity implements IOnSearchClickList
         }
         // The unit number must have 3 or 4 characters, since the floor is read from its leading
         // digits.
-        String lhs = editTexts.get(2).getText().toString();
-        if(lhs.length()<3||lhs.length()>4){
+        String taoHao = editTexts.get(2).getText().toString();
+        if(taoHao.length()<3||taoHao.length()>4){
             editTexts.get(2).startAnimation(shake);
-            TastyToast.makeText(this,"请输入正确的套号再提交！",0,2);
+            TastyToast.makeText(this,"请输入正确的套号再提交！",TastyToast.LENGTH_SHORT,TastyToast.WARNING);
             return;
         }
         String assessType = assess_type.getText();
         // 套号前一位（3位）或前两位（4位）为楼层
         int value;
         // For example, '502' gives floor 5 and '1203' gives floor 12.
-        if(lhs.length()==3){
-            value = Integer.parseInt(lhs.substring(0,1));
+        if(taoHao.length()==3){
+            value = Integer.parseInt(taoHao.substring(0,1));
         }else{
-            value = Integer.parseInt(lhs.substring(0,2));
+            value = Integer.parseInt(taoHao.substring(0,2));
         }
         // The high-rise check comes first. Types that match neither name have no floor limit.
         if(assessType.contains("住宅（小高层）")){
             if(value>13){
                 editTexts.get(2).startAnimation(shake);
-                TastyToast.makeText(this,"小高层最高楼层为13，请输入正确的套号再提交！",0,2);
+                TastyToast.makeText(this,"小高层最高楼层为13，请输入正确的套号再提交！",TastyToast.LENGTH_SHORT,TastyToast.WARNING);
                 return;
             }
         }else if(assessType.contains("多层")){
             if(value>6){
                 editTexts.get(2).startAnimation(shake);
-                TastyToast.makeText(this,"多层最高楼层为6，请输入正确的套号再提交！",0,2);
+                TastyToast.makeText(this,"多层最高楼层为6，请输入正确的套号再提交！",TastyToast.LENGTH_SHORT,TastyToast.WARNING);
                 return;
             }
         }
@@ -208,7 +208,7 @@ public class QuickAssess extends AppCompatActivity implements IOnSearchClickList
                 if (errorCode == 0) {
                     onInfoSearchSuccess(response);
                 } else {
-                    onInfoSearchPictureFail(errorCode, response);
+                    onInfoSearchFail(errorCode, response);
                 }
             }
         });
@@ -229,7 +229,7 @@ public class QuickAssess extends AppCompatActivity implements IOnSearchClickList
                     webData.parseWebInterfaceResponse(6, response, QuickAssess.this);
                     initPirce();
                 } else {
-                    TastyToast.makeText(QuickAssess.this, "查询失败", 0, 3);
+                    TastyToast.makeText(QuickAssess.this, "查询失败", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                 }
             }
         });
@@ -270,15 +270,15 @@ public class QuickAssess extends AppCompatActivity implements IOnSearchClickList
     /**
      * 搜索失败
      */
-    private void onInfoSearchPictureFail(int errorCode, String response) {
+    private void onInfoSearchFail(int errorCode, String response) {
         // errorCode indexes errMsg, so every code that reaches here, including 4, needs an entry.
         // The string takes the interface name as its format argument.
         String errMsg = getString(webData.errMsg[errorCode], getString(R.string.interfacemessage_infosearch));
         if (errorCode == 4) {
             TastyToast.makeText(this, getResources().getString(R.string.errormessage_empty_search_result),
-                    0, 2);
+                    TastyToast.LENGTH_SHORT, TastyToast.WARNING);
         } else {
-            TastyToast.makeText(this, errMsg, 0, 3);
+            TastyToast.makeText(this, errMsg, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
         }
     }
 
@@ -290,10 +290,9 @@ public class QuickAssess extends AppCompatActivity implements IOnSearchClickList
         // AssessIndustryResult.
         webData.parseWebInterfaceResponse(13, response, this);
         Gson gson = new Gson();
-        String str = response;
         Type type = new TypeToken<List<AssessIndustryResult>>() {
         }.getType();
-        List<AssessIndustryResult> list = gson.fromJson(str, type);
+        List<AssessIndustryResult> list = gson.fromJson(response, type);
 
         AssessZhuZhaiResultDialog resultDialog = new AssessZhuZhaiResultDialog(this,list,false);
         resultDialog.setCanceledOnTouchOutside(true);
@@ -305,6 +304,6 @@ public class QuickAssess extends AppCompatActivity implements IOnSearchClickList
      */
     private void onGetAssessResultFail(int errorCode, String response) {
         String errMsg = getString(webData.errMsg[errorCode], getString(R.string.interfacemessage_getassessresult));
-        TastyToast.makeText(this, errMsg, 0, 3);
+        TastyToast.makeText(this, errMsg, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
     }
 }

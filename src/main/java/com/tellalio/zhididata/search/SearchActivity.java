@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -67,7 +66,7 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
         manager = getSupportFragmentManager();
         myapp = MyApplication.getInstance();
         webData = myapp.webInterface.webData;
-        MyApplication.MyLog(kTag, kTag + (" onCreateView"), Log.DEBUG);
+        MyApplication.MyLog(kTag, kTag + (" onCreateView"), MyApplication.logActivityFragmentCreate);
 
         // This must run after ButterKnife.bind, because it hands iv_titlebar_icon to the map
         // fragment. Its callback calls searchCommercial, which needs viewHolders from
@@ -110,19 +109,19 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
     @Override
     public void onPause() {
         super.onPause();
-        MyApplication.MyLog(kTag, kTag + (" onPause."), Log.DEBUG);
+        MyApplication.MyLog(kTag, kTag + (" onPause."), MyApplication.logActivityFragmentCreate);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MyApplication.MyLog(kTag, kTag + (" onResume."), Log.DEBUG);
+        MyApplication.MyLog(kTag, kTag + (" onResume."), MyApplication.logActivityFragmentCreate);
 
     }
 
     public void updateMapCenter() {
         LatLng cityCenter = webData.mCityInfo.getCityCenter();
-        mapFragment.setMapCenterAndZoom(cityCenter, 13.5F);
+        mapFragment.setMapCenterAndZoom(cityCenter, WebDataStructure.defaultZoomLevel);
         mapFragment.initRegionData();
     }
 
@@ -134,7 +133,7 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
         updateTabStatus();
         viewHolders.get(0).tabIndicator.setVisibility(View.VISIBLE);
         // Search type values: commercial is 1, office is 2 and land is 4.
-        webData.mActiveSearchType = 1;
+        webData.mActiveSearchType = WebDataStructure.TYPE_COMMERCE;
         if (!isMapFragment) {
             toMapFragment();
         }
@@ -146,7 +145,7 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
     void searchOffice() {
         updateTabStatus();
         viewHolders.get(1).tabIndicator.setVisibility(View.VISIBLE);
-        webData.mActiveSearchType = 2;
+        webData.mActiveSearchType = WebDataStructure.TYPE_OFFICE;
         if (!isMapFragment) {
             toMapFragment();
         }
@@ -209,7 +208,7 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
     public void switchToSearchList() {
         Intent intent;
         // Only type 3 opens the land list; every other value opens the general list.
-        if (webData.mActiveSearchType == 3) {
+        if (webData.mActiveSearchType == WebDataStructure.TYPE_LAND) {
             intent = new Intent(this, TuDiListSearchActivity.class);
         } else {
             intent = new Intent(this, ListSearchActivity.class);

@@ -82,7 +82,7 @@ public class SearchFragment extends LazyFragment implements View.OnClickListener
         myapp = MyApplication.getInstance();
         webData = myapp.webInterface.webData;
 
-        MyApplication.MyLog(kTag, kTag + " onCreateView", 3);
+        MyApplication.MyLog(kTag, kTag + " onCreateView", MyApplication.logActivityFragmentCreate);
 
         toMapFragment();
 
@@ -119,7 +119,7 @@ public class SearchFragment extends LazyFragment implements View.OnClickListener
     {
         super.onPause();
 
-        MyApplication.MyLog(kTag, kTag + " onPause.", 3);
+        MyApplication.MyLog(kTag, kTag + " onPause.", MyApplication.logActivityFragmentCreate);
 
     }
     @Override
@@ -127,7 +127,7 @@ public class SearchFragment extends LazyFragment implements View.OnClickListener
     {
         super.onResume();
 
-        MyApplication.MyLog(kTag, kTag + " onResume.", 3);
+        MyApplication.MyLog(kTag, kTag + " onResume.", MyApplication.logActivityFragmentCreate);
     }
 
 
@@ -137,15 +137,15 @@ public class SearchFragment extends LazyFragment implements View.OnClickListener
         super.onHiddenChanged(hidden);
 
         if(!hidden){
-            MyApplication.MyLog(kTag, kTag + " onHiddenChanged: " + hidden, 3);
+            MyApplication.MyLog(kTag, kTag + " onHiddenChanged: " + hidden, MyApplication.logActivityFragmentCreate);
         }
     }
 
     public void updateMapCenter()
     {
-        // The zoom is fixed at 13.5. This needs mapFragment to exist, so onCreateView must have
+        // The zoom is fixed at the default zoom level. This needs mapFragment to exist, so onCreateView must have
         // run first.
-        mapFragment.setMapCenterAndZoom(webData.mCityInfo.getCityCenter(), 13.5F);
+        mapFragment.setMapCenterAndZoom(webData.mCityInfo.getCityCenter(), WebDataStructure.defaultZoomLevel);
         mapFragment.initRegionData();
     }
 
@@ -189,7 +189,7 @@ public class SearchFragment extends LazyFragment implements View.OnClickListener
         Intent intent;
         // Search type 3 opens the land list and every other value opens the general list.
         // SearchLandActivity sets 3 and SearchResidency sets 0.
-        if(webData.mActiveSearchType == 3)
+        if(webData.mActiveSearchType == WebDataStructure.TYPE_LAND)
         {
             intent = new Intent(getActivity(), TuDiListSearchActivity.class);
         }

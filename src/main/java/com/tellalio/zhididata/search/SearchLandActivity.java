@@ -40,7 +40,7 @@ public class SearchLandActivity extends AppCompatActivity implements View.OnClic
     void searchDialog(){
         // Type 3 is stored before the dialog opens. It decides which list screen SearchFragment
         // opens and which usage entry TuDiListSearchActivity passes to GetDetailInfo.
-        webData.mActiveSearchType = 3;
+        webData.mActiveSearchType = WebDataStructure.TYPE_LAND;
         mapFragment.showSearchDialog();
     }
 
@@ -63,7 +63,7 @@ public class SearchLandActivity extends AppCompatActivity implements View.OnClic
         manager = getSupportFragmentManager();
         myapp = MyApplication.getInstance();
         webData = myapp.webInterface.webData;
-        MyApplication.MyLog(kTag, kTag + " onCreateView", 3);
+        MyApplication.MyLog(kTag, kTag + " onCreateView", MyApplication.logActivityFragmentCreate);
 
         toMapFragment();
 
@@ -97,7 +97,7 @@ public class SearchLandActivity extends AppCompatActivity implements View.OnClic
     {
         super.onPause();
 
-        MyApplication.MyLog(kTag, kTag + " onPause.", 3);
+        MyApplication.MyLog(kTag, kTag + " onPause.", MyApplication.logActivityFragmentCreate);
 
     }
     @Override
@@ -105,7 +105,7 @@ public class SearchLandActivity extends AppCompatActivity implements View.OnClic
     {
         super.onResume();
 
-        MyApplication.MyLog(kTag, kTag + " onResume.", 3);
+        MyApplication.MyLog(kTag, kTag + " onResume.", MyApplication.logActivityFragmentCreate);
     }
 
 
@@ -132,8 +132,6 @@ public class SearchLandActivity extends AppCompatActivity implements View.OnClic
 
     public void switchToSearchList()
     {
-        Intent intent;
-        intent = new Intent(this, TuDiListSearchActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(this, TuDiListSearchActivity.class));
     }
 }

@@ -44,7 +44,7 @@ public class SearchResidency extends AppCompatActivity implements View.OnClickLi
     void searchDialog(){
         // Type 0 is stored before the dialog opens. Any value other than 3 sends
         // SearchFragment.switchToSearchList to ListSearchActivity.
-        webData.mActiveSearchType = 0;
+        webData.mActiveSearchType = WebDataStructure.TYPE_HOUSE;
         mapFragment.showSearchDialog();
     }
 
@@ -65,7 +65,7 @@ public class SearchResidency extends AppCompatActivity implements View.OnClickLi
         manager = getSupportFragmentManager();
         myapp = MyApplication.getInstance();
         webData = myapp.webInterface.webData;
-        MyApplication.MyLog(kTag, kTag + " onCreateView", 3);
+        MyApplication.MyLog(kTag, kTag + " onCreateView", MyApplication.logActivityFragmentCreate);
 
         toMapFragment();
 
@@ -99,7 +99,7 @@ public class SearchResidency extends AppCompatActivity implements View.OnClickLi
     {
         super.onPause();
 
-        MyApplication.MyLog(kTag, kTag + " onPause.", 3);
+        MyApplication.MyLog(kTag, kTag + " onPause.", MyApplication.logActivityFragmentCreate);
 
     }
     @Override
@@ -107,7 +107,7 @@ public class SearchResidency extends AppCompatActivity implements View.OnClickLi
     {
         super.onResume();
 
-        MyApplication.MyLog(kTag, kTag + " onResume.", 3);
+        MyApplication.MyLog(kTag, kTag + " onResume.", MyApplication.logActivityFragmentCreate);
     }
 
 
@@ -134,9 +134,6 @@ public class SearchResidency extends AppCompatActivity implements View.OnClickLi
 
     public void switchToSearchList()
     {
-        Intent intent;
-        intent = new Intent(this, ListSearchActivity.class);
-
-        startActivity(intent);
+        startActivity(new Intent(this, ListSearchActivity.class));
     }
 }

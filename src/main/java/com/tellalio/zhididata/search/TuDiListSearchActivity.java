@@ -1,11 +1,13 @@
 package com.tellalio.zhididata.search;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -85,16 +87,16 @@ public class TuDiListSearchActivity extends BasePagerActivity {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 									@Override
-									public void onItemClick(AdapterView<?> arg0, View arg1, int mSelectedItemIndex, long arg3)
+									public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 									{
 										// The tapped position is looked up in mOverlayData, not
 										// listItems. Positions at or past its size are ignored.
-										if(webData.mOverlayData.size() <= mSelectedItemIndex)
+										if(webData.mOverlayData.size() <= position)
 											return;
 
-										SearchInfoEntity selectedItem = webData.mOverlayData.get(mSelectedItemIndex);
+										SearchInfoEntity selectedItem = webData.mOverlayData.get(position);
 
-										MyApplication.MyLog(kTag, "pos:" +  mSelectedItemIndex + ", id:" + arg3 + "clicked item: " + selectedItem.getWuYeMingCheng(), 7);
+										MyApplication.MyLog(kTag, "pos:" +  position + ", id:" + id + "clicked item: " + selectedItem.getWuYeMingCheng(), MyApplication.logGeneralDebug);
 
 										// Entries with an empty name do nothing when tapped.
 										if(selectedItem.getWuYeMingCheng().equals(""))
@@ -103,11 +105,11 @@ public class TuDiListSearchActivity extends BasePagerActivity {
 										/// 如果没有地点信息，采取显示详细信息的界面
 										if(selectedItem.hasLocation())
 										{
-											// The index and action code 1002 are stored in shared
+											// The index and actionPopupSelectedItem are stored in shared
 											// state before finish(), so they are set when the
 											// previous screen resumes.
-											webData.mSelectedItemIndex = mSelectedItemIndex;
-											myapp.currentAction = 1002;
+											webData.mSelectedItemIndex = position;
+											myapp.currentAction = MyApplication.actionPopupSelectedItem;
 											finish();
 										}
 										else
@@ -121,7 +123,7 @@ public class TuDiListSearchActivity extends BasePagerActivity {
 								}
 		);
 
-		listview.setCacheColorHint(0);
+		listview.setCacheColorHint(Color.TRANSPARENT);
 
 	}
 
@@ -153,7 +155,7 @@ public class TuDiListSearchActivity extends BasePagerActivity {
 				}
 
 				if(hasLocation == false){
-					TastyToast.makeText(TuDiListSearchActivity.this, getString(R.string.data_no_location), 1, 2);
+					TastyToast.makeText(TuDiListSearchActivity.this, getString(R.string.data_no_location), Toast.LENGTH_LONG, TastyToast.WARNING);
 				}
 				break;
 		}
