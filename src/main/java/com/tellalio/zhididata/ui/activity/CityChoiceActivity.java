@@ -101,7 +101,7 @@ public class CityChoiceActivity extends Activity implements View.OnClickListener
                 if (item.isEnable || webData.mUserType.toLowerCase().equals("test")) {
                     doCheck(item);
                 } else {
-                    TastyToast.makeText(CityChoiceActivity.this, getString(R.string.disenable_cities), 0, 2);
+                    TastyToast.makeText(CityChoiceActivity.this, getString(R.string.disenable_cities), TastyToast.LENGTH_SHORT, TastyToast.WARNING);
 
                 }
 

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -108,7 +109,7 @@ public class DiChanShaLongActivity extends Activity implements View.OnClickListe
         if (diChanShaLongDocumentType != null) {
             GetDocumentList(diChanShaLongDocumentType.documentTypeID);
         } else {
-            TastyToast.makeText(this, getString(R.string.errormessage_emptydocumenttype), 1, 3);
+            TastyToast.makeText(this, getString(R.string.errormessage_emptydocumenttype), Toast.LENGTH_LONG, TastyToast.ERROR);
         }
 
     }
@@ -136,7 +137,7 @@ public class DiChanShaLongActivity extends Activity implements View.OnClickListe
                         if (errorCode == 0) {
                             onGetDocumentListSuccess(responseString);
                         } else if (errorCode == 4) {
-                            TastyToast.makeText(DiChanShaLongActivity.this, getString(R.string.errormessage_empty_shalong_result), 0, 3);
+                            TastyToast.makeText(DiChanShaLongActivity.this, getString(R.string.errormessage_empty_shalong_result), TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                         }
                     }
                 });
@@ -248,7 +249,7 @@ public class DiChanShaLongActivity extends Activity implements View.OnClickListe
             intent.setClass(this, PDFActivity.class);
             startActivity(intent);
         } else {
-            TastyToast.makeText(this, "Error: Pdf file download successed but file not exist: " + localPdfFile, 1, 3);
+            TastyToast.makeText(this, "Error: Pdf file download successed but file not exist: " + localPdfFile, Toast.LENGTH_LONG, TastyToast.ERROR);
         }
     }
 

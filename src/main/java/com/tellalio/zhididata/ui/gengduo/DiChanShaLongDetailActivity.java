@@ -111,7 +111,7 @@ public class DiChanShaLongDetailActivity extends Activity implements View.OnClic
                 for (EditText editText:editTexts){
                     // isEmpty does not trim, so a field holding only spaces passes this check.
                     if (editText.getText().toString().isEmpty()){
-                        TastyToast.makeText(DiChanShaLongDetailActivity.this,"请填写相关信息再提交",0,2);
+                        TastyToast.makeText(DiChanShaLongDetailActivity.this,"请填写相关信息再提交",TastyToast.LENGTH_SHORT,TastyToast.WARNING);
                         return;
                     }
                 }
@@ -141,10 +141,10 @@ public class DiChanShaLongDetailActivity extends Activity implements View.OnClic
                             BaseResponse baseResponse= BaseResponseUtility.getBaseResponse(responseString);
                             // 成功
                             if (errorCode == 0) {
-                                TastyToast.makeText(DiChanShaLongDetailActivity.this, baseResponse.getResponse(), 0, 1);
+                                TastyToast.makeText(DiChanShaLongDetailActivity.this, baseResponse.getResponse(), TastyToast.LENGTH_SHORT, TastyToast.SUCCESS);
                                 finish();
                             } else {
-                                TastyToast.makeText(DiChanShaLongDetailActivity.this, baseResponse.getResponse(), 0, 3);
+                                TastyToast.makeText(DiChanShaLongDetailActivity.this, baseResponse.getResponse(), TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                             }
                         }
                     });

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -140,13 +141,13 @@ public class FeedBackActivity extends Activity implements View.OnClickListener{
 
         // Checks run in this order: content, then type, then phone.
         if(feedback_content.isEmpty()){
-            TastyToast.makeText(FeedBackActivity.this,"请输入反馈意见再提交！",0,2);
+            TastyToast.makeText(FeedBackActivity.this,"请输入反馈意见再提交！",TastyToast.LENGTH_SHORT,TastyToast.WARNING);
             return;
         }
 
         // Empty spinner text means no type has been chosen.
         if (TextUtils.isEmpty(feedback_type)){
-            TastyToast.makeText(FeedBackActivity.this,"请选择反馈类型",0,2);
+            TastyToast.makeText(FeedBackActivity.this,"请选择反馈类型",TastyToast.LENGTH_SHORT,TastyToast.WARNING);
             return;
         }
 
@@ -166,7 +167,7 @@ public class FeedBackActivity extends Activity implements View.OnClickListener{
         if (needReturnVisit){
             String phone=feedbackPhone.getText().toString();
             if (TextUtils.isEmpty(phone)){
-                TastyToast.makeText(this,getString(R.string.prompt_need_userinfo_phone),0,2);
+                TastyToast.makeText(this,getString(R.string.prompt_need_userinfo_phone),TastyToast.LENGTH_SHORT,TastyToast.WARNING);
                 return;
             }else {
                parameters.add(new BasicNameValuePair("Phone", phone));
@@ -194,9 +195,9 @@ public class FeedBackActivity extends Activity implements View.OnClickListener{
                             // and the screen stay as they are.
                             feedbackContent.setText("");
                             feedbackPhone.setText("");
-                            TastyToast.makeText(FeedBackActivity.this, baseResponse.getResponse(), 1, 1);
+                            TastyToast.makeText(FeedBackActivity.this, baseResponse.getResponse(), Toast.LENGTH_LONG, TastyToast.SUCCESS);
                         }else {
-                            TastyToast.makeText(FeedBackActivity.this, baseResponse.getResponse(), 1, 3);
+                            TastyToast.makeText(FeedBackActivity.this, baseResponse.getResponse(), Toast.LENGTH_LONG, TastyToast.ERROR);
                         }
                     }
                 });

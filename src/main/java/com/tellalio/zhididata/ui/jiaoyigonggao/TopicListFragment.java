@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fenberix.realeatateinfomobile.activity.R;
 import com.tellalio.zhididata.MyApplication;
@@ -203,7 +204,7 @@ public class TopicListFragment extends BaseFragment{
             startActivity(pdf_intent);
         } else {
             String info = "Error: Pdf file download successed but file not exist: "+fileName;
-            TastyToast.makeText(getActivity(),info, 1, 3);
+            TastyToast.makeText(getActivity(),info, Toast.LENGTH_LONG, TastyToast.ERROR);
         }
     }
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -146,7 +147,7 @@ public class ZiChanChuZhiFragment extends Fragment {
             startActivity(intent);
         } else {
             String message = "Error: Pdf file download successed but file not exist: " + filePathString;
-            TastyToast.makeText(getActivity(), message, 1, 3);
+            TastyToast.makeText(getActivity(), message, Toast.LENGTH_LONG, TastyToast.ERROR);
         }
     }
     private void updateDocumentList() {

@@ -13,6 +13,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.BindViews;
@@ -125,7 +126,7 @@ public class WeiTuoGuJiaFragment extends Fragment implements View.OnClickListene
                         if (msg.what==1){
                             niceSpinners.get(2).setDataList(null, webData.mProfessionalName);
                         } else {
-                            TastyToast.makeText(getContext(),getString(R.string.no_gujiashi), 1, 2);
+                            TastyToast.makeText(getContext(),getString(R.string.no_gujiashi), Toast.LENGTH_LONG, TastyToast.WARNING);
                             niceSpinners.get(2).setDataList(null, Arrays.asList(gjs));
                         }
 
@@ -192,10 +193,10 @@ public class WeiTuoGuJiaFragment extends Fragment implements View.OnClickListene
                     // empty.
                     if (value.isEmpty() && i<4) {
                         editTexts.get(i).startAnimation(animation);
-                        TastyToast.makeText(getContext(), "请输入所有信息再提交！", 0, 2);
+                        TastyToast.makeText(getContext(), "请输入所有信息再提交！", TastyToast.LENGTH_SHORT, TastyToast.WARNING);
                         return;
                     } else if (i==1 && !CommonUtils.isMobileNO(value)) {
-                        TastyToast.makeText(getContext(),getString(R.string.prompt_incorrect_userinfo_phone), 0, 2);
+                        TastyToast.makeText(getContext(),getString(R.string.prompt_incorrect_userinfo_phone), TastyToast.LENGTH_SHORT, TastyToast.WARNING);
                         return;
                     }
 
@@ -207,7 +208,7 @@ public class WeiTuoGuJiaFragment extends Fragment implements View.OnClickListene
                     // Sex at index 0 may be left empty; type and appraiser are required.
                     if (value.isEmpty() && i > 0) {
                         niceSpinners.get(i).startAnimation(animation);
-                        TastyToast.makeText(getContext(), "请输入所有信息再提交！", 0, 2);
+                        TastyToast.makeText(getContext(), "请输入所有信息再提交！", TastyToast.LENGTH_SHORT, TastyToast.WARNING);
                         return;
                     }
                     nameValuePairList.add(new BasicNameValuePair(spinnerFields[i], value));
@@ -244,9 +245,9 @@ public class WeiTuoGuJiaFragment extends Fragment implements View.OnClickListene
         BaseResponse baseResponse = BaseResponseUtility.getBaseResponse(result);
         // The server message is shown in both cases; only the toast style differs.
         if (requestSuccess) {
-            TastyToast.makeText(getContext(), baseResponse.getResponse(), 0, 1);
+            TastyToast.makeText(getContext(), baseResponse.getResponse(), TastyToast.LENGTH_SHORT, TastyToast.SUCCESS);
         } else {
-            TastyToast.makeText(getContext(), baseResponse.getResponse(), 0, 3);
+            TastyToast.makeText(getContext(), baseResponse.getResponse(), TastyToast.LENGTH_SHORT, TastyToast.ERROR);
             // A refused or failed request keeps the form for another try.
             return;
         }
