@@ -125,7 +125,7 @@ public class ZhuanYeRenShiFragment extends Fragment {
     }
 
     private void onSearch() {
-        MyApplication.MyLog(kTag, "Start to search: " + webData.mCurrentCityID, 7);
+        MyApplication.MyLog(kTag, "Start to search: " + webData.mCurrentCityID, MyApplication.logGeneralDebug);
 
         //空的延时任务
         new Handler().postDelayed(new Runnable() {
@@ -153,7 +153,7 @@ public class ZhuanYeRenShiFragment extends Fragment {
     }
 
     private void onInfoSuccess(String responseString) {
-        MyApplication.MyLog(kTag, "onInfoSearchSuccess" + responseString, 2);
+        MyApplication.MyLog(kTag, "onInfoSearchSuccess" + responseString, MyApplication.logWebSuccess);
         // The response is parsed with the same interface number, 25, that was used for the
         // request.
         webData.parseWebInterfaceResponse(25, responseString,
@@ -167,7 +167,7 @@ public class ZhuanYeRenShiFragment extends Fragment {
         String responseMsg = getString(webData.errMsg[errCode],
                 getString(R.string.interfacemessage_infosearch));
 
-        MyApplication.MyLog(kTag, "onInfoSearchPictureFail: " + errCode + ", " + responseMsg, 5);
+        MyApplication.MyLog(kTag, "onInfoSearchPictureFail: " + errCode + ", " + responseMsg, MyApplication.logFailure);
         // Error code 4 is logged only, with no toast.
         if (errCode != 4) {
             TastyToast.makeText(getContext(), responseMsg, Toast.LENGTH_SHORT, TastyToast.ERROR);
