@@ -76,7 +76,7 @@ public class TopicListFragment extends BaseFragment{
         if (getArguments() != null) {
             tab = getArguments().getInt("tab");
             documentId = getArguments().getInt("TAB_ID");
-            // The page index, as pending action 1004 names it in actionGotoReportTabIndex.
+            // The page index, as pending action actionGotoReport names it in actionGotoReportTabIndex.
             currentIndex = documentId;
         }
         dataCacheDao = new DataCacheDao(getContext());
@@ -88,7 +88,7 @@ public class TopicListFragment extends BaseFragment{
 
         // Set when pending action 1004 targets this page at creation time. onResume then skips the
         // reload triggered by the action alone, and clears the flag the next time it reloads.
-        if (myapp.currentAction == 1004
+        if (myapp.currentAction == MyApplication.actionGotoReport
                 && currentIndex == myapp.actionGotoReportTabIndex) {
             bActionOnCreate = true;
         }
@@ -238,7 +238,7 @@ public class TopicListFragment extends BaseFragment{
 
         // 城市变化或需要刷新报告列表时重新加载
         if (mCurrentReportCityID != webData.mCurrentCityID ||
-                (myapp.currentAction == 1004 && currentIndex == myapp.actionGotoReportTabIndex &&
+                (myapp.currentAction == MyApplication.actionGotoReport && currentIndex == myapp.actionGotoReportTabIndex &&
                 !bActionOnCreate) ) {
             if (bActionOnCreate) {
                 bActionOnCreate = false;
