@@ -212,10 +212,10 @@ public class ZhouKanPingLunActivity extends Activity implements View.OnClickList
     public void stateChange(int state) {
         // State 1 hides the comment list and 0 shows it; any other value leaves it as is.
         switch (state) {
-            case 0:
+            case LinearLayoutView.KEYBOARD_HIDE:
                 lv_pinglun.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case LinearLayoutView.KEYBOARD_SHOW:
                 lv_pinglun.setVisibility(View.GONE);
                 break;
 

@@ -288,11 +288,11 @@ public class WeiTuoGuJiaFragment extends Fragment implements View.OnClickListene
         int focusView = focus == null ? View.NO_ID : focus.getId();
 
         switch (state) {
-            case 0:
+            case LinearLayoutView.KEYBOARD_HIDE:
                 ll_header.setVisibility(View.VISIBLE);
                 break;
 
-            case 1:
+            case LinearLayoutView.KEYBOARD_SHOW:
                 switch (focusView) {
                     case R.id.et_assess_name:
                     case R.id.et_assess_area:

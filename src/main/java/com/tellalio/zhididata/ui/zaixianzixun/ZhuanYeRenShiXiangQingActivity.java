@@ -229,11 +229,11 @@ public class ZhuanYeRenShiXiangQingActivity extends Activity implements View.OnC
         // header as it is.
         switch (state) {
             //键盘隐藏
-            case 0:
+            case LinearLayoutView.KEYBOARD_HIDE:
                 ll_hearder.setVisibility(View.VISIBLE);
                 break;
             //键盘显示
-            case 1:
+            case LinearLayoutView.KEYBOARD_SHOW:
                 ll_hearder.setVisibility(View.GONE);
                 break;
             default:
