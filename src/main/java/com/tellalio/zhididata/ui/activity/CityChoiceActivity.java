@@ -203,7 +203,7 @@ public class CityChoiceActivity extends Activity implements View.OnClickListener
                 }
                 CityChoiceActivity.this.finish();
             }
-        }, 400);
+        }, MyApplication.delayTimeForAction);
     }
 
     /**
@@ -410,8 +410,8 @@ public class CityChoiceActivity extends Activity implements View.OnClickListener
         }
 
         @Override
-        public boolean isItemViewTypePinned(int position) {
-            return position == 1;
+        public boolean isItemViewTypePinned(int viewType) {
+            return viewType == CityItem.SECTION;
         }
     }
 }
