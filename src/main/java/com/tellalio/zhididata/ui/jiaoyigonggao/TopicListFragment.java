@@ -196,7 +196,7 @@ public class TopicListFragment extends BaseFragment{
         // The file is checked again before launch; if it is absent, a toast reports it instead.
         if (pdfFile.exists()) {
             Uri destinationUri = Uri.fromFile(pdfFile);
-            Intent pdf_intent = new Intent("android.intent.action.VIEW", destinationUri);
+            Intent pdf_intent = new Intent(Intent.ACTION_VIEW, destinationUri);
             pdf_intent.putExtra("Type","TuDi");
             // The explicit class routes the VIEW intent to PDFActivity, and the file Uri and the
             // "Type" extra go with it.

@@ -229,7 +229,7 @@ public class ZhouKanActivity extends Activity implements View.OnClickListener {
         File pdfFile = new File(myapp.webCache.getFullFilePath(pdfFilePath));
         if (pdfFile.exists()) {
             // The file URI is passed as data; setClass makes the intent explicit to PDFActivity.
-            Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.fromFile(pdfFile));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(pdfFile));
             intent.setClass(ZhouKanActivity.this, PDFActivity.class);
             startActivity(intent);
         } else {
