@@ -292,7 +292,7 @@ public class CityChoiceActivity extends Activity implements View.OnClickListener
                     @Override
                     public int compare(Map.Entry<String, List<CityItem>> obj1,
                                        Map.Entry<String, List<CityItem>> obj2) {
-                        return obj1.getKey().toString()
+                        return obj1.getKey()
                                 .compareTo(obj2.getKey());
                     }
                 });
@@ -399,7 +399,7 @@ public class CityChoiceActivity extends Activity implements View.OnClickListener
 
         @Override
         public int getItemViewType(int position) {
-            CityItem cityItem = (CityItem) getItem(position);
+            CityItem cityItem = getItem(position);
             return cityItem.type;
         }
 

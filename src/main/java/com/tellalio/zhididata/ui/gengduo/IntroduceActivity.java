@@ -65,9 +65,9 @@ public class IntroduceActivity extends Activity implements View.OnClickListener{
         // or empty list leaves both views with their layout text.
         if(cityInfo.getPhoneList()!=null
                 &&cityInfo.getPhoneList().size()>0){
-            dianHua.setText((CharSequence) cityInfo.getPhoneList().get(0));
+            dianHua.setText(cityInfo.getPhoneList().get(0));
             if(cityInfo.getPhoneList().size()>1){
-                dianHua2.setText((CharSequence) cityInfo.getPhoneList().get(1));
+                dianHua2.setText(cityInfo.getPhoneList().get(1));
             }
         }
 

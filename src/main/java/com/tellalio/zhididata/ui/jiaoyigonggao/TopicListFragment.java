@@ -151,7 +151,7 @@ public class TopicListFragment extends BaseFragment{
         listView.setOnItemClickListener(new CompatOnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                WebDataStructure.documentInfo item = (WebDataStructure.documentInfo) listView.getAdapter(getContext()).getItem(position);
+                WebDataStructure.documentInfo item = listView.getAdapter(getContext()).getItem(position);
                 String documentURL = item.documentURL;
                 Boolean isNew = item.bNew;
                 // isNew is read before the flag is cleared, so an item marked new is downloaded
