@@ -96,7 +96,7 @@ private Unbinder unbinder;
         if (start != -1) {
             pdfFilePath = pdfFilePath.substring(start + 1);
         }
-        pdfFileName = new String(pdfFilePath);
+        pdfFileName = pdfFilePath;
     }
 
     private void initToolbar() {

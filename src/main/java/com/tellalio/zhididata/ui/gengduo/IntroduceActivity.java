@@ -109,9 +109,8 @@ public class IntroduceActivity extends Activity implements View.OnClickListener{
             case R.id.tv_introduce_dianhua1:
             case R.id.tv_introduce_dianhua2:
                 TextView tv = (TextView)view;
-                CallUtility call = new CallUtility(this);
                 // The number dialled is whatever text the tapped view shows at that moment.
-                call.onCall(tv.getText().toString());
+                new CallUtility(this).onCall(tv.getText().toString());
                 break;
             case R.id.tv_introduce_email:
                 onEmail(cityInfo.email);

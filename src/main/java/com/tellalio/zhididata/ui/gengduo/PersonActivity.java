@@ -93,15 +93,13 @@ public class PersonActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.iv_person_changepassword:
             case R.id.ll_password:
-                Intent intent2 = new Intent(this, ChangePasswordActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(this, ChangePasswordActivity.class));
                 break;
             case R.id.iv_person_changejob:
             case R.id.ll_changejob:
-                Intent intent3 = new Intent(this, ChangeJobActivity.class);
                 // A negative request code means no result comes back. The job view is refreshed
                 // through onResume instead.
-                startActivityForResult(intent3,-1);
+                startActivityForResult(new Intent(this, ChangeJobActivity.class),-1);
                 break;
             case R.id.btn_exit:
                 // Logout starts LoginActivity with LogOut set to true, then resets the shared

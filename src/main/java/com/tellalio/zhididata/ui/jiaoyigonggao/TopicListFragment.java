@@ -152,13 +152,12 @@ public class TopicListFragment extends BaseFragment{
             @Override
             public void onItemClick(View view, int position) {
                 WebDataStructure.documentInfo item = listView.getAdapter(getContext()).getItem(position);
-                String documentURL = item.documentURL;
                 Boolean isNew = item.bNew;
                 // isNew is read before the flag is cleared, so an item marked new is downloaded
                 // again even if a cached file exists.
                 item.bNew = false;
                 commonAdapter.notifyDataSetChanged();
-                String fullUrl = "http://"+documentURL;
+                String fullUrl = "http://"+item.documentURL;
 
                 // The file name comes from the title, e.g. "a/b" becomes "a_b.pdf" under
                 // pdfDownloadDir. Titles that differ only in '/', '\' or '_' map to the same file.

@@ -94,8 +94,7 @@ public class TuDiJiaoYiFragment extends BaseFragment {
                 // only a toast is shown.
                 DocumentTypeInfoEntity document = webData.getDocument("土地挂牌");
                 if (document != null) {
-                    int documentTypeID = document.documentTypeID;
-                    GetDocumentList(documentTypeID);
+                    GetDocumentList(document.documentTypeID);
                 } else {
                     Toast.makeText(getActivity(), getString(R.string.errormessage_emptydocumenttype), Toast.LENGTH_LONG).show();
                 }

@@ -179,8 +179,7 @@ public class ZhouKanPingLunActivity extends Activity implements View.OnClickList
                         dt.setCity(webData.mCityInfo.cityName);
                         // The local row shows the device date only, as yyyy-MM-dd.
                         SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd");
-                        String time =formatter.format(new Date());
-                        dt.setCreationTime(time);
+                        dt.setCreationTime(formatter.format(new Date()));
                         dt.setCreator(webData.userInfoEntity.getUserName());
                         // Inserted at index 0 so the newest comment shows first. The count grows
                         // by one without reloading.

@@ -132,8 +132,7 @@ public class WeiTuoGuJiaFragment extends Fragment implements View.OnClickListene
 
                     }
                 };
-                CommonMethodUtility temp=new CommonMethodUtility(getContext());
-                temp.SearchGuJiaShi(handler,true);
+                new CommonMethodUtility(getContext()).SearchGuJiaShi(handler,true);
 
             }else {
                 niceSpinners.get(2).setDataList(null, webData.mProfessionalName);
