@@ -35,7 +35,7 @@ public class GongGaoActivity extends FragmentActivity implements ViewPager.OnPag
     @BindView(R.id.id_viewpager)
     ViewPager mViewPager;
     @BindView(R.id.rl_tudi_fenxi)
-    RelativeLayout rlZichanFenXi;
+    RelativeLayout rlTudiFenXi;
     @BindView(R.id.rl_zichan_chuzhi)
     RelativeLayout rlZichanChuzhi;
     @BindView(R.id.rl_tudi_guapai)
@@ -141,7 +141,7 @@ public class GongGaoActivity extends FragmentActivity implements ViewPager.OnPag
      */
     private void initTabIndicator() {
         rlZichanChuzhi.setOnClickListener(this);
-        rlZichanFenXi.setOnClickListener(this);
+        rlTudiFenXi.setOnClickListener(this);
         rlTudiGuaPai.setOnClickListener(this);
     }
 

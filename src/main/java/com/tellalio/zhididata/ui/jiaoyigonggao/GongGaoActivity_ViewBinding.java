@@ -28,7 +28,7 @@ public class GongGaoActivity_ViewBinding implements Unbinder {
 
     // A missing id, or a view of another type, makes this throw, and the message names the field.
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.id_viewpager, "field 'mViewPager'", ViewPager.class);
-    target.rlZichanFenXi = Utils.findRequiredViewAsType(source, R.id.rl_tudi_fenxi, "field 'rlZichanFenXi'", RelativeLayout.class);
+    target.rlTudiFenXi = Utils.findRequiredViewAsType(source, R.id.rl_tudi_fenxi, "field 'rlTudiFenXi'", RelativeLayout.class);
     target.rlZichanChuzhi = Utils.findRequiredViewAsType(source, R.id.rl_zichan_chuzhi, "field 'rlZichanChuzhi'", RelativeLayout.class);
     target.rlTudiGuaPai = Utils.findRequiredViewAsType(source, R.id.rl_tudi_guapai, "field 'rlTudiGuaPai'", RelativeLayout.class);
     target.tv_titlebar_title = Utils.findRequiredViewAsType(source, R.id.tv_titlebar_title, "field 'tv_titlebar_title'", TextView.class);
@@ -49,7 +49,7 @@ public class GongGaoActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mViewPager = null;
-    target.rlZichanFenXi = null;
+    target.rlTudiFenXi = null;
     target.rlZichanChuzhi = null;
     target.rlTudiGuaPai = null;
     target.tv_titlebar_title = null;
