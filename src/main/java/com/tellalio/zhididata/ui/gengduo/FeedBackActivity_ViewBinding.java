@@ -22,7 +22,7 @@ import com.tellalio.zhididata.view.NiceSpinner;
 public class FeedBackActivity_ViewBinding implements Unbinder {
   private FeedBackActivity target;
 
-  private View view2131296477;
+  private View feedbackAgreeView;
 
   @UiThread
   public FeedBackActivity_ViewBinding(FeedBackActivity target) {
@@ -45,7 +45,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     // the listener set here.
     view = Utils.findRequiredView(source, R.id.feedback_agree, "field 'feedBackAgree' and method 'onAgreeClick'");
     target.feedBackAgree = Utils.castView(view, R.id.feedback_agree, "field 'feedBackAgree'", CheckBox.class);
-    view2131296477 = view;
+    feedbackAgreeView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -76,7 +76,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     target.phoneLinear = null;
     target.feedback_btn = null;
 
-    ((CompoundButton) view2131296477).setOnCheckedChangeListener(null);
-    view2131296477 = null;
+    ((CompoundButton) feedbackAgreeView).setOnCheckedChangeListener(null);
+    feedbackAgreeView = null;
   }
 }
