@@ -77,8 +77,8 @@ private Unbinder unbinder;
         if (zkTitle != null) {
             pinLun.setImageResource(R.drawable.zhoukan_pinlun_title);
         }
-        String scheme = intent.getAction();
-        if (Intent.ACTION_VIEW.equals(scheme)) {
+        String action = intent.getAction();
+        if (Intent.ACTION_VIEW.equals(action)) {
             Uri uri = intent.getData();
             mFileName = Uri.decode(uri.getEncodedPath());
             // Only this branch sets pdfFileName, which initToolbar needs.

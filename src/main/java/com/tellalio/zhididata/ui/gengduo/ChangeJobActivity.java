@@ -60,9 +60,8 @@ public class ChangeJobActivity extends Activity implements View.OnClickListener 
         unbinder = ButterKnife.bind(this);
         initToolbar();
         initView();
-        // This local array shadows the job field. The field is set only in doSubmit.
-        String[] job = getResources().getStringArray(R.array.jobs);
-        industryChoice.setDataList(null, Arrays.asList(job));
+        String[] jobs = getResources().getStringArray(R.array.jobs);
+        industryChoice.setDataList(null, Arrays.asList(jobs));
         // Preselects the current job only when one is known. Otherwise the spinner keeps its
         // default.
         if (!TextUtils.isEmpty(webData.mUserJob)) {

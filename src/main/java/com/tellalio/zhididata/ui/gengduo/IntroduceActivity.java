@@ -120,9 +120,9 @@ public class IntroduceActivity extends Activity implements View.OnClickListener{
         }
     }
 
-    private void onEmail(String com) {
+    private void onEmail(String address) {
         // The address is put into the mailto URI exactly as it is stored, with no encoding.
-        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + com));
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + address));
         startActivity(Intent.createChooser(intent,"Send Email"));
     }
 }

@@ -75,9 +75,9 @@ public class MoreMainFragment extends Fragment {
         moreMain.setAdapter(new CommonAdapter<MoreItem>(getContext(), R.layout.more_list_item, moreItems) {
 
             @Override
-            public void convert(ViewHolder holder, MoreItem s) {
-                holder.setImageResource(R.id.iv_list_icon, s.getIcon());
-                holder.setText(R.id.tv_list_name, s.getFunctionName());
+            public void convert(ViewHolder holder, MoreItem item) {
+                holder.setImageResource(R.id.iv_list_icon, item.getIcon());
+                holder.setText(R.id.tv_list_name, item.getFunctionName());
             }
         });
         moreMain.setOnItemClickListener(new AdapterView.OnItemClickListener() {

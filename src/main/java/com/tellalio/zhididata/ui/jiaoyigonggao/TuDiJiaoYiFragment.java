@@ -118,7 +118,7 @@ public class TuDiJiaoYiFragment extends BaseFragment {
                 String documentURL = item.documentURL;
                 // bNew is read before it is cleared, so an item still marked new is downloaded
                 // again even when its file already exists.
-                Boolean b = item.bNew;
+                Boolean isNew = item.bNew;
                 item.bNew = false;
                 commonAdapter.notifyDataSetChanged();
 
@@ -129,7 +129,7 @@ public class TuDiJiaoYiFragment extends BaseFragment {
                 String filePathString = myapp.webCache.pdfDownloadDir + pdfFileName(item.title) + ".pdf";
                 String fullPathString = myapp.webCache.getFullFilePath(filePathString);
                 //是否已经下载过
-                if (new File(fullPathString).exists() && !b) {
+                if (new File(fullPathString).exists() && !isNew) {
                     gotoPdfActivity(filePathString);
                 } else {
                     progressdlg.setMessage(getString(R.string.message_download_waiting));
@@ -163,10 +163,10 @@ public class TuDiJiaoYiFragment extends BaseFragment {
         listView.refresh(bFormCache);
     }
 
-    public void GetDocumentList(int DocumentType) {
+    public void GetDocumentList(int documentTypeID) {
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("cityID", String.valueOf(webData.mCurrentCityID)));
-        nameValuePairs.add(new BasicNameValuePair("documentTypeID", String.valueOf(DocumentType)));
+        nameValuePairs.add(new BasicNameValuePair("documentTypeID", String.valueOf(documentTypeID)));
         progressdlg.setMessage(getString(R.string.message_search_waiting));
         progressdlg.show();
         MyApplication.getInstance().webInterface.AsyncCall(11, nameValuePairs, 15000, new WebInterface.CallbackFunction() {

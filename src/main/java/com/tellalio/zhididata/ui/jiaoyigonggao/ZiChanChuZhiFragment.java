@@ -106,7 +106,7 @@ public class ZiChanChuZhiFragment extends Fragment {
                 String documentURL = item.documentURL;
                 // bNew is read before it is cleared, so an item still marked new is downloaded
                 // again even if its file exists.
-                Boolean b=item.bNew;
+                Boolean isNew=item.bNew;
                 item.bNew = false;
                 commonAdapter.notifyDataSetChanged();
                 documentURL = "http://" + documentURL;
@@ -114,7 +114,7 @@ public class ZiChanChuZhiFragment extends Fragment {
                 String filePathString = myapp.webCache.pdfDownloadDir + pdfFileName(item.title) + ".pdf";
                 String fullPathString = myapp.webCache.getFullFilePath(filePathString);
                 //是否已经下载过
-                if (new File(fullPathString).exists()&&!b) {
+                if (new File(fullPathString).exists()&&!isNew) {
                     gotoPdfActivity(filePathString);
                 } else {
                     dialog.setMessage(getString(R.string.message_download_waiting));
@@ -163,11 +163,11 @@ public class ZiChanChuZhiFragment extends Fragment {
         }
     }
 
-    public void GetDocumentList(int DocumentType) {
+    public void GetDocumentList(int documentTypeID) {
         dialog.show();
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("cityID", String.valueOf(webData.mCurrentCityID)));
-        nameValuePairs.add(new BasicNameValuePair("documentTypeID", String.valueOf(DocumentType)));
+        nameValuePairs.add(new BasicNameValuePair("documentTypeID", String.valueOf(documentTypeID)));
         MyApplication.getInstance().webInterface.AsyncCall(11, nameValuePairs, 15000, new WebInterface.CallbackFunction() {
             @Override
             public void onReturn(int resultcode, String responseString) {

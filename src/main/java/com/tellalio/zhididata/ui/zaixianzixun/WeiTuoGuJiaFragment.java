@@ -284,7 +284,7 @@ public class WeiTuoGuJiaFragment extends Fragment implements View.OnClickListene
 
         // Focus may be outside this page or nowhere, and then findFocus returns null.
         View focus = viewRoot.findFocus();
-        int focusView = focus == null ? View.NO_ID : focus.getId();
+        int focusId = focus == null ? View.NO_ID : focus.getId();
 
         switch (state) {
             case LinearLayoutView.KEYBOARD_HIDE:
@@ -292,7 +292,7 @@ public class WeiTuoGuJiaFragment extends Fragment implements View.OnClickListene
                 break;
 
             case LinearLayoutView.KEYBOARD_SHOW:
-                switch (focusView) {
+                switch (focusId) {
                     case R.id.et_assess_name:
                     case R.id.et_assess_area:
                     case R.id.et_assess_location:
