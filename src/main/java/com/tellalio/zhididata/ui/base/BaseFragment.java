@@ -11,7 +11,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * Reloads the page's list.
      *
-     * @param flag passed on to the page's list (with effect / from cache, as the page defines it)
+     * @param withLocal true to show the locally cached list first
      */
-    public abstract void refresh(boolean flag);
+    public abstract void refresh(boolean withLocal);
 }
