@@ -38,7 +38,7 @@ public class PushSettingActivity extends Activity implements View.OnClickListene
     @BindView(R.id.iv_titlebar_icon)
     ImageView iv_icon;
 
-    private List<PushSettingItem> moreItems = new ArrayList<>();
+    private List<PushSettingItem> pushSettingItems = new ArrayList<>();
 
     private PushSettingDao pushSettingDao;
     /**
@@ -59,7 +59,7 @@ public class PushSettingActivity extends Activity implements View.OnClickListene
         unbinder = ButterKnife.bind(this);
 
         initToolbar();
-        // initData must run before initListView, because it fills the entities and moreItems that
+        // initData must run before initListView, because it fills the entities and pushSettingItems that
         // the adapter and its click handlers read.
         initData();
         initListView();
@@ -67,7 +67,7 @@ public class PushSettingActivity extends Activity implements View.OnClickListene
     }
 
     private void initListView() {
-        pushSettingList.setAdapter(new CommonAdapter<PushSettingItem>(this,R.layout.pushsetting_list_item,moreItems) {
+        pushSettingList.setAdapter(new CommonAdapter<PushSettingItem>(this,R.layout.pushsetting_list_item,pushSettingItems) {
             @Override
             public void convert(final ViewHolder holder, PushSettingItem item) {
 
@@ -83,7 +83,7 @@ public class PushSettingActivity extends Activity implements View.OnClickListene
                         // item it currently shows.
                         int itemPosition = holder.getItemPosition();
                         CheckBox item = holder.getView(R.id.iv_more_navi);
-                        // Positions 0 to 3 must follow the order of the moreItems.add calls in
+                        // Positions 0 to 3 must follow the order of the pushSettingItems.add calls in
                         // initData. Reordering one without the other saves the switch to the wrong
                         // type.
                         switch (itemPosition){
@@ -136,10 +136,10 @@ public class PushSettingActivity extends Activity implements View.OnClickListene
             pushSettingDao.save(dcsl);
         }
         // The order of these adds fixes the position-to-entity mapping used in the click switch.
-        moreItems.add(new PushSettingItem(R.drawable.activity_pushsetting_zk,getString(R.string.home_zk), zk.isOpen()));
-        moreItems.add(new PushSettingItem(R.drawable.activity_pushsetting_jy,getString(R.string.tudijiaoyi), tdjy.isOpen()));
-        moreItems.add(new PushSettingItem(R.drawable.activity_pushsetting_zc,getString(R.string.push_asset), zccz.isOpen()));
-        moreItems.add(new PushSettingItem(R.drawable.activity_pushsetting_sl,getString(R.string.push_salon), dcsl.isOpen()));
+        pushSettingItems.add(new PushSettingItem(R.drawable.activity_pushsetting_zk,getString(R.string.home_zk), zk.isOpen()));
+        pushSettingItems.add(new PushSettingItem(R.drawable.activity_pushsetting_jy,getString(R.string.tudijiaoyi), tdjy.isOpen()));
+        pushSettingItems.add(new PushSettingItem(R.drawable.activity_pushsetting_zc,getString(R.string.push_asset), zccz.isOpen()));
+        pushSettingItems.add(new PushSettingItem(R.drawable.activity_pushsetting_sl,getString(R.string.push_salon), dcsl.isOpen()));
     }
 
     /**
