@@ -250,12 +250,12 @@ public class CityChoiceActivity extends Activity implements View.OnClickListener
             cityItem.listPosition = position++;
             cityItems.add(cityItem);
 
-            List<CityItem> cityItems1 = each.getValue();
-            for (int j = 0; j < cityItems1.size(); j++) {
-                CityItem cityItem1 = cityItems1.get(j);
-                cityItem1.sectionPosition = section;
-                cityItem1.listPosition = position++;
-                cityItems.add(cityItem1);
+            List<CityItem> sectionCities = each.getValue();
+            for (int j = 0; j < sectionCities.size(); j++) {
+                CityItem city = sectionCities.get(j);
+                city.sectionPosition = section;
+                city.listPosition = position++;
+                cityItems.add(city);
             }
             section++;
         }
