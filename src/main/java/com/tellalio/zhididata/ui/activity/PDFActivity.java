@@ -86,7 +86,7 @@ private Unbinder unbinder;
         }
         pinLun.setOnClickListener(this);
         // mFileName must be set by now, from saved state or ACTION_VIEW.
-        displayFromAsset();
+        displayFromFile();
         initToolbar();
     }
 
@@ -138,7 +138,7 @@ private Unbinder unbinder;
         }
     }
 
-    private void displayFromAsset() {
+    private void displayFromFile() {
         // Opens at pageNumber, which is 1 at first.
         pdfView.fromFile(new File(mFileName))
                 .defaultPage(pageNumber)

@@ -225,7 +225,7 @@ public class WeiTuoGuJiaFragment extends Fragment implements View.OnClickListene
                         dialog.dismiss();
                         // The dialog is closed before the result is handled. Only an iRequest of 0
                         // counts as success.
-                        onInfoSuccess(szResult, iRequest == 0);
+                        onInfoReturn(szResult, iRequest == 0);
                     }
                 });
                 break;
@@ -240,7 +240,7 @@ public class WeiTuoGuJiaFragment extends Fragment implements View.OnClickListene
 
     }
 
-    private void onInfoSuccess(String result, boolean requestSuccess) {
+    private void onInfoReturn(String result, boolean requestSuccess) {
         BaseResponse baseResponse = BaseResponseUtility.getBaseResponse(result);
         // The server message is shown in both cases; only the toast style differs.
         if (requestSuccess) {
