@@ -84,7 +84,7 @@ public class FeedBackActivity extends Activity implements View.OnClickListener{
         View view = LayoutInflater.from(this).inflate(R.layout.progress_avld, null);
         // progress_avld must contain a view with this id. Otherwise findViewById returns null and
         // setText throws.
-        TextView tv1 = (TextView) view.findViewById(android.support.design.R.id.message);
+        TextView tv1 = (TextView) view.findViewById(R.id.message);
         tv1.setText(FeedBackActivity.this.getString(R.string.submit_waiting));
         dialog.setView(view);
     }
