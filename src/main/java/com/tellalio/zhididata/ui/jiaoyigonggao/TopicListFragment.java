@@ -86,7 +86,7 @@ public class TopicListFragment extends BaseFragment{
         // this instance.
         setListAdapter();
 
-        // Set when pending action 1004 targets this page at creation time. onResume then skips the
+        // Set when pending action actionGotoReport targets this page at creation time. onResume then skips the
         // reload triggered by the action alone, and clears the flag the next time it reloads.
         if (myapp.currentAction == MyApplication.actionGotoReport
                 && currentIndex == myapp.actionGotoReportTabIndex) {
