@@ -101,7 +101,7 @@ public class CityChoiceActivity extends Activity implements View.OnClickListener
                 if (item.isEnable || webData.mUserType.toLowerCase().equals("test")) {
                     doCheck(item);
                 } else {
-                    TastyToast.makeText(CityChoiceActivity.this, getString(R.string.disenable_cities), 0, 2);
+                    TastyToast.makeText(CityChoiceActivity.this, getString(R.string.disenable_cities), TastyToast.LENGTH_SHORT, TastyToast.WARNING);
 
                 }
 
@@ -203,7 +203,7 @@ public class CityChoiceActivity extends Activity implements View.OnClickListener
                 }
                 CityChoiceActivity.this.finish();
             }
-        }, 400);
+        }, MyApplication.delayTimeForAction);
     }
 
     /**
@@ -250,12 +250,12 @@ public class CityChoiceActivity extends Activity implements View.OnClickListener
             cityItem.listPosition = position++;
             cityItems.add(cityItem);
 
-            List<CityItem> cityItems1 = each.getValue();
-            for (int j = 0; j < cityItems1.size(); j++) {
-                CityItem cityItem1 = cityItems1.get(j);
-                cityItem1.sectionPosition = section;
-                cityItem1.listPosition = position++;
-                cityItems.add(cityItem1);
+            List<CityItem> sectionCities = each.getValue();
+            for (int j = 0; j < sectionCities.size(); j++) {
+                CityItem city = sectionCities.get(j);
+                city.sectionPosition = section;
+                city.listPosition = position++;
+                cityItems.add(city);
             }
             section++;
         }
@@ -292,7 +292,7 @@ public class CityChoiceActivity extends Activity implements View.OnClickListener
                     @Override
                     public int compare(Map.Entry<String, List<CityItem>> obj1,
                                        Map.Entry<String, List<CityItem>> obj2) {
-                        return obj1.getKey().toString()
+                        return obj1.getKey()
                                 .compareTo(obj2.getKey());
                     }
                 });
@@ -399,7 +399,7 @@ public class CityChoiceActivity extends Activity implements View.OnClickListener
 
         @Override
         public int getItemViewType(int position) {
-            CityItem cityItem = (CityItem) getItem(position);
+            CityItem cityItem = getItem(position);
             return cityItem.type;
         }
 
@@ -410,8 +410,8 @@ public class CityChoiceActivity extends Activity implements View.OnClickListener
         }
 
         @Override
-        public boolean isItemViewTypePinned(int position) {
-            return position == 1;
+        public boolean isItemViewTypePinned(int viewType) {
+            return viewType == CityItem.SECTION;
         }
     }
 }

@@ -77,8 +77,8 @@ private Unbinder unbinder;
         if (zkTitle != null) {
             pinLun.setImageResource(R.drawable.zhoukan_pinlun_title);
         }
-        String scheme = intent.getAction();
-        if (Intent.ACTION_VIEW.equals(scheme)) {
+        String action = intent.getAction();
+        if (Intent.ACTION_VIEW.equals(action)) {
             Uri uri = intent.getData();
             mFileName = Uri.decode(uri.getEncodedPath());
             // Only this branch sets pdfFileName, which initToolbar needs.
@@ -86,7 +86,7 @@ private Unbinder unbinder;
         }
         pinLun.setOnClickListener(this);
         // mFileName must be set by now, from saved state or ACTION_VIEW.
-        displayFromAsset();
+        displayFromFile();
         initToolbar();
     }
 
@@ -96,7 +96,7 @@ private Unbinder unbinder;
         if (start != -1) {
             pdfFilePath = pdfFilePath.substring(start + 1);
         }
-        pdfFileName = new String(pdfFilePath);
+        pdfFileName = pdfFilePath;
     }
 
     private void initToolbar() {
@@ -138,7 +138,7 @@ private Unbinder unbinder;
         }
     }
 
-    private void displayFromAsset() {
+    private void displayFromFile() {
         // Opens at pageNumber, which is 1 at first.
         pdfView.fromFile(new File(mFileName))
                 .defaultPage(pageNumber)

@@ -65,9 +65,9 @@ public class IntroduceActivity extends Activity implements View.OnClickListener{
         // or empty list leaves both views with their layout text.
         if(cityInfo.getPhoneList()!=null
                 &&cityInfo.getPhoneList().size()>0){
-            dianHua.setText((CharSequence) cityInfo.getPhoneList().get(0));
+            dianHua.setText(cityInfo.getPhoneList().get(0));
             if(cityInfo.getPhoneList().size()>1){
-                dianHua2.setText((CharSequence) cityInfo.getPhoneList().get(1));
+                dianHua2.setText(cityInfo.getPhoneList().get(1));
             }
         }
 
@@ -109,9 +109,8 @@ public class IntroduceActivity extends Activity implements View.OnClickListener{
             case R.id.tv_introduce_dianhua1:
             case R.id.tv_introduce_dianhua2:
                 TextView tv = (TextView)view;
-                CallUtility call = new CallUtility(this);
                 // The number dialled is whatever text the tapped view shows at that moment.
-                call.onCall(tv.getText().toString());
+                new CallUtility(this).onCall(tv.getText().toString());
                 break;
             case R.id.tv_introduce_email:
                 onEmail(cityInfo.email);
@@ -121,9 +120,9 @@ public class IntroduceActivity extends Activity implements View.OnClickListener{
         }
     }
 
-    private void onEmail(String com) {
+    private void onEmail(String address) {
         // The address is put into the mailto URI exactly as it is stored, with no encoding.
-        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + com));
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + address));
         startActivity(Intent.createChooser(intent,"Send Email"));
     }
 }

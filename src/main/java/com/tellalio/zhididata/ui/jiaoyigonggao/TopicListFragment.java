@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fenberix.realeatateinfomobile.activity.R;
 import com.tellalio.zhididata.MyApplication;
@@ -75,7 +76,7 @@ public class TopicListFragment extends BaseFragment{
         if (getArguments() != null) {
             tab = getArguments().getInt("tab");
             documentId = getArguments().getInt("TAB_ID");
-            // The page index, as pending action 1004 names it in actionGotoReportTabIndex.
+            // The page index, as pending action actionGotoReport names it in actionGotoReportTabIndex.
             currentIndex = documentId;
         }
         dataCacheDao = new DataCacheDao(getContext());
@@ -85,9 +86,9 @@ public class TopicListFragment extends BaseFragment{
         // this instance.
         setListAdapter();
 
-        // Set when pending action 1004 targets this page at creation time. onResume then skips the
+        // Set when pending action actionGotoReport targets this page at creation time. onResume then skips the
         // reload triggered by the action alone, and clears the flag the next time it reloads.
-        if (myapp.currentAction == 1004
+        if (myapp.currentAction == MyApplication.actionGotoReport
                 && currentIndex == myapp.actionGotoReportTabIndex) {
             bActionOnCreate = true;
         }
@@ -150,14 +151,13 @@ public class TopicListFragment extends BaseFragment{
         listView.setOnItemClickListener(new CompatOnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                WebDataStructure.documentInfo item = (WebDataStructure.documentInfo) listView.getAdapter(getContext()).getItem(position);
-                String documentURL = item.documentURL;
+                WebDataStructure.documentInfo item = listView.getAdapter(getContext()).getItem(position);
                 Boolean isNew = item.bNew;
                 // isNew is read before the flag is cleared, so an item marked new is downloaded
                 // again even if a cached file exists.
                 item.bNew = false;
                 commonAdapter.notifyDataSetChanged();
-                String fullUrl = "http://"+documentURL;
+                String fullUrl = "http://"+item.documentURL;
 
                 // The file name comes from the title, e.g. "a/b" becomes "a_b.pdf" under
                 // pdfDownloadDir. Titles that differ only in '/', '\' or '_' map to the same file.
@@ -195,7 +195,7 @@ public class TopicListFragment extends BaseFragment{
         // The file is checked again before launch; if it is absent, a toast reports it instead.
         if (pdfFile.exists()) {
             Uri destinationUri = Uri.fromFile(pdfFile);
-            Intent pdf_intent = new Intent("android.intent.action.VIEW", destinationUri);
+            Intent pdf_intent = new Intent(Intent.ACTION_VIEW, destinationUri);
             pdf_intent.putExtra("Type","TuDi");
             // The explicit class routes the VIEW intent to PDFActivity, and the file Uri and the
             // "Type" extra go with it.
@@ -203,7 +203,7 @@ public class TopicListFragment extends BaseFragment{
             startActivity(pdf_intent);
         } else {
             String info = "Error: Pdf file download successed but file not exist: "+fileName;
-            TastyToast.makeText(getActivity(),info, 1, 3);
+            TastyToast.makeText(getActivity(),info, Toast.LENGTH_LONG, TastyToast.ERROR);
         }
     }
 
@@ -237,7 +237,7 @@ public class TopicListFragment extends BaseFragment{
 
         // 城市变化或需要刷新报告列表时重新加载
         if (mCurrentReportCityID != webData.mCurrentCityID ||
-                (myapp.currentAction == 1004 && currentIndex == myapp.actionGotoReportTabIndex &&
+                (myapp.currentAction == MyApplication.actionGotoReport && currentIndex == myapp.actionGotoReportTabIndex &&
                 !bActionOnCreate) ) {
             if (bActionOnCreate) {
                 bActionOnCreate = false;

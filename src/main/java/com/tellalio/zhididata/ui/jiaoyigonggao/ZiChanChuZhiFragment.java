@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -105,7 +106,7 @@ public class ZiChanChuZhiFragment extends Fragment {
                 String documentURL = item.documentURL;
                 // bNew is read before it is cleared, so an item still marked new is downloaded
                 // again even if its file exists.
-                Boolean b=item.bNew;
+                Boolean isNew=item.bNew;
                 item.bNew = false;
                 commonAdapter.notifyDataSetChanged();
                 documentURL = "http://" + documentURL;
@@ -113,7 +114,7 @@ public class ZiChanChuZhiFragment extends Fragment {
                 String filePathString = myapp.webCache.pdfDownloadDir + pdfFileName(item.title) + ".pdf";
                 String fullPathString = myapp.webCache.getFullFilePath(filePathString);
                 //是否已经下载过
-                if (new File(fullPathString).exists()&&!b) {
+                if (new File(fullPathString).exists()&&!isNew) {
                     gotoPdfActivity(filePathString);
                 } else {
                     dialog.setMessage(getString(R.string.message_download_waiting));
@@ -146,7 +147,7 @@ public class ZiChanChuZhiFragment extends Fragment {
             startActivity(intent);
         } else {
             String message = "Error: Pdf file download successed but file not exist: " + filePathString;
-            TastyToast.makeText(getActivity(), message, 1, 3);
+            TastyToast.makeText(getActivity(), message, Toast.LENGTH_LONG, TastyToast.ERROR);
         }
     }
     private void updateDocumentList() {
@@ -162,11 +163,11 @@ public class ZiChanChuZhiFragment extends Fragment {
         }
     }
 
-    public void GetDocumentList(int DocumentType) {
+    public void GetDocumentList(int documentTypeID) {
         dialog.show();
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("cityID", String.valueOf(webData.mCurrentCityID)));
-        nameValuePairs.add(new BasicNameValuePair("documentTypeID", String.valueOf(DocumentType)));
+        nameValuePairs.add(new BasicNameValuePair("documentTypeID", String.valueOf(documentTypeID)));
         MyApplication.getInstance().webInterface.AsyncCall(11, nameValuePairs, 15000, new WebInterface.CallbackFunction() {
             @Override
             public void onReturn(int resultcode, String responseString) {

@@ -179,8 +179,7 @@ public class ZhouKanPingLunActivity extends Activity implements View.OnClickList
                         dt.setCity(webData.mCityInfo.cityName);
                         // The local row shows the device date only, as yyyy-MM-dd.
                         SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd");
-                        String time =formatter.format(new Date());
-                        dt.setCreationTime(time);
+                        dt.setCreationTime(formatter.format(new Date()));
                         dt.setCreator(webData.userInfoEntity.getUserName());
                         // Inserted at index 0 so the newest comment shows first. The count grows
                         // by one without reloading.
@@ -212,10 +211,10 @@ public class ZhouKanPingLunActivity extends Activity implements View.OnClickList
     public void stateChange(int state) {
         // State 1 hides the comment list and 0 shows it; any other value leaves it as is.
         switch (state) {
-            case 0:
+            case LinearLayoutView.KEYBOARD_HIDE:
                 lv_pinglun.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case LinearLayoutView.KEYBOARD_SHOW:
                 lv_pinglun.setVisibility(View.GONE);
                 break;
 
