@@ -1069,7 +1069,7 @@ public class WebDataStructure {
         // name as its format argument.
         String displayError = context.getString(errMsg[nResultCode], context.getString(R.string.interfacemessage_getdetailinfo));
         MyApplication.MyLog(kTag, "onGetDetailInfoFail: " + nResultCode + ", " + displayError, 5);
-        TastyToast.makeText(context, displayError, 0, 3);
+        TastyToast.makeText(context, displayError, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
     }
 
     public void GetAssessDetailInfo(int wuYeBianHao, Context context) {
@@ -1106,6 +1106,6 @@ public class WebDataStructure {
     private void onGetAssessDetailInfoFail(int nResultCode, String strResult) {
         String displayError = context.getString(errMsg[nResultCode], context.getString(R.string.interfacemessage_getassessdetailinfo));
         MyApplication.MyLog(kTag, "onGetAssessDetailInfoFail: " + nResultCode + ", " + displayError, 5);
-        TastyToast.makeText(context, displayError, 0, 3);
+        TastyToast.makeText(context, displayError, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
     }
 }
