@@ -765,14 +765,14 @@ public class WebDataStructure {
             // Sections 1 to 4 match SECTION_FIRST to SECTION_FOURTH; items with any other section
             // are only logged. Rows are SparseArray keys, so a repeated row in one section
             // replaces the earlier item.
-            if (section == 1)
+            if (section == SECTION_FIRST)
             {
                 mDetailInfo.firstSection.put(row, item);
-            } else if (section == 2) {
+            } else if (section == SECTION_SECOND) {
                 mDetailInfo.secondSection.put(row, item);
-            } else if (section == 3) {
+            } else if (section == SECTION_THIRD) {
                 mDetailInfo.thirdSection.put(row, item);
-            } else if (section == 4) {
+            } else if (section == SECTION_FOURTH) {
                 mDetailInfo.fourSection.put(row, item);
             } else {
                 debugInfo = "Invalid Section ID! " + debugInfo;
