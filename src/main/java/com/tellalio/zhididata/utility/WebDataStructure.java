@@ -518,7 +518,7 @@ public class WebDataStructure {
 
     private void parseLoginResponse(String textRespond) {
         JSONObject response;
-        String intMessage = "";
+        String cityInfoJson = "";
         response = JSON.parseObject(textRespond);
         if (response != null) {
             mDefaultCityID = response.getIntValue("CityId");
@@ -545,10 +545,10 @@ public class WebDataStructure {
             }
             // XiTongXinXiEx carries the city information as a nested JSON string and is parsed
             // only when present.
-            intMessage = response.getString("XiTongXinXiEx");
-            if (intMessage != null) {
+            cityInfoJson = response.getString("XiTongXinXiEx");
+            if (cityInfoJson != null) {
                 // 解析城市信息
-                parseGetCityInformationResponse(intMessage);
+                parseGetCityInformationResponse(cityInfoJson);
             }
         }
     }
