@@ -966,19 +966,19 @@ public class WebDataStructure {
     private void parseXiuZhengXiShu(String textRespond) {
         yinShu.clear();
         Gson gson = new Gson();
-        List<XiShuEntity> tip = gson.fromJson(textRespond, new TypeToken<List<XiShuEntity>>() {
+        List<XiShuEntity> xiShuEntities = gson.fromJson(textRespond, new TypeToken<List<XiShuEntity>>() {
         }.getType());
         // The locally generated factor always comes first in yinShu. mCodeMap is not cleared, so
         // entries from earlier responses remain until a factor with the same name replaces them.
         yinShu.add("总户数修正");
-        for (XiShuEntity xiShuEntity : tip) {
+        for (XiShuEntity xiShuEntity : xiShuEntities) {
             mCodeMap.put(xiShuEntity.getYinSu(), xiShuEntity.getXiuZhengXiShuItems());
-            String tab_unit = xiShuEntity.getYinSu();
+            String yinSu = xiShuEntity.getYinSu();
             // These two factors are stored in mCodeMap but left out of the yinShu name list.
-            if (tab_unit.equals(MyApplication.getInstance().getResources().getString(R.string.assess_taoxiuzheng)) || tab_unit.equals(MyApplication.getInstance().getResources().getString(R.string.assess_zhuangxiuzheng))) {
+            if (yinSu.equals(MyApplication.getInstance().getResources().getString(R.string.assess_taoxiuzheng)) || yinSu.equals(MyApplication.getInstance().getResources().getString(R.string.assess_zhuangxiuzheng))) {
 
             } else {
-                yinShu.add(tab_unit);
+                yinShu.add(yinSu);
             }
         }
 
