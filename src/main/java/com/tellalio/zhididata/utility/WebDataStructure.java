@@ -809,19 +809,19 @@ public class WebDataStructure {
         JSONArray documentTypeInfos = JSONArray.parseArray(textRespond);
         for (int docIndex = 0; docIndex < documentTypeInfos.size(); ++docIndex) {
             JSONObject doctypeinfo = (JSONObject) documentTypeInfos.get(docIndex);
-            DocumentTypeInfoEntity temp = new DocumentTypeInfoEntity();
-            temp.documentTypeID = doctypeinfo.getIntValue("TypeId");
-            temp.documentTypeName = doctypeinfo.getString("Type");
+            DocumentTypeInfoEntity documentType = new DocumentTypeInfoEntity();
+            documentType.documentTypeID = doctypeinfo.getIntValue("TypeId");
+            documentType.documentTypeName = doctypeinfo.getString("Type");
             // Each type is linked to the city entity just parsed and is saved through DocumentDao
             // before being added to the list.
-            temp.cityInfo = mCityInfo;
-            documentDao.save(temp);
-            mDocumentTypes.add(temp);
+            documentType.cityInfo = mCityInfo;
+            documentDao.save(documentType);
+            mDocumentTypes.add(documentType);
             List<documentInfo> info = new ArrayList<documentInfo>();
             // One empty title list is appended per type. Document lists are later addressed by
             // section index into mDocumentList.
             mDocumentList.add(info);
-            MyApplication.MyLog(kTag, "Document type, id: " + temp.documentTypeID + ", type: " + temp.documentTypeName, 1);
+            MyApplication.MyLog(kTag, "Document type, id: " + documentType.documentTypeID + ", type: " + documentType.documentTypeName, 1);
         }
 
         mIsloateDocumentTypes.clear();
