@@ -650,8 +650,7 @@ public class WebDataStructure {
             }
         }
         // 获取城市信息接口返回的关于文档类型数据
-        textRespond = jsonResponse.getString("DocumentType");
-        parseGetDocumentTypeResponse(textRespond);
+        parseGetDocumentTypeResponse(jsonResponse.getString("DocumentType"));
         // 获取城市信息接口返回的聊天消息内容
         mCityListMessage = jsonResponse.getString("CityListMessage");
     }
@@ -664,9 +663,8 @@ public class WebDataStructure {
         mSelectedItemIndex = -1;
 
         Gson gson = new Gson();
-        ArrayList temp = gson.fromJson(textRespond, new TypeToken<ArrayList<SearchInfoEntity>>() {
-        }.getType());
-        mOverlayData.addAll(temp);
+        mOverlayData.addAll(gson.fromJson(textRespond, new TypeToken<ArrayList<SearchInfoEntity>>() {
+        }.getType()));
         MyApplication.MyLog(kTag, "Total overlay: " + mOverlayData.size(), 1);
     }
 
@@ -678,8 +676,7 @@ public class WebDataStructure {
 
         Gson gson = new Gson();
 
-        ArrayList  temp= gson.fromJson(textRespond, new TypeToken<ArrayList<SearchInfoEntity>>() {}.getType());
-        mOverlayData.addAll(temp);
+        mOverlayData.addAll(gson.fromJson(textRespond, new TypeToken<ArrayList<SearchInfoEntity>>() {}.getType()));
         MyApplication.MyLog(kTag, "Total overlay: " + mOverlayData.size(), 1);
     }
 
@@ -780,8 +777,7 @@ public class WebDataStructure {
             MyApplication.MyLog(kTag, debugInfo, 1);
         }
         // 解析ID
-        String photos = jsonObject.getString("Photo");
-        parseGetDetailInfoPicturesIDResponse(photos);
+        parseGetDetailInfoPicturesIDResponse(jsonObject.getString("Photo"));
     }
 
 
@@ -817,10 +813,9 @@ public class WebDataStructure {
             documentType.cityInfo = mCityInfo;
             documentDao.save(documentType);
             mDocumentTypes.add(documentType);
-            List<documentInfo> info = new ArrayList<documentInfo>();
             // One empty title list is appended per type. Document lists are later addressed by
             // section index into mDocumentList.
-            mDocumentList.add(info);
+            mDocumentList.add(new ArrayList<documentInfo>());
             MyApplication.MyLog(kTag, "Document type, id: " + documentType.documentTypeID + ", type: " + documentType.documentTypeName, 1);
         }
 
@@ -865,8 +860,7 @@ public class WebDataStructure {
             // A document counts as new only the first time its key is seen. The key joins title,
             // city name and release date as "title-city-date", so the same title with another
             // release date is new again. The stored 1 only marks the key as seen.
-            int r = mReportsHistory.getInt(key, -1);
-            if (r == -1) {
+            if (mReportsHistory.getInt(key, -1) == -1) {
                 item.bNew = true;
                 bRefreshKey = true;
                 editor.putInt(key, 1);
@@ -902,8 +896,7 @@ public class WebDataStructure {
             item.strName = assessResult.getString("Name");
             item.strContent = assessResult.getString("Content");
             mAssessResult.add(item);
-            String msg = ("Name: " + item.strName + ", Content: " + item.strContent);
-            MyApplication.MyLog(kTag, msg, 1);
+            MyApplication.MyLog(kTag, "Name: " + item.strName + ", Content: " + item.strContent, 1);
         }
     }
 
@@ -941,8 +934,7 @@ public class WebDataStructure {
             area.industryName = industryArea.getString("PianQuMingCheng");
             JSONArray industryPhotoURLs = JSONArray.parseArray(industryArea.getString("Url"));
             for (int imageIndex = 0; imageIndex < industryPhotoURLs.size(); ++imageIndex) {
-                String temp = "http://" + ((String) industryPhotoURLs.get(imageIndex));
-                area.industryPhotoURL.add(temp);
+                area.industryPhotoURL.add("http://" + (String) industryPhotoURLs.get(imageIndex));
             }
             mIndustryInfoList.add(area);
             MyApplication.MyLog(kTag, "IndustryInfo, ID: " + area.industryID + ", Name: " + area.industryName + ", URL: " + area.industryPhotoURL.toString(), 1);
