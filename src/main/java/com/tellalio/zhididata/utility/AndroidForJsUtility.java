@@ -37,12 +37,12 @@ public class AndroidForJsUtility
     }
     /**
      * 提示框
-     * @param str 弹框内容
+     * @param message 弹框内容
      */
     @JavascriptInterface
-    public void showToast(String str) {
-        Toast.makeText(mContext, str, Toast.LENGTH_SHORT).show();
-        Log.d("test",str);
+    public void showToast(String message) {
+        Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
+        Log.d("test",message);
     }
     @JavascriptInterface
     public String jsontohtml()
@@ -59,16 +59,16 @@ public class AndroidForJsUtility
         }
 
         List<String> xAxis = new ArrayList<>();
-        for (String localString : lstQuarter)
+        for (String label : lstQuarter)
         {
 
-            if(localString.contains("季度"))
+            if(label.contains("季度"))
             {
-                xAxis.add(localString);
+                xAxis.add(label);
             }
             else
             {
-                xAxis.add(String.format("%d月", Integer.parseInt(localString.substring(5))));
+                xAxis.add(String.format("%d月", Integer.parseInt(label.substring(5))));
             }
         }
         EchartData echardata = new EchartData();
@@ -79,12 +79,12 @@ public class AndroidForJsUtility
             EchartData.SeriesBean series = new EchartData.SeriesBean();
             PriceTrendInfo.ResponseBean propertyType = lstproperty.get(j);
             List<Float> newprice = new ArrayList<>();//yAxis
-            for (Float pricestr : propertyType.getYAxisName())
+            for (Float price : propertyType.getYAxisName())
             {
-                if ((pricestr < 0.00001) && (pricestr > -0.00001))
+                if ((price < 0.00001) && (price > -0.00001))
                     newprice.add(null);
                 else
-                    newprice.add(pricestr);
+                    newprice.add(price);
             }
             series.setData(newprice);
             series.setType("line");
