@@ -94,9 +94,8 @@ public class AndroidForJsUtility
         }
         echardata.setLegend(lstLegend);
         echardata.setSeries(seriesbean);
-        Gson g = new Gson();
-        String str = g.toJson(echardata);
-        Log.d("Echart",str);
-        return str;
+        String json = new Gson().toJson(echardata);
+        Log.d("Echart",json);
+        return json;
     }
 }
