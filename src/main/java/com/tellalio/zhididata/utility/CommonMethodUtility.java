@@ -122,9 +122,7 @@ public class CommonMethodUtility {
     private void initPriceTrend(PriceTrendInfo priceTrendInfo)
     {
         webData.chartItems.clear();
-        List<PriceTrendInfo.ResponseBean> propertytype = priceTrendInfo.getResponse();
-
-        webData.chartItems.addAll(propertytype);
+        webData.chartItems.addAll(priceTrendInfo.getResponse());
 
     }
 
