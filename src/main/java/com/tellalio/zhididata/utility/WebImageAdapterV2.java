@@ -159,7 +159,7 @@ public class WebImageAdapterV2 extends BaseAdapter {
 										// target width below would make createScaledBitmap throw.
 										if (bitmap == null || bitmap.getWidth() == 0 || bitmap.getHeight() == 0) return;
 
-										float screenWidth = (float) MyApplication.getInstance().screenWidth;
+										float screenWidth = MyApplication.getInstance().screenWidth;
 										// Scales the requested width to the screen width. A 1080
 										// screen over 320 gives 3.375, so a 320-wide bitmap
 										// becomes 1080 by 1080. The height comes from
