@@ -293,10 +293,10 @@ public class WebResourceCache {
 	}
 
 	public void loadCacheMap(){
-		File obj= new File(dataPath, cacheFileName);      //Select the file
-		if (obj.exists()) {
+		File cacheFile = new File(dataPath, cacheFileName);
+		if (cacheFile.exists()) {
 			try {
-				FileInputStream fi = new FileInputStream(obj);
+				FileInputStream fi = new FileInputStream(cacheFile);
 				ObjectInputStream oi = new ObjectInputStream(fi);
 				// If reading fails, the previous map is kept. At start-up that map is empty, so
 				// every file is downloaded again.
@@ -311,10 +311,10 @@ public class WebResourceCache {
 	}
 
 	public void saveCacheMap(){
-		File obj = new File(dataPath, cacheFileName);
+		File cacheFile = new File(dataPath, cacheFileName);
 		try {
 			if(mCacheFileMap != null) {
-				FileOutputStream fo = new FileOutputStream(obj);
+				FileOutputStream fo = new FileOutputStream(cacheFile);
 				ObjectOutputStream os = new ObjectOutputStream(fo);
 				os.writeObject(mCacheFileMap);
 				os.flush();
@@ -324,7 +324,7 @@ public class WebResourceCache {
 		} catch (Exception e) {
 			// A failed write removes the file, so a partial map is never loaded later.
 			// bCacheNeedSave stays true.
-			obj.delete();
+			cacheFile.delete();
 			MyApplication.MyLog(kTag, "Exception in saveCacheMap", 5);
 		}
 		MyApplication.MyLog(kTag, "saveCacheMap finished.", 4);	
