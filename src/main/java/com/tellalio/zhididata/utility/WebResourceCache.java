@@ -58,9 +58,8 @@ public class WebResourceCache {
 
 		@Override
 		public String toString() {
-			String str = "URL:" + sourceURL + ", FileSignature:" + sourceFileSignature + ", FileName:" + destFileName + 
+			return "URL:" + sourceURL + ", FileSignature:" + sourceFileSignature + ", FileName:" + destFileName + 
 					", Type:" + fileType + ", bNeedDownload:" + bNeedDownload;
-			return str;
 		}
 	};
 
@@ -87,10 +86,9 @@ public class WebResourceCache {
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 			options.inPurgeable = true;
 			options.inInputShareable = true;
-			Bitmap decodeBitmap = BitmapFactory.decodeFile(
+			return BitmapFactory.decodeFile(
 					file.getAbsolutePath(), 
 					options);
-			return decodeBitmap; 
 		}
 
 		public void setCallBackFunction(onDownloadFinish callback)	{
@@ -288,8 +286,7 @@ public class WebResourceCache {
 	}
 
 	public String getFullFilePath(String destFileName){
-		File file = new File(dataPath, destFileName);
-		return file.getAbsolutePath();
+		return new File(dataPath, destFileName).getAbsolutePath();
 	}
 
 	public void loadCacheMap(){
