@@ -36,7 +36,7 @@ public class WebInterface {
 
     public WebDataStructure webData = new WebDataStructure();
 
-    // Own pool: AsyncTask's serial executor is used by the download cache and may be busy for minutes.
+    // Own pool: the download cache runs on AsyncTask's pool, whose threads may be busy for minutes.
     private static final ExecutorService executor = Executors.newCachedThreadPool(new ThreadFactory() {
         @Override
         public Thread newThread(Runnable r) {
