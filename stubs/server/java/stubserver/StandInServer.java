@@ -1010,15 +1010,15 @@ public class StandInServer {
         if (top > 0 && floor > top) {
             throw error("所在楼层不能高于最高楼层");
         }
-        double codes = 1.0;
+        double factorK = 1.0;
         for (String code : r.get("daiMa").split(";")) {
-            codes *= factor(code.trim());
+            factorK *= factor(code.trim());
         }
         double floorK = floorFactor(floor, top);
         double areaK = areaFactor(area);
-        long unitPrice = Math.round(base * floorK * areaK * codes);
+        long unitPrice = Math.round(base * floorK * areaK * factorK);
         String note = String.format(Locale.US, "估价时点%s；基准单价%d元/㎡（%s），楼层修正%.3f，面积修正%.2f，因素修正%.3f；阁楼面积按50%%计。本结果仅供参考。",
-                DataStore.day(0), base, type != null ? str(type, "Type") : "均价", floorK, areaK, codes);
+                DataStore.day(0), base, type != null ? str(type, "Type") : "均价", floorK, areaK, factorK);
         JsonArray rows = new JsonArray();
         rows.add(row("房屋单价", unitPrice + "元/㎡"));
         rows.add(row("评估总价", wan(unitPrice * (area + loft * 0.5))));
