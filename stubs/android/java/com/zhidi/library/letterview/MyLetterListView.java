@@ -21,7 +21,7 @@ public class MyLetterListView extends View {
     }
 
     private String[] mLetters = new String[0];
-    private int mChoose = -1;
+    private int mChosenIndex = -1;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private OnTouchingLetterChangedListener mListener;
 
@@ -34,7 +34,7 @@ public class MyLetterListView extends View {
 
     public void setLetter(String[] letters) {
         mLetters = letters == null ? new String[0] : letters;
-        mChoose = -1;
+        mChosenIndex = -1;
         invalidate();
     }
 
@@ -51,8 +51,8 @@ public class MyLetterListView extends View {
         float itemHeight = (float) getHeight() / mLetters.length;
         float x = getWidth() / 2f;
         for (int i = 0; i < mLetters.length; i++) {
-            mPaint.setColor(i == mChoose ? Color.parseColor("#3399ff") : Color.GRAY);
-            mPaint.setFakeBoldText(i == mChoose);
+            mPaint.setColor(i == mChosenIndex ? Color.parseColor("#3399ff") : Color.GRAY);
+            mPaint.setFakeBoldText(i == mChosenIndex);
             float y = itemHeight * i + itemHeight / 2 + mPaint.getTextSize() / 3;
             canvas.drawText(mLetters[i], x, y, mPaint);
         }
@@ -67,8 +67,8 @@ public class MyLetterListView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
-                if (index != mChoose && index >= 0 && index < mLetters.length) {
-                    mChoose = index;
+                if (index != mChosenIndex && index >= 0 && index < mLetters.length) {
+                    mChosenIndex = index;
                     if (mListener != null) {
                         mListener.onTouchingLetterChanged(mLetters[index]);
                     }
@@ -77,7 +77,7 @@ public class MyLetterListView extends View {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                mChoose = -1;
+                mChosenIndex = -1;
                 invalidate();
                 return true;
             default:
