@@ -55,7 +55,7 @@ public class Base64ImageHolderView implements Holder<Integer>{
                 {
                     imageView.setImageResource(R.drawable.no_image);
                     String errmsg = context.getString(MyApplication.getInstance().webInterface.webData.errMsg[errcode], context.getString(R.string.interfacemessage_getdetailinfopricetrend));
-                    MyApplication.MyLog("GetDetailInfoPriceTrendFail", "onGetDetailInfoPriceTrendFail: " + errcode + ", " + errmsg, 5);
+                    MyApplication.MyLog("GetDetailInfoPriceTrendFail", "onGetDetailInfoPriceTrendFail: " + errcode + ", " + errmsg, MyApplication.logFailure);
                 }
             }
         });

@@ -150,7 +150,7 @@ public class CheckUpdate {
 
         if (compareVersion(serverVersion, localVersionName) > 0)
         {
-            MyApplication.MyLog(kTag, "Different version detected, local: " + localVersionName + ", server: " + serverVersion + ", downloadURL: " + serverDownloadURL, 7);
+            MyApplication.MyLog(kTag, "Different version detected, local: " + localVersionName + ", server: " + serverVersion + ", downloadURL: " + serverDownloadURL, MyApplication.logGeneralDebug);
 
             if (!serverDownloadURL.equals(""))
             {
@@ -198,7 +198,7 @@ public class CheckUpdate {
         MyApplication myapp = (MyApplication) context.getApplication();
         WebDataStructure data = myapp.webInterface.webData;
         String msg = context.getString(data.errMsg[errorCode], context.getString(R.string.interfacemessage_getupdateversionresult));
-        MyApplication.MyLog(kTag, "onGetUpdateVersionFail: " + errorCode + ", " + msg, 5);
+        MyApplication.MyLog(kTag, "onGetUpdateVersionFail: " + errorCode + ", " + msg, MyApplication.logFailure);
 
         isBusy = false;
         caller.afterCheckUpdate(CHECK_UPDATE_ERROR);
@@ -288,7 +288,7 @@ public class CheckUpdate {
                     MyApplication myapp = (MyApplication) context.getApplication();
                     WebDataStructure data = myapp.webInterface.webData;
                     String msg = context.getString(data.errMsg[errcode], context.getString(R.string.interfacemessage_download_upgrade));
-                    MyApplication.MyLog(kTag, "downLoadApk fail: " + errcode + ", " + msg, 5);
+                    MyApplication.MyLog(kTag, "downLoadApk fail: " + errcode + ", " + msg, MyApplication.logFailure);
                     TastyToast.makeText(context, msg, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
 
                     isBusy = false;

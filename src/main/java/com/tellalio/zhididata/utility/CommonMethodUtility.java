@@ -112,7 +112,7 @@ public class CommonMethodUtility {
     private void onGetDetailInfoPriceTrendFail(int errorCode, String detail)
     {
         String errmsg = context.getString(webData.errMsg[errorCode], context.getString(R.string.interfacemessage_getdetailinfopricetrend));
-        MyApplication.MyLog("GetDetailInfoPriceTrend", "onGetDetailInfoPriceTrendFail: " + detail + ", " + errmsg, 5);
+        MyApplication.MyLog("GetDetailInfoPriceTrend", "onGetDetailInfoPriceTrendFail: " + detail + ", " + errmsg, MyApplication.logFailure);
         TastyToast.makeText(context, errmsg, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
     }
 
@@ -147,7 +147,7 @@ public class CommonMethodUtility {
 
                         Message msg = new Message();
                         if (errcode == 0) { //成功获取
-                            MyApplication.MyLog("GetCityList", "GetCityListSuccess, response: " + json, 2);
+                            MyApplication.MyLog("GetCityList", "GetCityListSuccess, response: " + json, MyApplication.logWebSuccess);
                             webData.parseWebInterfaceResponse(41, json, context);
                             msg.what = 0;
                             getCityHandler.sendMessage(msg);
@@ -157,7 +157,7 @@ public class CommonMethodUtility {
                             getCityHandler.sendMessage(msg);
 
                             String errmsg = context.getString(webData.errMsg[errcode], context.getString(R.string.interfacemessage_getcityinformation));
-                            MyApplication.MyLog("GetCityInformation", "onGetCityInformationFail: " + errcode + ", " + errmsg, 5);
+                            MyApplication.MyLog("GetCityInformation", "onGetCityInformationFail: " + errcode + ", " + errmsg, MyApplication.logFailure);
                         }
                     }
                 });

@@ -36,7 +36,7 @@ public class HttpServicesUtility {
      */
     public static boolean httpDownload(String urlStr, File target)
     {
-        MyApplication.MyLog(kTag, "httpDownload: url: " + urlStr + ", File: " + target.getAbsolutePath(),6);
+        MyApplication.MyLog(kTag, "httpDownload: url: " + urlStr + ", File: " + target.getAbsolutePath(),MyApplication.logHttpDebug);
 
         BufferedInputStream in		= null;
         BufferedOutputStream out	= null;
@@ -88,7 +88,7 @@ public class HttpServicesUtility {
     {
         String response = null;
         HttpClient client = new DefaultHttpClient();
-        MyApplication.MyLog(kTag, "http url:" +path,6);
+        MyApplication.MyLog(kTag, "http url:" +path,MyApplication.logHttpDebug);
         // 创建 HttpGet 对象。
         HttpGet get = new HttpGet(path);
         get.setHeader("Content-Type", "application/json");
@@ -115,7 +115,7 @@ public class HttpServicesUtility {
     {
         String response = null;
         HttpClient httpClient = new DefaultHttpClient();
-        MyApplication.MyLog(kTag, "http url:"+path,6);
+        MyApplication.MyLog(kTag, "http url:"+path,MyApplication.logHttpDebug);
         HttpPost httpPost = new HttpPost(path);
 
         httpPost.addHeader("RequestVerificationToken",MyApplication.getInstance().webInterface.webData.mCurrentToken);

@@ -372,8 +372,8 @@ public class JPushReceiver extends BroadcastReceiver {
         // nothing is logged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             am.moveTaskToFront(task.id, 0);
-            MyApplication.MyLog(kTag, "bringToFront: " + task.baseActivity.getShortClassName(), 7);
-            MyApplication.MyLog(kTag, "Task ID:" + task.id + ", baseActivity:" + task.baseActivity.getShortClassName() + ", numActivities:" + task.numActivities + ", numRunning:" + task.numRunning + ", topActivity:" + task.topActivity, 7);
+            MyApplication.MyLog(kTag, "bringToFront: " + task.baseActivity.getShortClassName(), MyApplication.logGeneralDebug);
+            MyApplication.MyLog(kTag, "Task ID:" + task.id + ", baseActivity:" + task.baseActivity.getShortClassName() + ", numActivities:" + task.numActivities + ", numRunning:" + task.numRunning + ", topActivity:" + task.topActivity, MyApplication.logGeneralDebug);
         }
     }
 }

@@ -491,13 +491,13 @@ public class WebDataStructure {
                     break;
                 default: {
                     // 其他非已知接口，或者后期可能是点入详细信息，然后去取图片之类
-                    MyApplication.MyLog(kTag, "parseWebInterfaceResponse error! Invalid interfaceID: " + interfaceID, 1);
+                    MyApplication.MyLog(kTag, "parseWebInterfaceResponse error! Invalid interfaceID: " + interfaceID, MyApplication.logWebDataStructure);
                 }
             }
         } catch (Exception e) {
             // Every parse exception ends here. Fields assigned before the failure keep their new
             // values, the rest keep old ones, and the caller gets no result to check.
-            MyApplication.MyLog(kTag, "Wrong", 5);
+            MyApplication.MyLog(kTag, "Wrong", MyApplication.logFailure);
         }
     }
 
@@ -581,7 +581,7 @@ public class WebDataStructure {
             mCityInfo.cityLevel = cityInformation.getIntValue("Level");
             mCityInfo.bEnable = cityInformation.getBooleanValue("Enable");
             mCityInfo.parentId = cityInformation.getIntValue("ParentId");
-            MyApplication.MyLog(kTag, "Id: " + mCityInfo.cityID + ", Description: " + mCityInfo.cityName + ", Center: " + mCityInfo.getCityCenter() + ", ParentID: " + mCityInfo.parentId, 8);
+            MyApplication.MyLog(kTag, "Id: " + mCityInfo.cityID + ", Description: " + mCityInfo.cityName + ", Center: " + mCityInfo.getCityCenter() + ", ParentID: " + mCityInfo.parentId, MyApplication.logParseCityInformation);
 
             // 公司信息
             JSONObject gognSiXinxi = (JSONObject) JSON.parse(cityInformation.getString("GongSiXinXi"));
@@ -609,19 +609,19 @@ public class WebDataStructure {
                 String createData = imageInfo.getString("CreateDate");
                 if (imageType.equals("城市图标")) {
                     mCityInfo.cityLogoURL = imageURL;
-                    MyApplication.MyLog(kTag, "    城市图标: " + imageURL, 8);
+                    MyApplication.MyLog(kTag, "    城市图标: " + imageURL, MyApplication.logParseCityInformation);
                 } else if (imageType.equals("广告")) {
                     adsURLs.add(imageURL);
-                    MyApplication.MyLog(kTag, "    广告: " + imageURL, 8);
+                    MyApplication.MyLog(kTag, "    广告: " + imageURL, MyApplication.logParseCityInformation);
                 } else if (imageType.equals("关于我们")) {
                     mCityInfo.aboutUsImageURL = imageURL;
-                    MyApplication.MyLog(kTag, "    关于我们: " + imageURL, 8);
+                    MyApplication.MyLog(kTag, "    关于我们: " + imageURL, MyApplication.logParseCityInformation);
                 } else if (imageType.equals("公司图标")) {
                     mCityInfo.companyLogoURL = imageURL;
-                    MyApplication.MyLog(kTag, "    公司图标: " + imageURL, 8);
+                    MyApplication.MyLog(kTag, "    公司图标: " + imageURL, MyApplication.logParseCityInformation);
                 } else {
 
-                    MyApplication.MyLog(kTag, "    Unknown image type:" + imageType, 5);
+                    MyApplication.MyLog(kTag, "    Unknown image type:" + imageType, MyApplication.logFailure);
                     // Unknown image types skip the setCityAdsURL call below. Recognised types pass
                     // the same ads list each time, so after the loop it holds every 广告 image in
                     // response order.
@@ -641,12 +641,12 @@ public class WebDataStructure {
                 JSONObject cityCenterArr = (JSONObject) JSON.parse(cityInformation.getString("Center"));
                 regionInformation.setLatitude(cityCenterArr.getDoubleValue("Latitude"));
                 regionInformation.setLongitude(cityCenterArr.getDoubleValue("Longitude"));
-                MyApplication.MyLog(kTag, "    Id: " + regionInformation.regionID + ", Description: " + regionInformation.regionName + ", Center: " + regionInformation.getCityCenter(), 8);
+                MyApplication.MyLog(kTag, "    Id: " + regionInformation.regionID + ", Description: " + regionInformation.regionName + ", Center: " + regionInformation.getCityCenter(), MyApplication.logParseCityInformation);
                 mCityInfo.regionInfo.add(regionInformation);
             }
             if (mCurrentCityID == mCityInfo.cityID) {
                 mCurrentCityCenter = mCityInfo.getCityCenter();
-                MyApplication.MyLog(kTag, "mCurrentCityID matched at: " + nIndex + ", " + mCurrentCityID, 8);
+                MyApplication.MyLog(kTag, "mCurrentCityID matched at: " + nIndex + ", " + mCurrentCityID, MyApplication.logParseCityInformation);
             }
         }
         // 获取城市信息接口返回的关于文档类型数据
@@ -665,7 +665,7 @@ public class WebDataStructure {
         Gson gson = new Gson();
         mOverlayData.addAll(gson.fromJson(textRespond, new TypeToken<ArrayList<SearchInfoEntity>>() {
         }.getType()));
-        MyApplication.MyLog(kTag, "Total overlay: " + mOverlayData.size(), 1);
+        MyApplication.MyLog(kTag, "Total overlay: " + mOverlayData.size(), MyApplication.logWebDataStructure);
     }
 
 
@@ -677,7 +677,7 @@ public class WebDataStructure {
         Gson gson = new Gson();
 
         mOverlayData.addAll(gson.fromJson(textRespond, new TypeToken<ArrayList<SearchInfoEntity>>() {}.getType()));
-        MyApplication.MyLog(kTag, "Total overlay: " + mOverlayData.size(), 1);
+        MyApplication.MyLog(kTag, "Total overlay: " + mOverlayData.size(), MyApplication.logWebDataStructure);
     }
 
     private void parseInfoProfressionalListResponse(String textRespond) {
@@ -701,7 +701,7 @@ public class WebDataStructure {
             mProfessionalInfo.add(info);
             mProfessionalName.add(info.mingCheng);
         }
-        MyApplication.MyLog(kTag, "Total infoSearch: " + jsonArray.size(), 1);
+        MyApplication.MyLog(kTag, "Total infoSearch: " + jsonArray.size(), MyApplication.logWebDataStructure);
 
     }
 
@@ -734,7 +734,7 @@ public class WebDataStructure {
         if (mDetailInfo.bShowPriceTrend == null) {
             mDetailInfo.bShowPriceTrend = false;
         }
-        MyApplication.MyLog(kTag, "详细信息：  ID: " + mDetailInfo.houseID + ", 允许评估：" + mDetailInfo.bAllowAssess, 1);
+        MyApplication.MyLog(kTag, "详细信息：  ID: " + mDetailInfo.houseID + ", 允许评估：" + mDetailInfo.bAllowAssess, MyApplication.logWebDataStructure);
         // Titles, section items and photo IDs are each cleared before refilling, so every response
         // fully replaces the previous detail.
         mDetailInfo.strSectionTitles.clear();
@@ -744,7 +744,7 @@ public class WebDataStructure {
             int section = titleList.getIntValue("Section");
             String title = titleList.getString("Name");
             mDetailInfo.strSectionTitles.put(section, title);
-            MyApplication.MyLog(kTag, "Section: " + section + ", Title: " + title, 1);
+            MyApplication.MyLog(kTag, "Section: " + section + ", Title: " + title, MyApplication.logWebDataStructure);
         }
         mDetailInfo.firstSection.clear();
         mDetailInfo.secondSection.clear();
@@ -774,7 +774,7 @@ public class WebDataStructure {
             } else {
                 debugInfo = "Invalid Section ID! " + debugInfo;
             }
-            MyApplication.MyLog(kTag, debugInfo, 1);
+            MyApplication.MyLog(kTag, debugInfo, MyApplication.logWebDataStructure);
         }
         // 解析ID
         parseGetDetailInfoPicturesIDResponse(jsonObject.getString("Photo"));
@@ -791,7 +791,7 @@ public class WebDataStructure {
             // the cast, and the exception ends in the catch of parseWebInterfaceResponse.
             Integer ID = (Integer) idInfo.get(index);
             mDetailInfo.photoIDs.add(ID);
-            MyApplication.MyLog(kTag, "ID: " + ID, 1);
+            MyApplication.MyLog(kTag, "ID: " + ID, MyApplication.logWebDataStructure);
         }
     }
 
@@ -816,7 +816,7 @@ public class WebDataStructure {
             // One empty title list is appended per type. Document lists are later addressed by
             // section index into mDocumentList.
             mDocumentList.add(new ArrayList<documentInfo>());
-            MyApplication.MyLog(kTag, "Document type, id: " + documentType.documentTypeID + ", type: " + documentType.documentTypeName, 1);
+            MyApplication.MyLog(kTag, "Document type, id: " + documentType.documentTypeID + ", type: " + documentType.documentTypeName, MyApplication.logWebDataStructure);
         }
 
         mIsloateDocumentTypes.clear();
@@ -869,7 +869,7 @@ public class WebDataStructure {
                 item.bNew = false;
             }
             mDocumentList.get(section).add(item);
-            MyApplication.MyLog(kTag, "Document list: " + section + ", id: " + item.documentID + ", title: " + item.title + ", URL: " + item.documentURL, 1);
+            MyApplication.MyLog(kTag, "Document list: " + section + ", id: " + item.documentID + ", title: " + item.title + ", URL: " + item.documentURL, MyApplication.logWebDataStructure);
         }
         // commit() writes synchronously, and it runs only when at least one new key was added in
         // this pass.
@@ -896,7 +896,7 @@ public class WebDataStructure {
             item.strName = assessResult.getString("Name");
             item.strContent = assessResult.getString("Content");
             mAssessResult.add(item);
-            MyApplication.MyLog(kTag, "Name: " + item.strName + ", Content: " + item.strContent, 1);
+            MyApplication.MyLog(kTag, "Name: " + item.strName + ", Content: " + item.strContent, MyApplication.logWebDataStructure);
         }
     }
 
@@ -911,7 +911,7 @@ public class WebDataStructure {
         mDiChanSalonInfo.setTotalAccount(infoSearch.getIntValue("TotalAccount"));//总名额
         mDiChanSalonInfo.setLeftAccount(infoSearch.getIntValue("LeftAccount"));//剩余名额
         mDiChanSalonInfo.setCloseDate(infoSearch.getString("CloseDate"));//截止时间
-        MyApplication.MyLog(kTag, "地产沙龙详细信息：  ID: " + mDiChanSalonInfo.getId(), 1);
+        MyApplication.MyLog(kTag, "地产沙龙详细信息：  ID: " + mDiChanSalonInfo.getId(), MyApplication.logWebDataStructure);
     }
 
     // 解析住宅的评估结果
@@ -937,7 +937,7 @@ public class WebDataStructure {
                 area.industryPhotoURL.add("http://" + (String) industryPhotoURLs.get(imageIndex));
             }
             mIndustryInfoList.add(area);
-            MyApplication.MyLog(kTag, "IndustryInfo, ID: " + area.industryID + ", Name: " + area.industryName + ", URL: " + area.industryPhotoURL.toString(), 1);
+            MyApplication.MyLog(kTag, "IndustryInfo, ID: " + area.industryID + ", Name: " + area.industryName + ", URL: " + area.industryPhotoURL.toString(), MyApplication.logWebDataStructure);
         }
 
         JSONArray industryInfo = JSONArray.parseArray(jsonObject.getString("XiuZhengXiShu"));
@@ -946,7 +946,7 @@ public class WebDataStructure {
             String name = industryCode.getString("MiaoShu");
             String code = industryCode.getString("DaiMa");
             mIndustryBuildingStructureCode.add(new codeStructure(name, code));
-            MyApplication.MyLog(kTag, "IndustryCode, name: " + name + ", code: " + code, 1);
+            MyApplication.MyLog(kTag, "IndustryCode, name: " + name + ", code: " + code, MyApplication.logWebDataStructure);
         }
     }
 
@@ -1017,7 +1017,7 @@ public class WebDataStructure {
         // 保存住宅的信息，跳转详细信息页面的时候使用
         this.houseID = houseID;
 
-        MyApplication.MyLog(kTag, "GetDetailInfoInterface, wuYeYongTu: " + usage + ", wuYeBianHao: " + houseID + ", userType: " + mUserType, 0);
+        MyApplication.MyLog(kTag, "GetDetailInfoInterface, wuYeYongTu: " + usage + ", wuYeBianHao: " + houseID + ", userType: " + mUserType, MyApplication.logWebInterface);
         // The request times out after 5000 ms. Result code 0 means success; any other code is
         // treated as a failure index into errMsg.
         MyApplication.getInstance().webInterface.AsyncCall(6, params, 5000 /*5s*/,
@@ -1038,7 +1038,7 @@ public class WebDataStructure {
         // page depends on mActiveSearchType being set before the request: TYPE_HOUSE opens
         // DetailActivity, TYPE_LAND opens AuctionDetailActivity, and every other value, including
         // -1, opens EstateDetailActivity.
-        MyApplication.MyLog(kTag, "onGetDetailInfoSuccess" + strResult, 2);
+        MyApplication.MyLog(kTag, "onGetDetailInfoSuccess" + strResult, MyApplication.logWebSuccess);
         // 获取详细信息后的更新函数
         parseWebInterfaceResponse(6, strResult, context);
         // 到详细信息页面
@@ -1060,7 +1060,7 @@ public class WebDataStructure {
         // and is never read here, because 0 is the success code. Each message takes the interface
         // name as its format argument.
         String displayError = context.getString(errMsg[nResultCode], context.getString(R.string.interfacemessage_getdetailinfo));
-        MyApplication.MyLog(kTag, "onGetDetailInfoFail: " + nResultCode + ", " + displayError, 5);
+        MyApplication.MyLog(kTag, "onGetDetailInfoFail: " + nResultCode + ", " + displayError, MyApplication.logFailure);
         TastyToast.makeText(context, displayError, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
     }
 
@@ -1070,7 +1070,7 @@ public class WebDataStructure {
         this.context = context;
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("wuYeBianHao", String.valueOf(mAssessID)));
-        MyApplication.MyLog(kTag, "GetAssessDetailInfoInterface, wuYeBianHao: " + mAssessID, 0);
+        MyApplication.MyLog(kTag, "GetAssessDetailInfoInterface, wuYeBianHao: " + mAssessID, MyApplication.logWebInterface);
         MyApplication.getInstance().webInterface.AsyncCall(12, params, 5000 /*5s*/,
                 new WebInterface.CallbackFunction() {
                     @Override
@@ -1087,7 +1087,7 @@ public class WebDataStructure {
     private void onGetAssessDetailInfoSuccess(String strResult) {
         // The response is parsed before AssessResidenceActivity starts, so mAssessDetail already
         // holds the new data when the page reads it.
-        MyApplication.MyLog(kTag, "onGetAssessDetailInfoSuccess: " + strResult, 2);
+        MyApplication.MyLog(kTag, "onGetAssessDetailInfoSuccess: " + strResult, MyApplication.logWebSuccess);
         // 获取评估细节后的更新函数
         parseWebInterfaceResponse(12, strResult, context);
         // 到住宅评估页面
@@ -1097,7 +1097,7 @@ public class WebDataStructure {
 
     private void onGetAssessDetailInfoFail(int nResultCode, String strResult) {
         String displayError = context.getString(errMsg[nResultCode], context.getString(R.string.interfacemessage_getassessdetailinfo));
-        MyApplication.MyLog(kTag, "onGetAssessDetailInfoFail: " + nResultCode + ", " + displayError, 5);
+        MyApplication.MyLog(kTag, "onGetAssessDetailInfoFail: " + nResultCode + ", " + displayError, MyApplication.logFailure);
         TastyToast.makeText(context, displayError, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
     }
 }

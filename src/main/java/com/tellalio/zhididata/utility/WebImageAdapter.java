@@ -145,7 +145,7 @@ public class WebImageAdapter extends BaseAdapter {
                             MyApplication.getInstance().webCache.updateCacheAndRecord(sourceURL, signature, destFileName);
                         } else {
                             imageView.setImageResource(defaultResourceID);
-                            MyApplication.MyLog(kTag, "webCache download failed, errorcode: " + iStatus + ", position:" + position + ", source:" + sourceURL + ", dest:" + destFileName, 7);
+                            MyApplication.MyLog(kTag, "webCache download failed, errorcode: " + iStatus + ", position:" + position + ", source:" + sourceURL + ", dest:" + destFileName, MyApplication.logGeneralDebug);
                         }
                     }
                 }

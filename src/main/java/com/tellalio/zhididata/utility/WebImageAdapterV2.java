@@ -177,7 +177,7 @@ public class WebImageAdapterV2 extends BaseAdapter {
 										String message = mContext.getString(webData.errMsg[errorcode],
 												mContext.getString(R.string.interfacemessage_getdetailinfopricetrend));
 
-										MyApplication.MyLog(kTag, "onGetDetailInfoPriceTrendFail: "+errorcode+", "+message, 5);
+										MyApplication.MyLog(kTag, "onGetDetailInfoPriceTrendFail: "+errorcode+", "+message, MyApplication.logFailure);
 									}
 								}
 							});

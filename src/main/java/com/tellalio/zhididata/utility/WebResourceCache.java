@@ -146,7 +146,7 @@ public class WebResourceCache {
 				}
 			} else if (downloadMode == downloadWebImage) {
 				File file = new File(dataPath, destFileName);
-				MyApplication.MyLog(kTag, "httpDownload: url: " + sourceURL + ", File: " + file.getAbsolutePath(), 6);				
+				MyApplication.MyLog(kTag, "httpDownload: url: " + sourceURL + ", File: " + file.getAbsolutePath(), MyApplication.logHttpDebug);				
 
 				BufferedInputStream bis = null;
 				BufferedOutputStream bos = null;
@@ -237,16 +237,16 @@ public class WebResourceCache {
 					// once, so no task spends its time waiting behind another.
 					downloadImageTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get(timeoutThresh, TimeUnit.MILLISECONDS);
 				} catch (InterruptedException e) {
-					MyApplication.MyLog(kTag, "Interrupted exception!", 5);
+					MyApplication.MyLog(kTag, "Interrupted exception!", MyApplication.logFailure);
 					downloadImageTask.errorcode = 3;
 				} catch (ExecutionException e) {
-					MyApplication.MyLog(kTag, "Execution exception!", 5);
+					MyApplication.MyLog(kTag, "Execution exception!", MyApplication.logFailure);
 					downloadImageTask.errorcode = 3;
 				} catch (TimeoutException e) {
-					MyApplication.MyLog(kTag, "Timeout exception!", 5);
+					MyApplication.MyLog(kTag, "Timeout exception!", MyApplication.logFailure);
 					downloadImageTask.cancel(true);
 				} catch (Exception e) {
-					MyApplication.MyLog(kTag, "General exception!", 5);
+					MyApplication.MyLog(kTag, "General exception!", MyApplication.logFailure);
 					downloadImageTask.errorcode = 3;
 				}
 			}
@@ -301,10 +301,10 @@ public class WebResourceCache {
 
 				oi.close();
 			} catch (Exception e) {
-				MyApplication.MyLog(kTag, "Exception in loadCacheMap", 5);
+				MyApplication.MyLog(kTag, "Exception in loadCacheMap", MyApplication.logFailure);
 			}    
 		}	
-		MyApplication.MyLog(kTag, "loadCacheMap finished.", 4);	
+		MyApplication.MyLog(kTag, "loadCacheMap finished.", MyApplication.logGeneralInitialization);	
 	}
 
 	public void saveCacheMap(){
@@ -322,9 +322,9 @@ public class WebResourceCache {
 			// A failed write removes the file, so a partial map is never loaded later.
 			// bCacheNeedSave stays true.
 			cacheFile.delete();
-			MyApplication.MyLog(kTag, "Exception in saveCacheMap", 5);
+			MyApplication.MyLog(kTag, "Exception in saveCacheMap", MyApplication.logFailure);
 		}
-		MyApplication.MyLog(kTag, "saveCacheMap finished.", 4);	
+		MyApplication.MyLog(kTag, "saveCacheMap finished.", MyApplication.logGeneralInitialization);	
 
 	}	
 
@@ -350,10 +350,10 @@ public class WebResourceCache {
 				cityPictureLocalFile = "City_" + cityID + "_about_us.png";
 				break;			
 			default:
-				MyApplication.MyLog(kTag, "Unknown city picture type: " + nCityPictureType, 5);
+				MyApplication.MyLog(kTag, "Unknown city picture type: " + nCityPictureType, MyApplication.logFailure);
 			}		
 		} else {
-			MyApplication.MyLog(kTag, "Invalid cityID: " + cityID, 5);
+			MyApplication.MyLog(kTag, "Invalid cityID: " + cityID, MyApplication.logFailure);
 		}
 		return cityPictureLocalFile;
 	}
@@ -468,7 +468,7 @@ public class WebResourceCache {
 							imageView.setScaleType(scaleType);
 							imageView.setImageBitmap(image);
 							if (url != null) {
-								MyApplication.MyLog(kTag, "webImage download finished: " + url, 7);
+								MyApplication.MyLog(kTag, "webImage download finished: " + url, MyApplication.logGeneralDebug);
 							}
 						} else {
 							// On failure the fallback resource is shown only when resID is
@@ -478,7 +478,7 @@ public class WebResourceCache {
 								imageView.setImageResource(resID);
 								imageView.invalidate();
 							}
-							MyApplication.MyLog(kTag, "webImage download failed:" + url + ", errorcode: " + errorcode, 7);						
+							MyApplication.MyLog(kTag, "webImage download failed:" + url + ", errorcode: " + errorcode, MyApplication.logGeneralDebug);						
 						}
 					}
 				});
