@@ -491,13 +491,13 @@ public class WebDataStructure {
                     break;
                 default: {
                     // 其他非已知接口，或者后期可能是点入详细信息，然后去取图片之类
-                    MyApplication.MyLog(kTag, "parseWebInterfaceResponse error! Invalid interfaceID: " + interfaceID, 1);
+                    MyApplication.MyLog(kTag, "parseWebInterfaceResponse error! Invalid interfaceID: " + interfaceID, MyApplication.logWebDataStructure);
                 }
             }
         } catch (Exception e) {
             // Every parse exception ends here. Fields assigned before the failure keep their new
             // values, the rest keep old ones, and the caller gets no result to check.
-            MyApplication.MyLog(kTag, "Wrong", 5);
+            MyApplication.MyLog(kTag, "Wrong", MyApplication.logFailure);
         }
     }
 
@@ -518,7 +518,7 @@ public class WebDataStructure {
 
     private void parseLoginResponse(String textRespond) {
         JSONObject response;
-        String intMessage = "";
+        String cityInfoJson = "";
         response = JSON.parseObject(textRespond);
         if (response != null) {
             mDefaultCityID = response.getIntValue("CityId");
@@ -545,10 +545,10 @@ public class WebDataStructure {
             }
             // XiTongXinXiEx carries the city information as a nested JSON string and is parsed
             // only when present.
-            intMessage = response.getString("XiTongXinXiEx");
-            if (intMessage != null) {
+            cityInfoJson = response.getString("XiTongXinXiEx");
+            if (cityInfoJson != null) {
                 // 解析城市信息
-                parseGetCityInformationResponse(intMessage);
+                parseGetCityInformationResponse(cityInfoJson);
             }
         }
     }
@@ -581,7 +581,7 @@ public class WebDataStructure {
             mCityInfo.cityLevel = cityInformation.getIntValue("Level");
             mCityInfo.bEnable = cityInformation.getBooleanValue("Enable");
             mCityInfo.parentId = cityInformation.getIntValue("ParentId");
-            MyApplication.MyLog(kTag, "Id: " + mCityInfo.cityID + ", Description: " + mCityInfo.cityName + ", Center: " + mCityInfo.getCityCenter() + ", ParentID: " + mCityInfo.parentId, 8);
+            MyApplication.MyLog(kTag, "Id: " + mCityInfo.cityID + ", Description: " + mCityInfo.cityName + ", Center: " + mCityInfo.getCityCenter() + ", ParentID: " + mCityInfo.parentId, MyApplication.logParseCityInformation);
 
             // 公司信息
             JSONObject gognSiXinxi = (JSONObject) JSON.parse(cityInformation.getString("GongSiXinXi"));
@@ -609,19 +609,19 @@ public class WebDataStructure {
                 String createData = imageInfo.getString("CreateDate");
                 if (imageType.equals("城市图标")) {
                     mCityInfo.cityLogoURL = imageURL;
-                    MyApplication.MyLog(kTag, "    城市图标: " + imageURL, 8);
+                    MyApplication.MyLog(kTag, "    城市图标: " + imageURL, MyApplication.logParseCityInformation);
                 } else if (imageType.equals("广告")) {
                     adsURLs.add(imageURL);
-                    MyApplication.MyLog(kTag, "    广告: " + imageURL, 8);
+                    MyApplication.MyLog(kTag, "    广告: " + imageURL, MyApplication.logParseCityInformation);
                 } else if (imageType.equals("关于我们")) {
                     mCityInfo.aboutUsImageURL = imageURL;
-                    MyApplication.MyLog(kTag, "    关于我们: " + imageURL, 8);
+                    MyApplication.MyLog(kTag, "    关于我们: " + imageURL, MyApplication.logParseCityInformation);
                 } else if (imageType.equals("公司图标")) {
                     mCityInfo.companyLogoURL = imageURL;
-                    MyApplication.MyLog(kTag, "    公司图标: " + imageURL, 8);
+                    MyApplication.MyLog(kTag, "    公司图标: " + imageURL, MyApplication.logParseCityInformation);
                 } else {
 
-                    MyApplication.MyLog(kTag, "    Unknown image type:" + imageType, 5);
+                    MyApplication.MyLog(kTag, "    Unknown image type:" + imageType, MyApplication.logFailure);
                     // Unknown image types skip the setCityAdsURL call below. Recognised types pass
                     // the same ads list each time, so after the loop it holds every 广告 image in
                     // response order.
@@ -641,17 +641,16 @@ public class WebDataStructure {
                 JSONObject cityCenterArr = (JSONObject) JSON.parse(cityInformation.getString("Center"));
                 regionInformation.setLatitude(cityCenterArr.getDoubleValue("Latitude"));
                 regionInformation.setLongitude(cityCenterArr.getDoubleValue("Longitude"));
-                MyApplication.MyLog(kTag, "    Id: " + regionInformation.regionID + ", Description: " + regionInformation.regionName + ", Center: " + regionInformation.getCityCenter(), 8);
+                MyApplication.MyLog(kTag, "    Id: " + regionInformation.regionID + ", Description: " + regionInformation.regionName + ", Center: " + regionInformation.getCityCenter(), MyApplication.logParseCityInformation);
                 mCityInfo.regionInfo.add(regionInformation);
             }
             if (mCurrentCityID == mCityInfo.cityID) {
                 mCurrentCityCenter = mCityInfo.getCityCenter();
-                MyApplication.MyLog(kTag, "mCurrentCityID matched at: " + nIndex + ", " + mCurrentCityID, 8);
+                MyApplication.MyLog(kTag, "mCurrentCityID matched at: " + nIndex + ", " + mCurrentCityID, MyApplication.logParseCityInformation);
             }
         }
         // 获取城市信息接口返回的关于文档类型数据
-        textRespond = jsonResponse.getString("DocumentType");
-        parseGetDocumentTypeResponse(textRespond);
+        parseGetDocumentTypeResponse(jsonResponse.getString("DocumentType"));
         // 获取城市信息接口返回的聊天消息内容
         mCityListMessage = jsonResponse.getString("CityListMessage");
     }
@@ -664,10 +663,9 @@ public class WebDataStructure {
         mSelectedItemIndex = -1;
 
         Gson gson = new Gson();
-        ArrayList temp = gson.fromJson(textRespond, new TypeToken<ArrayList<SearchInfoEntity>>() {
-        }.getType());
-        mOverlayData.addAll(temp);
-        MyApplication.MyLog(kTag, "Total overlay: " + mOverlayData.size(), 1);
+        mOverlayData.addAll(gson.fromJson(textRespond, new TypeToken<ArrayList<SearchInfoEntity>>() {
+        }.getType()));
+        MyApplication.MyLog(kTag, "Total overlay: " + mOverlayData.size(), MyApplication.logWebDataStructure);
     }
 
 
@@ -678,9 +676,8 @@ public class WebDataStructure {
 
         Gson gson = new Gson();
 
-        ArrayList  temp= gson.fromJson(textRespond, new TypeToken<ArrayList<SearchInfoEntity>>() {}.getType());
-        mOverlayData.addAll(temp);
-        MyApplication.MyLog(kTag, "Total overlay: " + mOverlayData.size(), 1);
+        mOverlayData.addAll(gson.fromJson(textRespond, new TypeToken<ArrayList<SearchInfoEntity>>() {}.getType()));
+        MyApplication.MyLog(kTag, "Total overlay: " + mOverlayData.size(), MyApplication.logWebDataStructure);
     }
 
     private void parseInfoProfressionalListResponse(String textRespond) {
@@ -704,7 +701,7 @@ public class WebDataStructure {
             mProfessionalInfo.add(info);
             mProfessionalName.add(info.mingCheng);
         }
-        MyApplication.MyLog(kTag, "Total infoSearch: " + jsonArray.size(), 1);
+        MyApplication.MyLog(kTag, "Total infoSearch: " + jsonArray.size(), MyApplication.logWebDataStructure);
 
     }
 
@@ -737,7 +734,7 @@ public class WebDataStructure {
         if (mDetailInfo.bShowPriceTrend == null) {
             mDetailInfo.bShowPriceTrend = false;
         }
-        MyApplication.MyLog(kTag, "详细信息：  ID: " + mDetailInfo.houseID + ", 允许评估：" + mDetailInfo.bAllowAssess, 1);
+        MyApplication.MyLog(kTag, "详细信息：  ID: " + mDetailInfo.houseID + ", 允许评估：" + mDetailInfo.bAllowAssess, MyApplication.logWebDataStructure);
         // Titles, section items and photo IDs are each cleared before refilling, so every response
         // fully replaces the previous detail.
         mDetailInfo.strSectionTitles.clear();
@@ -747,7 +744,7 @@ public class WebDataStructure {
             int section = titleList.getIntValue("Section");
             String title = titleList.getString("Name");
             mDetailInfo.strSectionTitles.put(section, title);
-            MyApplication.MyLog(kTag, "Section: " + section + ", Title: " + title, 1);
+            MyApplication.MyLog(kTag, "Section: " + section + ", Title: " + title, MyApplication.logWebDataStructure);
         }
         mDetailInfo.firstSection.clear();
         mDetailInfo.secondSection.clear();
@@ -765,23 +762,22 @@ public class WebDataStructure {
             // Sections 1 to 4 match SECTION_FIRST to SECTION_FOURTH; items with any other section
             // are only logged. Rows are SparseArray keys, so a repeated row in one section
             // replaces the earlier item.
-            if (section == 1)
+            if (section == SECTION_FIRST)
             {
                 mDetailInfo.firstSection.put(row, item);
-            } else if (section == 2) {
+            } else if (section == SECTION_SECOND) {
                 mDetailInfo.secondSection.put(row, item);
-            } else if (section == 3) {
+            } else if (section == SECTION_THIRD) {
                 mDetailInfo.thirdSection.put(row, item);
-            } else if (section == 4) {
+            } else if (section == SECTION_FOURTH) {
                 mDetailInfo.fourSection.put(row, item);
             } else {
                 debugInfo = "Invalid Section ID! " + debugInfo;
             }
-            MyApplication.MyLog(kTag, debugInfo, 1);
+            MyApplication.MyLog(kTag, debugInfo, MyApplication.logWebDataStructure);
         }
         // 解析ID
-        String photos = jsonObject.getString("Photo");
-        parseGetDetailInfoPicturesIDResponse(photos);
+        parseGetDetailInfoPicturesIDResponse(jsonObject.getString("Photo"));
     }
 
 
@@ -795,7 +791,7 @@ public class WebDataStructure {
             // the cast, and the exception ends in the catch of parseWebInterfaceResponse.
             Integer ID = (Integer) idInfo.get(index);
             mDetailInfo.photoIDs.add(ID);
-            MyApplication.MyLog(kTag, "ID: " + ID, 1);
+            MyApplication.MyLog(kTag, "ID: " + ID, MyApplication.logWebDataStructure);
         }
     }
 
@@ -809,19 +805,18 @@ public class WebDataStructure {
         JSONArray documentTypeInfos = JSONArray.parseArray(textRespond);
         for (int docIndex = 0; docIndex < documentTypeInfos.size(); ++docIndex) {
             JSONObject doctypeinfo = (JSONObject) documentTypeInfos.get(docIndex);
-            DocumentTypeInfoEntity temp = new DocumentTypeInfoEntity();
-            temp.documentTypeID = doctypeinfo.getIntValue("TypeId");
-            temp.documentTypeName = doctypeinfo.getString("Type");
+            DocumentTypeInfoEntity documentType = new DocumentTypeInfoEntity();
+            documentType.documentTypeID = doctypeinfo.getIntValue("TypeId");
+            documentType.documentTypeName = doctypeinfo.getString("Type");
             // Each type is linked to the city entity just parsed and is saved through DocumentDao
             // before being added to the list.
-            temp.cityInfo = mCityInfo;
-            documentDao.save(temp);
-            mDocumentTypes.add(temp);
-            List<documentInfo> info = new ArrayList<documentInfo>();
+            documentType.cityInfo = mCityInfo;
+            documentDao.save(documentType);
+            mDocumentTypes.add(documentType);
             // One empty title list is appended per type. Document lists are later addressed by
             // section index into mDocumentList.
-            mDocumentList.add(info);
-            MyApplication.MyLog(kTag, "Document type, id: " + temp.documentTypeID + ", type: " + temp.documentTypeName, 1);
+            mDocumentList.add(new ArrayList<documentInfo>());
+            MyApplication.MyLog(kTag, "Document type, id: " + documentType.documentTypeID + ", type: " + documentType.documentTypeName, MyApplication.logWebDataStructure);
         }
 
         mIsloateDocumentTypes.clear();
@@ -865,8 +860,7 @@ public class WebDataStructure {
             // A document counts as new only the first time its key is seen. The key joins title,
             // city name and release date as "title-city-date", so the same title with another
             // release date is new again. The stored 1 only marks the key as seen.
-            int r = mReportsHistory.getInt(key, -1);
-            if (r == -1) {
+            if (mReportsHistory.getInt(key, -1) == -1) {
                 item.bNew = true;
                 bRefreshKey = true;
                 editor.putInt(key, 1);
@@ -875,7 +869,7 @@ public class WebDataStructure {
                 item.bNew = false;
             }
             mDocumentList.get(section).add(item);
-            MyApplication.MyLog(kTag, "Document list: " + section + ", id: " + item.documentID + ", title: " + item.title + ", URL: " + item.documentURL, 1);
+            MyApplication.MyLog(kTag, "Document list: " + section + ", id: " + item.documentID + ", title: " + item.title + ", URL: " + item.documentURL, MyApplication.logWebDataStructure);
         }
         // commit() writes synchronously, and it runs only when at least one new key was added in
         // this pass.
@@ -902,8 +896,7 @@ public class WebDataStructure {
             item.strName = assessResult.getString("Name");
             item.strContent = assessResult.getString("Content");
             mAssessResult.add(item);
-            String msg = ("Name: " + item.strName + ", Content: " + item.strContent);
-            MyApplication.MyLog(kTag, msg, 1);
+            MyApplication.MyLog(kTag, "Name: " + item.strName + ", Content: " + item.strContent, MyApplication.logWebDataStructure);
         }
     }
 
@@ -918,7 +911,7 @@ public class WebDataStructure {
         mDiChanSalonInfo.setTotalAccount(infoSearch.getIntValue("TotalAccount"));//总名额
         mDiChanSalonInfo.setLeftAccount(infoSearch.getIntValue("LeftAccount"));//剩余名额
         mDiChanSalonInfo.setCloseDate(infoSearch.getString("CloseDate"));//截止时间
-        MyApplication.MyLog(kTag, "地产沙龙详细信息：  ID: " + mDiChanSalonInfo.getId(), 1);
+        MyApplication.MyLog(kTag, "地产沙龙详细信息：  ID: " + mDiChanSalonInfo.getId(), MyApplication.logWebDataStructure);
     }
 
     // 解析住宅的评估结果
@@ -941,11 +934,10 @@ public class WebDataStructure {
             area.industryName = industryArea.getString("PianQuMingCheng");
             JSONArray industryPhotoURLs = JSONArray.parseArray(industryArea.getString("Url"));
             for (int imageIndex = 0; imageIndex < industryPhotoURLs.size(); ++imageIndex) {
-                String temp = "http://" + ((String) industryPhotoURLs.get(imageIndex));
-                area.industryPhotoURL.add(temp);
+                area.industryPhotoURL.add("http://" + (String) industryPhotoURLs.get(imageIndex));
             }
             mIndustryInfoList.add(area);
-            MyApplication.MyLog(kTag, "IndustryInfo, ID: " + area.industryID + ", Name: " + area.industryName + ", URL: " + area.industryPhotoURL.toString(), 1);
+            MyApplication.MyLog(kTag, "IndustryInfo, ID: " + area.industryID + ", Name: " + area.industryName + ", URL: " + area.industryPhotoURL.toString(), MyApplication.logWebDataStructure);
         }
 
         JSONArray industryInfo = JSONArray.parseArray(jsonObject.getString("XiuZhengXiShu"));
@@ -954,7 +946,7 @@ public class WebDataStructure {
             String name = industryCode.getString("MiaoShu");
             String code = industryCode.getString("DaiMa");
             mIndustryBuildingStructureCode.add(new codeStructure(name, code));
-            MyApplication.MyLog(kTag, "IndustryCode, name: " + name + ", code: " + code, 1);
+            MyApplication.MyLog(kTag, "IndustryCode, name: " + name + ", code: " + code, MyApplication.logWebDataStructure);
         }
     }
 
@@ -966,19 +958,19 @@ public class WebDataStructure {
     private void parseXiuZhengXiShu(String textRespond) {
         yinShu.clear();
         Gson gson = new Gson();
-        List<XiShuEntity> tip = gson.fromJson(textRespond, new TypeToken<List<XiShuEntity>>() {
+        List<XiShuEntity> xiShuEntities = gson.fromJson(textRespond, new TypeToken<List<XiShuEntity>>() {
         }.getType());
         // The locally generated factor always comes first in yinShu. mCodeMap is not cleared, so
         // entries from earlier responses remain until a factor with the same name replaces them.
         yinShu.add("总户数修正");
-        for (XiShuEntity xiShuEntity : tip) {
+        for (XiShuEntity xiShuEntity : xiShuEntities) {
             mCodeMap.put(xiShuEntity.getYinSu(), xiShuEntity.getXiuZhengXiShuItems());
-            String tab_unit = xiShuEntity.getYinSu();
+            String yinSu = xiShuEntity.getYinSu();
             // These two factors are stored in mCodeMap but left out of the yinShu name list.
-            if (tab_unit.equals(MyApplication.getInstance().getResources().getString(R.string.assess_taoxiuzheng)) || tab_unit.equals(MyApplication.getInstance().getResources().getString(R.string.assess_zhuangxiuzheng))) {
+            if (yinSu.equals(MyApplication.getInstance().getResources().getString(R.string.assess_taoxiuzheng)) || yinSu.equals(MyApplication.getInstance().getResources().getString(R.string.assess_zhuangxiuzheng))) {
 
             } else {
-                yinShu.add(tab_unit);
+                yinShu.add(yinSu);
             }
         }
 
@@ -1025,7 +1017,7 @@ public class WebDataStructure {
         // 保存住宅的信息，跳转详细信息页面的时候使用
         this.houseID = houseID;
 
-        MyApplication.MyLog(kTag, "GetDetailInfoInterface, wuYeYongTu: " + usage + ", wuYeBianHao: " + houseID + ", userType: " + mUserType, 0);
+        MyApplication.MyLog(kTag, "GetDetailInfoInterface, wuYeYongTu: " + usage + ", wuYeBianHao: " + houseID + ", userType: " + mUserType, MyApplication.logWebInterface);
         // The request times out after 5000 ms. Result code 0 means success; any other code is
         // treated as a failure index into errMsg.
         MyApplication.getInstance().webInterface.AsyncCall(6, params, 5000 /*5s*/,
@@ -1046,7 +1038,7 @@ public class WebDataStructure {
         // page depends on mActiveSearchType being set before the request: TYPE_HOUSE opens
         // DetailActivity, TYPE_LAND opens AuctionDetailActivity, and every other value, including
         // -1, opens EstateDetailActivity.
-        MyApplication.MyLog(kTag, "onGetDetailInfoSuccess" + strResult, 2);
+        MyApplication.MyLog(kTag, "onGetDetailInfoSuccess" + strResult, MyApplication.logWebSuccess);
         // 获取详细信息后的更新函数
         parseWebInterfaceResponse(6, strResult, context);
         // 到详细信息页面
@@ -1068,8 +1060,8 @@ public class WebDataStructure {
         // and is never read here, because 0 is the success code. Each message takes the interface
         // name as its format argument.
         String displayError = context.getString(errMsg[nResultCode], context.getString(R.string.interfacemessage_getdetailinfo));
-        MyApplication.MyLog(kTag, "onGetDetailInfoFail: " + nResultCode + ", " + displayError, 5);
-        TastyToast.makeText(context, displayError, 0, 3);
+        MyApplication.MyLog(kTag, "onGetDetailInfoFail: " + nResultCode + ", " + displayError, MyApplication.logFailure);
+        TastyToast.makeText(context, displayError, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
     }
 
     public void GetAssessDetailInfo(int wuYeBianHao, Context context) {
@@ -1078,7 +1070,7 @@ public class WebDataStructure {
         this.context = context;
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("wuYeBianHao", String.valueOf(mAssessID)));
-        MyApplication.MyLog(kTag, "GetAssessDetailInfoInterface, wuYeBianHao: " + mAssessID, 0);
+        MyApplication.MyLog(kTag, "GetAssessDetailInfoInterface, wuYeBianHao: " + mAssessID, MyApplication.logWebInterface);
         MyApplication.getInstance().webInterface.AsyncCall(12, params, 5000 /*5s*/,
                 new WebInterface.CallbackFunction() {
                     @Override
@@ -1095,7 +1087,7 @@ public class WebDataStructure {
     private void onGetAssessDetailInfoSuccess(String strResult) {
         // The response is parsed before AssessResidenceActivity starts, so mAssessDetail already
         // holds the new data when the page reads it.
-        MyApplication.MyLog(kTag, "onGetAssessDetailInfoSuccess: " + strResult, 2);
+        MyApplication.MyLog(kTag, "onGetAssessDetailInfoSuccess: " + strResult, MyApplication.logWebSuccess);
         // 获取评估细节后的更新函数
         parseWebInterfaceResponse(12, strResult, context);
         // 到住宅评估页面
@@ -1105,7 +1097,7 @@ public class WebDataStructure {
 
     private void onGetAssessDetailInfoFail(int nResultCode, String strResult) {
         String displayError = context.getString(errMsg[nResultCode], context.getString(R.string.interfacemessage_getassessdetailinfo));
-        MyApplication.MyLog(kTag, "onGetAssessDetailInfoFail: " + nResultCode + ", " + displayError, 5);
-        TastyToast.makeText(context, displayError, 0, 3);
+        MyApplication.MyLog(kTag, "onGetAssessDetailInfoFail: " + nResultCode + ", " + displayError, MyApplication.logFailure);
+        TastyToast.makeText(context, displayError, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
     }
 }

@@ -58,9 +58,8 @@ public class WebResourceCache {
 
 		@Override
 		public String toString() {
-			String str = "URL:" + sourceURL + ", FileSignature:" + sourceFileSignature + ", FileName:" + destFileName + 
+			return "URL:" + sourceURL + ", FileSignature:" + sourceFileSignature + ", FileName:" + destFileName + 
 					", Type:" + fileType + ", bNeedDownload:" + bNeedDownload;
-			return str;
 		}
 	};
 
@@ -87,10 +86,9 @@ public class WebResourceCache {
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 			options.inPurgeable = true;
 			options.inInputShareable = true;
-			Bitmap decodeBitmap = BitmapFactory.decodeFile(
+			return BitmapFactory.decodeFile(
 					file.getAbsolutePath(), 
 					options);
-			return decodeBitmap; 
 		}
 
 		public void setCallBackFunction(onDownloadFinish callback)	{
@@ -148,7 +146,7 @@ public class WebResourceCache {
 				}
 			} else if (downloadMode == downloadWebImage) {
 				File file = new File(dataPath, destFileName);
-				MyApplication.MyLog(kTag, "httpDownload: url: " + sourceURL + ", File: " + file.getAbsolutePath(), 6);				
+				MyApplication.MyLog(kTag, "httpDownload: url: " + sourceURL + ", File: " + file.getAbsolutePath(), MyApplication.logHttpDebug);				
 
 				BufferedInputStream bis = null;
 				BufferedOutputStream bos = null;
@@ -239,16 +237,16 @@ public class WebResourceCache {
 					// once, so no task spends its time waiting behind another.
 					downloadImageTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get(timeoutThresh, TimeUnit.MILLISECONDS);
 				} catch (InterruptedException e) {
-					MyApplication.MyLog(kTag, "Interrupted exception!", 5);
+					MyApplication.MyLog(kTag, "Interrupted exception!", MyApplication.logFailure);
 					downloadImageTask.errorcode = 3;
 				} catch (ExecutionException e) {
-					MyApplication.MyLog(kTag, "Execution exception!", 5);
+					MyApplication.MyLog(kTag, "Execution exception!", MyApplication.logFailure);
 					downloadImageTask.errorcode = 3;
 				} catch (TimeoutException e) {
-					MyApplication.MyLog(kTag, "Timeout exception!", 5);
+					MyApplication.MyLog(kTag, "Timeout exception!", MyApplication.logFailure);
 					downloadImageTask.cancel(true);
 				} catch (Exception e) {
-					MyApplication.MyLog(kTag, "General exception!", 5);
+					MyApplication.MyLog(kTag, "General exception!", MyApplication.logFailure);
 					downloadImageTask.errorcode = 3;
 				}
 			}
@@ -288,15 +286,14 @@ public class WebResourceCache {
 	}
 
 	public String getFullFilePath(String destFileName){
-		File file = new File(dataPath, destFileName);
-		return file.getAbsolutePath();
+		return new File(dataPath, destFileName).getAbsolutePath();
 	}
 
 	public void loadCacheMap(){
-		File obj= new File(dataPath, cacheFileName);      //Select the file
-		if (obj.exists()) {
+		File cacheFile = new File(dataPath, cacheFileName);
+		if (cacheFile.exists()) {
 			try {
-				FileInputStream fi = new FileInputStream(obj);
+				FileInputStream fi = new FileInputStream(cacheFile);
 				ObjectInputStream oi = new ObjectInputStream(fi);
 				// If reading fails, the previous map is kept. At start-up that map is empty, so
 				// every file is downloaded again.
@@ -304,17 +301,17 @@ public class WebResourceCache {
 
 				oi.close();
 			} catch (Exception e) {
-				MyApplication.MyLog(kTag, "Exception in loadCacheMap", 5);
+				MyApplication.MyLog(kTag, "Exception in loadCacheMap", MyApplication.logFailure);
 			}    
 		}	
-		MyApplication.MyLog(kTag, "loadCacheMap finished.", 4);	
+		MyApplication.MyLog(kTag, "loadCacheMap finished.", MyApplication.logGeneralInitialization);	
 	}
 
 	public void saveCacheMap(){
-		File obj = new File(dataPath, cacheFileName);
+		File cacheFile = new File(dataPath, cacheFileName);
 		try {
 			if(mCacheFileMap != null) {
-				FileOutputStream fo = new FileOutputStream(obj);
+				FileOutputStream fo = new FileOutputStream(cacheFile);
 				ObjectOutputStream os = new ObjectOutputStream(fo);
 				os.writeObject(mCacheFileMap);
 				os.flush();
@@ -324,10 +321,10 @@ public class WebResourceCache {
 		} catch (Exception e) {
 			// A failed write removes the file, so a partial map is never loaded later.
 			// bCacheNeedSave stays true.
-			obj.delete();
-			MyApplication.MyLog(kTag, "Exception in saveCacheMap", 5);
+			cacheFile.delete();
+			MyApplication.MyLog(kTag, "Exception in saveCacheMap", MyApplication.logFailure);
 		}
-		MyApplication.MyLog(kTag, "saveCacheMap finished.", 4);	
+		MyApplication.MyLog(kTag, "saveCacheMap finished.", MyApplication.logGeneralInitialization);	
 
 	}	
 
@@ -353,10 +350,10 @@ public class WebResourceCache {
 				cityPictureLocalFile = "City_" + cityID + "_about_us.png";
 				break;			
 			default:
-				MyApplication.MyLog(kTag, "Unknown city picture type: " + nCityPictureType, 5);
+				MyApplication.MyLog(kTag, "Unknown city picture type: " + nCityPictureType, MyApplication.logFailure);
 			}		
 		} else {
-			MyApplication.MyLog(kTag, "Invalid cityID: " + cityID, 5);
+			MyApplication.MyLog(kTag, "Invalid cityID: " + cityID, MyApplication.logFailure);
 		}
 		return cityPictureLocalFile;
 	}
@@ -471,7 +468,7 @@ public class WebResourceCache {
 							imageView.setScaleType(scaleType);
 							imageView.setImageBitmap(image);
 							if (url != null) {
-								MyApplication.MyLog(kTag, "webImage download finished: " + url, 7);
+								MyApplication.MyLog(kTag, "webImage download finished: " + url, MyApplication.logGeneralDebug);
 							}
 						} else {
 							// On failure the fallback resource is shown only when resID is
@@ -481,7 +478,7 @@ public class WebResourceCache {
 								imageView.setImageResource(resID);
 								imageView.invalidate();
 							}
-							MyApplication.MyLog(kTag, "webImage download failed:" + url + ", errorcode: " + errorcode, 7);						
+							MyApplication.MyLog(kTag, "webImage download failed:" + url + ", errorcode: " + errorcode, MyApplication.logGeneralDebug);						
 						}
 					}
 				});
