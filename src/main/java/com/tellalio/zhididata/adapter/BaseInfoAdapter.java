@@ -23,7 +23,7 @@ public class BaseInfoAdapter  extends CommonAdapter<WebDataStructure.estateDetai
 	{
 		holder.setText(R.id.tv_detail_cell_name,t.strName);
 		holder.setText(R.id.tv_detail_cell_value,t.strContent);
-		// strPictureType is passed to setImageResource, so it must hold a drawable resource ID.
-		holder.setImageResource(R.id.iv_detail_cell,t.strPictureType);
+		// pictureResId is passed to setImageResource, so it must hold a drawable resource ID.
+		holder.setImageResource(R.id.iv_detail_cell,t.pictureResId);
 	}
 }

@@ -60,7 +60,7 @@ public class FragmentAuctionInfo extends Fragment {
                 List<WebDataStructure.estateDetailInfoItem> info1=new ArrayList<>();
                 for (int i=0;i<webData.mDetailInfo.firstSection.size();i++){
                     WebDataStructure.estateDetailInfoItem item=webData.mDetailInfo.firstSection.valueAt(i);
-                    item.strPictureType=R.drawable.fragment_house_name;
+                    item.pictureResId=R.drawable.fragment_house_name;
                     info1.add(item);
                 }
                 // Cleared and refilled in place rather than reassigned, because the adapter was
@@ -73,7 +73,7 @@ public class FragmentAuctionInfo extends Fragment {
                 List<WebDataStructure.estateDetailInfoItem> info2=new ArrayList<>();
                 for (int i=0;i<webData.mDetailInfo.secondSection.size();i++){
                     WebDataStructure.estateDetailInfoItem item=webData.mDetailInfo.secondSection.valueAt(i);
-                    item.strPictureType=R.drawable.fragment_house_region;
+                    item.pictureResId=R.drawable.fragment_house_region;
                     info2.add(item);
                 }
                 baseInfo.clear();
@@ -84,7 +84,7 @@ public class FragmentAuctionInfo extends Fragment {
                 List<WebDataStructure.estateDetailInfoItem> info3=new ArrayList<>();
                 for (int i=0;i<webData.mDetailInfo.thirdSection.size();i++){
                     WebDataStructure.estateDetailInfoItem item=webData.mDetailInfo.thirdSection.valueAt(i);
-                    item.strPictureType=R.drawable.fragment_house_location;
+                    item.pictureResId=R.drawable.fragment_house_location;
                     info3.add(item);
                 }
                 baseInfo.clear();
@@ -95,7 +95,7 @@ public class FragmentAuctionInfo extends Fragment {
                 List<WebDataStructure.estateDetailInfoItem> info4=new ArrayList<>();
                 for (int i=0;i<webData.mDetailInfo.fourSection.size();i++){
                     WebDataStructure.estateDetailInfoItem item=webData.mDetailInfo.fourSection.valueAt(i);
-                    item.strPictureType=R.drawable.assess_huayuan;
+                    item.pictureResId=R.drawable.assess_huayuan;
                     info4.add(item);
                 }
                 baseInfo.clear();

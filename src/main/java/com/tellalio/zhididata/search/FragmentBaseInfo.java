@@ -66,7 +66,7 @@ public class FragmentBaseInfo extends Fragment {
         List<WebDataStructure.estateDetailInfoItem> info1=new ArrayList<>();
         for (int i=0;i<webData.mDetailInfo.firstSection.size();i++){
             WebDataStructure.estateDetailInfoItem item=webData.mDetailInfo.firstSection.valueAt(i);
-            item.strPictureType=R.drawable.fragment_house_name;
+            item.pictureResId=R.drawable.fragment_house_name;
             info1.add(item);
         }
         BaseInfoAdapter adapter1=new BaseInfoAdapter(getContext(),R.layout.simple_detail_info_cell_item,info1);
@@ -77,7 +77,7 @@ public class FragmentBaseInfo extends Fragment {
         List<WebDataStructure.estateDetailInfoItem> info2=new ArrayList<>();
         for (int i=0;i<webData.mDetailInfo.secondSection.size();i++){
             WebDataStructure.estateDetailInfoItem item=webData.mDetailInfo.secondSection.valueAt(i);
-            item.strPictureType=R.drawable.fragment_house_region;
+            item.pictureResId=R.drawable.fragment_house_region;
             info2.add(item);
         }
         BaseInfoAdapter adapter2=new BaseInfoAdapter(getContext(),R.layout.simple_detail_info_cell_item,info2);
@@ -86,7 +86,7 @@ public class FragmentBaseInfo extends Fragment {
         List<WebDataStructure.estateDetailInfoItem> info3=new ArrayList<>();
         for (int i=0;i<webData.mDetailInfo.thirdSection.size();i++){
             WebDataStructure.estateDetailInfoItem item=webData.mDetailInfo.thirdSection.valueAt(i);
-            item.strPictureType=R.drawable.fragment_house_location;
+            item.pictureResId=R.drawable.fragment_house_location;
             info3.add(item);
         }
         BaseInfoAdapter adapter3=new BaseInfoAdapter(getContext(),R.layout.simple_detail_info_cell_item,info3);

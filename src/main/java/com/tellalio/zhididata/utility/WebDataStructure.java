@@ -229,7 +229,7 @@ public class WebDataStructure {
     public class estateDetailInfoItem {
         public String strName;
         public String strContent;
-        public int strPictureType;
+        public int pictureResId;
     }
 
     public static final int SECTION_FIRST = 1;
