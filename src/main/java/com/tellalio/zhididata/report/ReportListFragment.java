@@ -257,14 +257,14 @@ public class ReportListFragment extends ListFragment implements
         report_progress.setVisibility(View.VISIBLE);
         listItem.clear();
         listNew.clear();
-        int documentTypeSize = webData.mWeeklyDocumentTypes.size();
+        int documentTypeSize = webData.mNonWeeklyDocumentTypes.size();
         if (documentTypeSize > 0) {
             int currentReportTabID = documentTypeSize - 1;
             MyApplication.MyLog(kTag, "currentReportTabID: " + currentIndex, MyApplication.logGeneralDebug);
             if (currentIndex < documentTypeSize && currentIndex >= 0) {
                 currentReportTabID = currentIndex;
             }
-            GetDocumentList(webData.mWeeklyDocumentTypes.get(currentReportTabID).documentTypeID);
+            GetDocumentList(webData.mNonWeeklyDocumentTypes.get(currentReportTabID).documentTypeID);
         } else {
             Toast.makeText(getActivity(), getString(R.string.errormessage_emptydocumenttype), Toast.LENGTH_LONG).show();
         }

@@ -337,7 +337,7 @@ public class WebDataStructure {
     // 文件消息类型列表，有公示，竞拍，信息 等等
     public List<DocumentTypeInfoEntity> mDocumentTypes = new ArrayList<DocumentTypeInfoEntity>();
     public ArrayList<DocumentTypeInfoEntity> mIsloateDocumentTypes = new ArrayList<>();//只含周刊
-    public ArrayList<DocumentTypeInfoEntity> mWeeklyDocumentTypes = new ArrayList<>();//不含周刊
+    public ArrayList<DocumentTypeInfoEntity> mNonWeeklyDocumentTypes = new ArrayList<>();//不含周刊
     //每种文件类型最近文件
     public ArrayList<List<documentInfo>> mDocumentList = new ArrayList<List<documentInfo>>();
 
@@ -821,17 +821,17 @@ public class WebDataStructure {
 
         mIsloateDocumentTypes.clear();
         for (int i = 0; i < mDocumentTypes.size(); i++) {
-            // Types named 周刊 go to mIsloateDocumentTypes and all others to mWeeklyDocumentTypes,
+            // Types named 周刊 go to mIsloateDocumentTypes and all others to mNonWeeklyDocumentTypes,
             // so the two lists split mDocumentTypes between them.
             if (mDocumentTypes.get(i).documentTypeName.equalsIgnoreCase("周刊")) {
                 mIsloateDocumentTypes.add(mDocumentTypes.get(i));
             }
         }
 
-        mWeeklyDocumentTypes.clear();
+        mNonWeeklyDocumentTypes.clear();
         for (int i = 0; i < mDocumentTypes.size(); i++) {
             if (!mDocumentTypes.get(i).documentTypeName.equalsIgnoreCase("周刊")) {
-                mWeeklyDocumentTypes.add(mDocumentTypes.get(i));
+                mNonWeeklyDocumentTypes.add(mDocumentTypes.get(i));
             }
         }
     }
