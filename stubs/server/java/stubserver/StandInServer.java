@@ -176,7 +176,7 @@ public class StandInServer {
     }
 
     /** The text of the last image code drawn for the phone (code 45), or null. */
-    public static String imageCode(String phone) {
+    public static String lastImageCode(String phone) {
         return IMAGE_CODES.get(phone);
     }
 

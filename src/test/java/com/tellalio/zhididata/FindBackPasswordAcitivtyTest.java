@@ -48,7 +48,7 @@ public class FindBackPasswordAcitivtyTest {
         findBack.findViewById(R.id.btn_findback_getimgcode).performClick();
         ImageView image = (ImageView) findBack.findViewById(R.id.btn_findback_getimgcode);
         assertTrue(AppTestSupport.idleUntil(() -> image.getDrawable() != null));
-        type(findBack, R.id.et_findback_img_code, StandInServer.imageCode(phone));
+        type(findBack, R.id.et_findback_img_code, StandInServer.lastImageCode(phone));
         Button getCode = (Button) findBack.findViewById(R.id.btn_findback_getcode);
         getCode.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -82,8 +82,8 @@ public class FindBackPasswordAcitivtyTest {
         String unknown = "13722220002";
         type(findBack, R.id.et_findback_phone, unknown);
         click(findBack, R.id.btn_findback_getimgcode);
-        assertTrue(AppTestSupport.idleUntil(() -> StandInServer.imageCode(unknown) != null));
-        type(findBack, R.id.et_findback_img_code, StandInServer.imageCode(unknown));
+        assertTrue(AppTestSupport.idleUntil(() -> StandInServer.lastImageCode(unknown) != null));
+        type(findBack, R.id.et_findback_img_code, StandInServer.lastImageCode(unknown));
         click(findBack, R.id.btn_findback_getcode);
         assertTrue(AppTestSupport.idleUntil(() -> "该手机号尚未注册".equals(ShadowToast.getTextOfLatestToast())));
 
@@ -102,7 +102,7 @@ public class FindBackPasswordAcitivtyTest {
     /** Registers an account straight through the server interfaces (45, 2, 1), as the registration screen does. */
     private static void registerAccount(String phone, String password) {
         call(45, "phone", phone);
-        call(2, "phone", phone, "imgCode", StandInServer.imageCode(phone));
+        call(2, "phone", phone, "imgCode", StandInServer.lastImageCode(phone));
         call(1, "phone", phone, "code", StandInServer.lastSmsCode(phone), "city", "示例市", "job", "银行", "password", password);
     }
 

@@ -59,7 +59,7 @@ public class RegisterActivityTest {
         register.findViewById(R.id.btn_registration_getimgcode).performClick();
         ImageView image = (ImageView) register.findViewById(R.id.btn_registration_getimgcode);
         assertTrue(AppTestSupport.idleUntil(() -> image.getDrawable() != null));
-        type(register, R.id.et_registration_img_code, StandInServer.imageCode(phone));
+        type(register, R.id.et_registration_img_code, StandInServer.lastImageCode(phone));
         Button getCode = (Button) register.findViewById(R.id.btn_registration_getcode);
         getCode.performClick();
         shadowOf(Looper.getMainLooper()).idle();
